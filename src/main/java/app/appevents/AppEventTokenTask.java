@@ -1,0 +1,53 @@
+package app.appevents;
+
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+
+import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.AppEventCollection;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class AppEventTokenTask implements Runnable {
+    public final int kind;
+
+    public AppEventTokenTask(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // A set removes duplicates, so each distinct value is queried only once.
+                HashSet hashSet = new HashSet();
+                AppEventCollection appEventCollection = AppEventQueue.a;
+                Set<AccessTokenAppIdPair> set = null;
+                // The key set is read only while AppEventQueue is not marked as crashing.
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
+                    try {
+                        set = AppEventQueue.a.keySet();
+                    } catch (Throwable th) {
+                        CrashShieldHandler.handleThrowable(AppEventQueue.class, th);
+                    }
+                }
+                for (AccessTokenAppIdPair accessTokenAppIdPair : set) {
+                    hashSet.add(accessTokenAppIdPair.a);
+                }
+                Iterator it = hashSet.iterator();
+                while (it.hasNext()) {
+                    // Called once for each distinct value, always with the second argument true.
+                    FetchedAppSettingsManager.queryAppSettings((String) it.next(), true);
+                }
+                return;
+            // Any kind other than 0 runs an unrelated static call.
+            default:
+                DualSurfaceProcessor.b();
+                return;
+        }
+    }
+}

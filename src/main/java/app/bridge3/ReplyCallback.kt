@@ -1,0 +1,36 @@
+package app.bridge3
+
+import androidx.credentials.playservices.HiddenActivity
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugins.webviewflutter.AndroidWebKitError
+import io.flutter.plugins.webviewflutter.PigeonApiView
+
+import kotlin.Result
+
+/**
+ * One callback serves both as a Play services success listener and as a Flutter message reply.
+ */
+class ReplyCallback(val callback: (Any?) -> Unit) : OnSuccessListener<Any?>, BasicMessageChannel.Reply<Any> {
+    override fun onSuccess(v: Any?) {
+        HiddenActivity.c
+        callback(v)
+    }
+    override fun reply(v: Any?) {
+        // A reply that is not a list means the channel did not answer, so it is reported as a
+        // connection error.
+        if (v !is List<*>) {
+            callback(Result.failure<Unit>(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError")))
+            return
+        }
+        // A list with more than one element carries an error as code, message and optional
+        // details. Anything shorter counts as success.
+        if (v.size > 1) {
+            callback(Result.failure<Unit>(AndroidWebKitError(v[0] as String, v[1] as String, v[2] as String?)))
+        } else {
+            callback(Result.success(Unit))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.dialog.listeners
+
+import android.content.DialogInterface
+import br.com.dalterio.facesdk.ui.dialog.CustomAlertDialog
+
+class DialogButtonListener(private val dialog: CustomAlertDialog) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        // The pressed button is ignored, and nothing runs when d is null.
+        dialog.d?.let { (it.b as () -> Any?)() }
+    }
+}

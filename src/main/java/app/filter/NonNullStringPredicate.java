@@ -1,0 +1,11 @@
+package app.filter;
+
+import com.google.common.base.Predicate;
+
+public final class NonNullStringPredicate implements Predicate {
+    @Override
+    public final boolean apply(Object obj) {
+        // Passes any non-null element; a non-null non-String throws ClassCastException.
+        return (String) obj != null;
+    }
+}

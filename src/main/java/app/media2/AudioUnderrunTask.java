@@ -1,0 +1,33 @@
+package app.media2;
+
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+
+import com.google.firebase.auth.internal.zzbn;
+
+/**
+ * Reports one underrun to owner.b, which must be an AudioRendererEventListener.
+ */
+public final class AudioUnderrunTask implements Runnable {
+    public final zzbn owner;
+    public final int bufferSize;
+    public final long underrunTimestamp;
+    public final long waitTime;
+
+    /**
+     * The callback order is timestamp, bufferSize, waitTime, which differs from this constructor's
+     * order.
+     */
+    public AudioUnderrunTask(zzbn eventHandlerAndListener, int bufferSize, long underrunTimestampMs, long waitTimeMs) {
+        this.owner = eventHandlerAndListener;
+        this.bufferSize = bufferSize;
+        this.underrunTimestamp = underrunTimestampMs;
+        this.waitTime = waitTimeMs;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = Util.a;
+        ((AudioRendererEventListener) this.owner.b).onAudioUnderrun(this.underrunTimestamp, this.bufferSize, this.waitTime);
+    }
+}

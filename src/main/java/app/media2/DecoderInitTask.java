@@ -1,0 +1,34 @@
+package app.media2;
+
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+
+import com.google.firebase.auth.internal.zzbn;
+
+/**
+ * Posts one onAudioDecoderInitialized call to owner.b, which must be an
+ * AudioRendererEventListener.
+ */
+public final class DecoderInitTask implements Runnable {
+    public final zzbn owner;
+    public final long initializationDuration;
+    public final long initializedTimestamp;
+    public final String decoderName;
+
+    /**
+     * The constructor takes name before the times, while the callback takes timestamp, name, then
+     * duration.
+     */
+    public DecoderInitTask(zzbn eventHandlerAndListener, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        this.owner = eventHandlerAndListener;
+        this.decoderName = decoderName;
+        this.initializedTimestamp = initializedTimestampMs;
+        this.initializationDuration = initializationDurationMs;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = Util.a;
+        ((AudioRendererEventListener) this.owner.b).onAudioDecoderInitialized(this.initializedTimestamp, this.decoderName, this.initializationDuration);
+    }
+}

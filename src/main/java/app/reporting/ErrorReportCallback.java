@@ -1,0 +1,58 @@
+package app.reporting;
+
+import androidx.work.impl.AutoMigration_14_15;
+
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugins.googlemaps.Messages;
+
+import java.util.List;
+
+public final class ErrorReportCallback implements FeatureManager.Callback, BasicMessageChannel.Reply {
+    public final String name;
+
+    /**
+     * The migration argument is ignored; both constructors keep only the name.
+     */
+    public ErrorReportCallback(AutoMigration_14_15 migration, String str) {
+        this.name = str;
+    }
+
+    public ErrorReportCallback(String str) {
+        this.name = str;
+    }
+
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public void onCompleted(boolean z) {
+        String str = this.name;
+        // Runs only when the feature is enabled; any failure while reading or writing the report
+        // is swallowed.
+        if (z) {
+            try {
+                ErrorReportData errorReportData = new ErrorReportData(str);
+                // A report missing b or c is not written.
+                if (errorReportData.b != null && errorReportData.c != null) {
+                    InstrumentUtility.writeFile(errorReportData.a, errorReportData.toString());
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override // io.flutter.plugin.common.BasicMessageChannel.Reply
+    public void reply(Object obj) {
+        String str = this.name;
+        // Any reply that is not a list is reported as a connection error for this name.
+        if (!(obj instanceof List)) {
+            Messages.createConnectionError(str);
+            return;
+        }
+        List list = (List) obj;
+        if (list.size() > 1) {
+            new Messages.FlutterError((String) list.get(0), (String) list.get(1), list.get(2));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+import com.google.common.base.Predicate;
+
+public final class NonNullStringPredicate implements Predicate {
+    @Override
+    public final boolean apply(Object obj) {
+        return (String) obj != null;
+    }
+}

@@ -1,0 +1,29 @@
+package app.video;
+
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.uxcam.video.screen.codec.codecs.h264.io.model.ScalingMatrix;
+
+/**
+ * Task that passes the dropped-frame count and elapsed time to the listener held in owner.b.
+ */
+public final class DroppedFramesReporter implements Runnable {
+    public final ScalingMatrix owner;
+    public final int droppedFrameCount;
+    public final long elapsedTime;
+
+    public DroppedFramesReporter(int i, long j, ScalingMatrix scalingMatrix) {
+        this.owner = scalingMatrix;
+        this.droppedFrameCount = i;
+        this.elapsedTime = j;
+    }
+
+    @Override
+    public final void run() {
+        ScalingMatrix scalingMatrix = this.owner;
+        // Throws NullPointerException here when owner is null, before the listener call.
+        scalingMatrix.getClass();
+        int sdkInt = Util.a;
+        ((VideoRendererEventListener) scalingMatrix.b).onDroppedFrames(this.droppedFrameCount, this.elapsedTime);
+    }
+}

@@ -1,0 +1,32 @@
+package app.video;
+
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.uxcam.video.screen.codec.codecs.h264.io.model.ScalingMatrix;
+
+/**
+ * Task that reports decoder name, timestamp and duration to the listener held in owner.b.
+ */
+public final class VideoDecoderInitReporter implements Runnable {
+    public final ScalingMatrix owner;
+    public final String decoderName;
+    public final long initTimestamp;
+    public final long initDuration;
+
+    public VideoDecoderInitReporter(ScalingMatrix scalingMatrix, String str, long j, long j2) {
+        this.owner = scalingMatrix;
+        this.decoderName = str;
+        this.initTimestamp = j;
+        this.initDuration = j2;
+    }
+
+    @Override
+    public final void run() {
+        ScalingMatrix scalingMatrix = this.owner;
+        // The constructor takes the name first, but the listener receives timestamp, name,
+        // duration in that order.
+        scalingMatrix.getClass();
+        int sdkInt = Util.a;
+        ((VideoRendererEventListener) scalingMatrix.b).onVideoDecoderInitialized(this.initTimestamp, this.decoderName, this.initDuration);
+    }
+}

@@ -1,0 +1,31 @@
+package media.source;
+
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.common.base.Supplier;
+import com.google.common.graph.AbstractNetwork;
+
+public final class ConfiguredSupplier implements Supplier {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public ConfiguredSupplier(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.owner = obj;
+        this.argument = obj2;
+    }
+
+    @Override // com.google.common.base.Supplier
+    public final Object get() {
+        // The kind decides how owner and argument are cast: kind 0 needs a Class and a
+        // FormatHolder, any other kind an AbstractNetwork owner.
+        switch (this.kind) {
+            case 0:
+                return DefaultMediaSourceFactory._access$100((Class) this.owner, (FormatHolder) this.argument);
+            default:
+                return AbstractNetwork.a((AbstractNetwork) this.owner, this.argument);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package media.source;
+
+import androidx.media3.common.TrackGroup;
+
+import com.google.common.base.Function;
+
+public final class TrackGroupFunction implements Function {
+    @Override // com.google.common.base.Function
+    public final Object apply(Object obj) {
+        // Maps a track group to its track type.
+        return ((TrackGroup) obj).type;
+    }
+}
