@@ -355,29 +355,29 @@ fun mapToFaceConfig(mapConfig: Map<String, Any>, context: Context?): FaceConfig 
     this.fontFamily = fontResourceId ?: R.font.roboto
 
     this.continuousCapture.enabled = continuousCaptureEnabled
-    this.continuousCapture.timeToCapture = continuousCaptureTimeToCapture
-    this.continuousCapture.maxNumberFrames = continuousCaptureMaxNumberFrames
+    this.continuousCapture.intervalMillis = continuousCaptureTimeToCapture.toLong()
+    this.continuousCapture.frameCount = continuousCaptureMaxNumberFrames
 
     this.faceDetection.enabled = faceDetectionEnabled
     this.faceDetection.autoCapture = faceDetectionAutoCapture
-    this.faceDetection.multipleFacesEnabled = faceDetectionMultipleFacesEnabled
-    this.faceDetection.timeToCapture = faceDetectionTimeToCapture
-    this.faceDetection.maxFaceDetectionTime = faceDetectionMaxFaceDetectionTime
+    this.faceDetection.allowMultipleFaces = faceDetectionMultipleFacesEnabled
+    this.faceDetection.duration = faceDetectionTimeToCapture.toLong()
+    this.faceDetection.maxDetectionTimeMillis = faceDetectionMaxFaceDetectionTime.toLong()
     // scoreThreshold arrives as Double and is narrowed to Float. Values like 0.7 lose precision
     // beyond about seven significant digits.
-    this.faceDetection.scoreThreshold = faceDetectionScoreThreshold.toFloat()
+    this.faceDetection.minConfidence = faceDetectionScoreThreshold.toFloat()
 
     this.mask.enabled = maskEnabled
     this.mask.type = maskType
     // Each color string that Color.parseColor rejects yields null, so the field keeps the value
     // FaceConfig already held. The right side is evaluated before the assignment, so it reads the
     // existing value, not the new one.
-    this.mask.backgroundColor = hexStringToColor(maskBackgroundColor) ?: this.mask.backgroundColor
+    this.mask.overlayColor = hexStringToColor(maskBackgroundColor) ?: this.mask.overlayColor
     this.mask.frameColor = hexStringToColor(maskFrameColor) ?: this.mask.frameColor
-    this.mask.frameEnabledColor =
-            hexStringToColor(maskFrameEnabledColor) ?: this.mask.frameEnabledColor
-    this.mask.frameErrorColor =
-            hexStringToColor(maskFrameErrorColor) ?: this.mask.frameErrorColor
+    this.mask.successColor =
+            hexStringToColor(maskFrameEnabledColor) ?: this.mask.successColor
+    this.mask.errorColor =
+            hexStringToColor(maskFrameErrorColor) ?: this.mask.errorColor
 
     this.titleText.enabled = titleTextEnabled
     this.titleText.content = titleTextContent

@@ -70,7 +70,7 @@ class FaceConfig() : Serializable {
         get
 
     /**
-     * The interval is a plain Int in milliseconds, so 1000 here is one second.
+     * The interval is a Long in milliseconds, so 1000 here is one second.
      */
     @Keep
     val continuousCapture: FaceContinuousCaptureOptions =
@@ -99,10 +99,10 @@ class FaceConfig() : Serializable {
     val faceDetection : FaceDetectionOptions =
         FaceDetectionOptions().also {
             it.enabled = true
-            it.validateFaceCentered = true
+            it.autoCapture = true
             it.allowMultipleFaces = false
             // 3.seconds.inWholeMilliseconds gives 3000.
-            it.noFaceTimeoutMillis = 3.seconds.inWholeMilliseconds
+            it.duration = 3.seconds.inWholeMilliseconds
             // 40.seconds.inWholeMilliseconds gives 40000.
             it.maxDetectionTimeMillis = 40.seconds.inWholeMilliseconds
             it.minConfidence = 0.7f
