@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.Result;
-import kotlin.Result$Companion;
 import kotlin.ResultKt;
 
 public abstract class CommonUtils {
@@ -266,7 +265,7 @@ public abstract class CommonUtils {
 
     public static void reportCameraError(String code, String message, String details) {
         ResultKt.createFailure(new CameraXError(code, message, details));
-        Result$Companion companion = Result.b;
+        Result.Companion companion = Result.Companion;
 
     }
 

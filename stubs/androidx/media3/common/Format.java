@@ -1,0 +1,10 @@
+// Stand-in for media3's Format: holds only what this project calls.
+package androidx.media3.common;
+
+public final class Format {
+  public static final class Builder {
+    public Format build() {
+      return new Format();
+    }
+  }
+}

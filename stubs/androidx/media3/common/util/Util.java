@@ -1,0 +1,10 @@
+// Stand-in for media3's Util: holds only what this project calls.
+package androidx.media3.common.util;
+
+public final class Util {
+  private Util() {}
+
+  public static String intToStringMaxRadix(int i) {
+    return Integer.toString(i, Character.MAX_RADIX);
+  }
+}

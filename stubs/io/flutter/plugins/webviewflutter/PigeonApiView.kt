@@ -1,0 +1,10 @@
+// Stand-in for the WebView plugin's PigeonApiView: holds only what this project calls.
+package io.flutter.plugins.webviewflutter
+
+open class PigeonApiView {
+  companion object {
+    // The error for a channel whose other end did not answer; it names the channel.
+    fun `_access$createConnectionError`(channelName: String): Throwable =
+      AndroidWebKitError("connection-error", channelName, null)
+  }
+}
