@@ -24,6 +24,6 @@ public final class PlaybackStarter implements Function0 {
                 playerWrapper.start();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
