@@ -28,7 +28,7 @@ class CallbackAdapter(@JvmField val callback: (Any?) -> Unit) : OnSuccessListene
         callback.invoke(Result.success(Unit))
       }
     } else {
-      callback.invoke(Result.failure<Unit>(PigeonApiView.Companion.`_access$createConnectionError`("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest")))
+      callback.invoke(Result.failure<Unit>(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest")))
     }
   }
 }

@@ -172,7 +172,7 @@ class CallbackMultiAdapter : OnFailureListener, PositionChangedCallback, BasicMe
                     settings.setLoadWithOverviewMode(enabled)
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -184,7 +184,7 @@ class CallbackMultiAdapter : OnFailureListener, PositionChangedCallback, BasicMe
                     webView.reload()
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }

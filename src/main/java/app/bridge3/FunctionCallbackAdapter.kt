@@ -33,7 +33,7 @@ class FunctionCallbackAdapter : OnSuccessListener<Any?>, BasicMessageChannel.Rep
                 this.callback.invoke(Result.success(Unit))
             }
         } else {
-            this.callback.invoke(Result.failure<Unit>(PigeonApiView.Companion.`_access$createConnectionError`("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible")))
+            this.callback.invoke(Result.failure<Unit>(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible")))
         }
     }
 }

@@ -133,7 +133,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             callback(Result.success(Unit))
           }
         } else {
-          callback(Result.failure(PigeonApiView.Companion.`_access$createConnectionError`("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted")))
+          callback(Result.failure(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted")))
         }
       }
     }
@@ -167,7 +167,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
           api.a.c.addDartCreatedInstance(pigeon_instanceArg, CameraCharacteristics.SENSOR_ORIENTATION)
           listOf(null)
         } catch (exception: Throwable) {
-          PigeonApiCamera.`_access$wrapError`(exception)
+          PigeonApiCamera.wrapError(exception)
         }
         reply.reply(wrapped)
       }
@@ -179,7 +179,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
           api.a.c.addDartCreatedInstance(pigeon_instanceArg, CameraSelector.DEFAULT_BACK_CAMERA)
           listOf(null)
         } catch (exception: Throwable) {
-          PigeonApiCamera.`_access$wrapError`(exception)
+          PigeonApiCamera.wrapError(exception)
         }
         reply.reply(wrapped)
       }
@@ -190,7 +190,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
           // The orientation is sent as its toString() text.
           listOf(pigeon_instanceArg.getUIOrientation().toString())
         } catch (exception: Throwable) {
-          PigeonApiCamera.`_access$wrapError`(exception)
+          PigeonApiCamera.wrapError(exception)
         }
         reply.reply(wrapped)
       }
@@ -207,7 +207,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
           pigeon_instanceArg.a.removeObservers(registrar.getLifecycleOwner()!!)
           listOf(null)
         } catch (exception: Throwable) {
-          PigeonApiCamera.`_access$wrapError`(exception)
+          PigeonApiCamera.wrapError(exception)
         }
         reply.reply(wrapped)
       }
@@ -286,7 +286,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
           pigeon_instanceArg.setMediaPlaybackRequiresUserGesture(pigeon_requireArg)
           listOf(null)
         } catch (exception: Throwable) {
-          PigeonApiView.Companion.`_access$wrapError`(exception)
+          PigeonApiView.wrapError(exception)
         }
         reply.reply(wrapped)
       }
@@ -297,7 +297,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
           pigeon_instanceArg.goBack()
           listOf(null)
         } catch (exception: Throwable) {
-          PigeonApiView.Companion.`_access$wrapError`(exception)
+          PigeonApiView.wrapError(exception)
         }
         reply.reply(wrapped)
       }

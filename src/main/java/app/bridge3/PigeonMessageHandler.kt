@@ -185,7 +185,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                     )
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiCamera.`_access$wrapError`(exception)
+                    wrapped = PigeonApiCamera.wrapError(exception)
                 }
                 reply.reply(wrapped)
                 return
@@ -203,7 +203,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                     pigeon_instanceArg.setCookie(urlArg, valueArg)
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
                 return
@@ -278,7 +278,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                     pigeon_instanceArg.scrollTo(xArg.toInt(), yArg.toInt())
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
                 return
@@ -294,7 +294,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                     pigeon_instanceArg.c = ignoreArg
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
                 return
@@ -310,7 +310,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                     pigeon_instanceArg.cancel()
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
                 return
@@ -326,7 +326,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                     pigeon_instanceArg.setDisplayZoomControls(enabledArg)
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
                 return

@@ -142,7 +142,7 @@ class SwitchAdapter(val type: Int) : Bundleable.Creator<Bundleable>,
             listOf<Any?>(factoryArg.createPoint(xArg.toFloat(), yArg.toFloat(), sizeArg.toFloat()))
         } catch (exception: Throwable) {
             // Any throwable from createPoint is turned into an error reply rather than rethrown.
-            PigeonApiCamera.`_access$wrapError`(exception)
+            PigeonApiCamera.wrapError(exception)
         }
         reply.reply(wrapped)
     }

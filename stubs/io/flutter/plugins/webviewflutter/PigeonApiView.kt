@@ -6,5 +6,13 @@ open class PigeonApiView {
     // The error for a channel whose other end did not answer; it names the channel.
     fun `_access$createConnectionError`(channelName: String): Throwable =
       AndroidWebKitError("connection-error", channelName, null)
+
+    @JvmStatic
+    fun createConnectionError(channelName: String): Throwable = `_access$createConnectionError`(channelName)
+
+    // The error reply for a failed call: code, message, details.
+    @JvmStatic
+    fun wrapError(e: Throwable): List<Any?> =
+      if (e is AndroidWebKitError) listOf(e.code, e.message, e.details) else listOf(e.javaClass.simpleName, e.toString(), null)
   }
 }

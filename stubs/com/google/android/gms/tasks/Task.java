@@ -1,0 +1,30 @@
+// Stand-in for Play services' Task: only what this project calls. It keeps the outcome that its
+// TaskCompletionSource sets and lets Tasks.await wait for it.
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.CountDownLatch;
+
+public class Task<T> {
+  final CountDownLatch done = new CountDownLatch(1);
+  T result;
+  Exception exception;
+
+  public boolean isComplete() {
+    return done.getCount() == 0;
+  }
+
+  public T getResult() {
+    return result;
+  }
+
+  public Exception getException() {
+    return exception;
+  }
+
+  synchronized void complete(T result, Exception exception) {
+    if (isComplete()) throw new IllegalStateException("Task is already complete");
+    this.result = result;
+    this.exception = exception;
+    done.countDown();
+  }
+}
