@@ -23,15 +23,15 @@ public final class CameraProviderReplyHandler implements Function1 {
     Result result = (Result) obj;
     // An exception in the result takes priority; the value is cast and sent only when there is
     // none.
-    Throwable exc = Result.exceptionOrNull_impl(result.value);
+    Throwable exc = Results.exceptionOf(result);
     BasicMessageChannel.Reply reply = this.reply;
     if (exc != null) {
-      reply.reply(PigeonApiCamera._access$wrapError(exc));
+      reply.reply(PigeonApiCamera.wrapError(exc));
     } else {
-      Object value = result.value;
+      Object value = Results.valueOf(result);
       // A successful value that is not a ProcessCameraProvider throws ClassCastException; a null
       // value is replied as null.
-      reply.reply(CollectionsKt.s((ProcessCameraProvider) (value instanceof Result.Failure ? null : value)));
+      reply.reply(CollectionsKt.listOf((ProcessCameraProvider) value));
     }
     return Unit.INSTANCE;
   }

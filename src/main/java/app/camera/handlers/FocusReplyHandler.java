@@ -4,7 +4,7 @@ import androidx.camera.core.FocusMeteringResult;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugins.camerax.PigeonApiCamera;
-import io.flutter.plugins.webviewflutter.PigeonApiView$Companion;
+import io.flutter.plugins.webviewflutter.PigeonApiView;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -30,27 +30,27 @@ public final class FocusReplyHandler implements Function1 {
     Result result = (Result) obj;
     switch (kind) {
       case 0: {
-        Throwable exc = Result.exceptionOrNull_impl(result.value);
+        Throwable exc = Results.exceptionOf(result);
         BasicMessageChannel.Reply reply = this.reply;
         if (exc != null) {
-          reply.reply(PigeonApiCamera._access$wrapError(exc));
+          reply.reply(PigeonApiCamera.wrapError(exc));
         } else {
-          Object value = result.value;
+          Object value = Results.valueOf(result);
           // A successful value of another type throws ClassCastException instead of being replied.
-          reply.reply(CollectionsKt.s((FocusMeteringResult) (value instanceof Result.Failure ? null : value)));
+          reply.reply(CollectionsKt.listOf((FocusMeteringResult) value));
         }
         return Unit.INSTANCE;
       }
       default: {
-        Throwable exc = Result.exceptionOrNull_impl(result.value);
+        Throwable exc = Results.exceptionOf(result);
         BasicMessageChannel.Reply reply = this.reply;
         if (exc != null) {
-          // Other kinds wrap errors with PigeonApiView$Companion rather than PigeonApiCamera, and
+          // Other kinds wrap errors with PigeonApiView rather than PigeonApiCamera, and
           // expect a Boolean on success.
-          reply.reply(PigeonApiView$Companion._access$wrapError(exc));
+          reply.reply(PigeonApiView.wrapError(exc));
         } else {
-          Object value = result.value;
-          reply.reply(CollectionsKt.s((Boolean) (value instanceof Result.Failure ? null : value)));
+          Object value = Results.valueOf(result);
+          reply.reply(CollectionsKt.listOf((Boolean) value));
         }
         return Unit.INSTANCE;
       }

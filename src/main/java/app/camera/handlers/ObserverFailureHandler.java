@@ -1,7 +1,6 @@
 package app.camera.handlers;
 
-import io.flutter.plugins.camerax.ObserverProxyApi$ObserverImpl$1;
-import io.flutter.plugins.camerax.ProxyApiRegistrar$FlutterMethodRunnable;
+import io.flutter.plugins.camerax.ProxyApiRegistrar;
 import io.flutter.plugins.camerax.ResultCompat;
 
 import java.util.Objects;
@@ -21,7 +20,7 @@ public final class ObserverFailureHandler implements Function1 {
   /**
    * The owner is not stored; this constructor only selects kind 3.
    */
-  public ObserverFailureHandler(ObserverProxyApi$ObserverImpl$1 owner) {
+  public ObserverFailureHandler(Object owner) {
     this.kind = 3;
   }
 
@@ -47,7 +46,7 @@ public final class ObserverFailureHandler implements Function1 {
         if (resultCompat.d) {
           Throwable error = resultCompat.c;
           Objects.requireNonNull(error);
-          ProxyApiRegistrar$FlutterMethodRunnable.onFailure("Observer.onChanged", error);
+          ProxyApiRegistrar.FlutterMethodRunnable.onFailure("Observer.onChanged", error);
         }
         // Kind 3 always returns null, unlike the Unit returned by the other kinds.
         return null;

@@ -1,7 +1,6 @@
 package app.camera.handlers;
 
-import io.flutter.plugins.camerax.DeviceOrientationManager$2;
-import io.flutter.plugins.camerax.ProxyApiRegistrar$FlutterMethodRunnable;
+import io.flutter.plugins.camerax.ProxyApiRegistrar;
 import io.flutter.plugins.camerax.ResultCompat;
 
 import java.util.Objects;
@@ -22,7 +21,7 @@ public final class OrientationFailureHandler implements Function1 {
   /**
    * The owner is not stored; this constructor only selects kind 3.
    */
-  public OrientationFailureHandler(DeviceOrientationManager$2 owner) {
+  public OrientationFailureHandler(Object owner) {
     this.kind = 3;
   }
 
@@ -48,7 +47,7 @@ public final class OrientationFailureHandler implements Function1 {
         if (resultCompat.d) {
           Throwable error = resultCompat.c;
           Objects.requireNonNull(error);
-          ProxyApiRegistrar$FlutterMethodRunnable.onFailure("DeviceOrientationManager.onDeviceOrientationChanged", error);
+          ProxyApiRegistrar.FlutterMethodRunnable.onFailure("DeviceOrientationManager.onDeviceOrientationChanged", error);
         }
         // Kind 3 returns null whether or not it reported a failure.
         return null;

@@ -18,7 +18,7 @@ public final class ReferenceRemovalHandler implements Function1 {
   public final Object invoke(Object result) {
     // Only failures are logged, with the identifier to trace the reference; a success passes
     // silently, and both return Unit.
-    if (((Result) result).value instanceof Result.Failure) {
+    if (Results.exceptionOf(result) != null) {
       Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + identifier);
     }
     return Unit.INSTANCE;

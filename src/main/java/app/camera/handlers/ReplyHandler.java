@@ -19,12 +19,12 @@ public final class ReplyHandler implements Function1 {
   @Override
   public final Object invoke(Object result) {
     // A wrapped error is replied whenever the result holds an exception.
-    Throwable exc = Result.exceptionOrNull_impl(((Result) result).value);
+    Throwable exc = Results.exceptionOf(result);
     if (exc != null) {
-      this.reply.reply(PigeonApiCamera._access$wrapError(exc));
+      this.reply.reply(PigeonApiCamera.wrapError(exc));
     } else {
       // On success the result's value is discarded and null is replied.
-      this.reply.reply(CollectionsKt.s(null));
+      this.reply.reply(CollectionsKt.listOf((Object) null));
     }
     return Unit.INSTANCE;
   }

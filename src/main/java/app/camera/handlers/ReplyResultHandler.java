@@ -27,14 +27,14 @@ public final class ReplyResultHandler implements Function1 {
         // Kind 0 expects a Result and a BasicMessageChannel.Reply in this.reply; other kinds
         // expect a MethodChannel.Result there.
         Result result = (Result) obj;
-        Throwable exc = Result.exceptionOrNull_impl(result.value);
+        Throwable exc = Results.exceptionOf(result);
         BasicMessageChannel.Reply reply = (BasicMessageChannel.Reply) this.reply;
         if (exc != null) {
-          reply.reply(PigeonApiCamera._access$wrapError(exc));
+          reply.reply(PigeonApiCamera.wrapError(exc));
         } else {
-          Object value = result.value;
+          Object value = Results.valueOf(result);
           // A successful value that is not a Long throws ClassCastException here.
-          reply.reply(CollectionsKt.s((Long) (value instanceof Result.Failure ? null : value)));
+          reply.reply(CollectionsKt.listOf((Long) value));
         }
         break;
       default:

@@ -1,6 +1,6 @@
 package app.camera.handlers;
 
-import io.flutter.plugins.camerax.ProxyApiRegistrar$FlutterMethodRunnable;
+import io.flutter.plugins.camerax.ProxyApiRegistrar;
 import io.flutter.plugins.camerax.ResultCompat;
 
 import java.util.Objects;
@@ -21,7 +21,7 @@ public final class ResultFailureHandler implements Function1 {
   /**
    * The runnable argument is not stored; only kind is kept.
    */
-  public ResultFailureHandler(ProxyApiRegistrar$FlutterMethodRunnable runnable, int kind) {
+  public ResultFailureHandler(ProxyApiRegistrar.FlutterMethodRunnable runnable, int kind) {
     this.kind = kind;
   }
 
@@ -49,7 +49,7 @@ public final class ResultFailureHandler implements Function1 {
           // A failure flagged without an error throws NullPointerException before anything is
           // reported.
           Objects.requireNonNull(error);
-          ProxyApiRegistrar$FlutterMethodRunnable.onFailure("Analyzer.analyze", error);
+          ProxyApiRegistrar.FlutterMethodRunnable.onFailure("Analyzer.analyze", error);
           break;
         }
         break;
@@ -59,7 +59,7 @@ public final class ResultFailureHandler implements Function1 {
         if (resultCompat.d) {
           Throwable error = resultCompat.c;
           Objects.requireNonNull(error);
-          ProxyApiRegistrar$FlutterMethodRunnable.onFailure("VideoRecordEventListener.onEvent", error);
+          ProxyApiRegistrar.FlutterMethodRunnable.onFailure("VideoRecordEventListener.onEvent", error);
           break;
         }
         break;

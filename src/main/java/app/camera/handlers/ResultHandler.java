@@ -1,8 +1,7 @@
 package app.camera.handlers;
 
-import io.flutter.plugins.camerax.ProxyApiRegistrar$FlutterMethodRunnable;
+import io.flutter.plugins.camerax.ProxyApiRegistrar;
 import io.flutter.plugins.camerax.ResultCompat;
-import io.flutter.plugins.camerax.SystemServicesManagerProxyApi$SystemServicesManagerImpl$1;
 
 import java.util.Objects;
 
@@ -22,7 +21,7 @@ public final class ResultHandler implements Function1 {
   /**
    * The owner is not stored; this constructor only fixes kind to 4.
    */
-  public ResultHandler(SystemServicesManagerProxyApi$SystemServicesManagerImpl$1 owner) {
+  public ResultHandler(Object owner) {
     this.kind = 4;
   }
 
@@ -52,7 +51,7 @@ public final class ResultHandler implements Function1 {
           Throwable error = resultCompat.c;
           // A result flagged as failed but holding a null error throws NullPointerException here.
           Objects.requireNonNull(error);
-          ProxyApiRegistrar$FlutterMethodRunnable.onFailure("SystemServicesManager.onCameraError", error);
+          ProxyApiRegistrar.FlutterMethodRunnable.onFailure("SystemServicesManager.onCameraError", error);
           break;
         }
         break;

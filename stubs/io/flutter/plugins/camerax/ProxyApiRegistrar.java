@@ -1,0 +1,13 @@
+// Stand-in for the camerax plugin's ProxyApiRegistrar: only what this project calls.
+package io.flutter.plugins.camerax;
+
+import android.util.Log;
+
+public class ProxyApiRegistrar {
+  public static class FlutterMethodRunnable {
+    /** Reports a failed call of a Dart method. */
+    public static void onFailure(String methodName, Throwable throwable) {
+      Log.e("ProxyApiRegistrar", methodName, throwable);
+    }
+  }
+}
