@@ -1,17 +1,17 @@
 package app.runnable;
 
-import io.flutter.plugin.common.MethodChannel$Result;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class ErrorRunnable implements Runnable {
 
     public final int kind;
 
-    public final MethodChannel$Result result;
+    public final MethodChannel.Result result;
 
     /**
      * Takes result first and kind second, unlike the other runnables here.
      */
-    public ErrorRunnable(MethodChannel$Result result, int kind) {
+    public ErrorRunnable(MethodChannel.Result result, int kind) {
         this.kind = kind;
         this.result = result;
     }

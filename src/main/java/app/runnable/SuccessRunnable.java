@@ -2,7 +2,7 @@ package app.runnable;
 
 import android.net.Uri;
 
-import io.flutter.plugin.common.MethodChannel$Result;
+import io.flutter.plugin.common.MethodChannel;
 
 import studio.midoridesign.gal.GalPlugin;
 
@@ -10,16 +10,16 @@ public final class SuccessRunnable implements Runnable {
 
     public final int kind;
 
-    public final MethodChannel$Result result;
+    public final MethodChannel.Result result;
 
-    public SuccessRunnable(MethodChannel$Result result, int kind) {
+    public SuccessRunnable(MethodChannel.Result result, int kind) {
         this.kind = kind;
         this.result = result;
     }
 
     @Override
     public final void run() {
-        MethodChannel$Result result = this.result;
+        MethodChannel.Result result = this.result;
         switch (this.kind) {
             // Kind 0 reports an error despite the class name. Every other kind succeeds with null.
             case 0:

@@ -9,7 +9,6 @@ import android.os.Handler
 import android.view.PixelCopy
 import android.view.SurfaceView
 import com.uxcam.screenshot.surface.SurfaceViewSnapshotDrawer.DefaultPixelCopySurfaceViewDrawerImpl
-import com.uxcam.screenshot.utils.a
 
 class PixelCopyFinishedListener(private val bitmap: Bitmap, private val canvas: Canvas, private val handler: Handler, private val view: SurfaceView, private val drawer: DefaultPixelCopySurfaceViewDrawerImpl, private val callback: (Boolean) -> Unit, private val locationOnScreen: IntArray) : PixelCopy.OnPixelCopyFinishedListener {
     override fun onPixelCopyFinished(copyResult: Int) {
