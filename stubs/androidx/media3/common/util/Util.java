@@ -7,4 +7,8 @@ public final class Util {
   public static String intToStringMaxRadix(int i) {
     return Integer.toString(i, Character.MAX_RADIX);
   }
+
+  public static long msToUs(long timeMs) {
+    return timeMs * 1000;
+  }
 }

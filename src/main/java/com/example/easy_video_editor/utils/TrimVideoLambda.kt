@@ -38,11 +38,11 @@ internal class TrimVideoLambda(
             val progressHolder = ProgressHolder()
             // Progress polling always runs on the main looper, whatever dispatcher called invoke.
             val handler = Handler(Looper.getMainLooper())
-            handler.post(TrimProgressPoller(transformer, progressHolder, handler))
+            handler.post(CompressProgressRunnable(transformer, progressHolder, handler))
 
             // Registered after start so that cancelling the coroutine reaches the transformer that
             // is already running.
-            continuation.invokeOnCancellation(TrimCancelHandler(transformer, outputFile))
+            continuation.invokeOnCancellation(CompressCancellationHandler(transformer, outputFile))
         }
 
     private fun makeMediaItem(uri: Uri?): MediaItem {

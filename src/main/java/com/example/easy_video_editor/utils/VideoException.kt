@@ -1,0 +1,3 @@
+package com.example.easy_video_editor.utils
+
+class VideoException(message: String, cause: Throwable? = null) : Exception(message, cause)

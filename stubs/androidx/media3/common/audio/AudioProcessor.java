@@ -1,0 +1,5 @@
+// Stand-in for media3's AudioProcessor: only what this project names.
+package androidx.media3.common.audio;
+
+public interface AudioProcessor {
+}
