@@ -103,13 +103,13 @@ public final class Transformer {
       }
       stop();
       for (Listener listener : listeners) {
-        listener.onCompleted(composition, new ExportResult(input.length));
+        listener.onCompleted(composition, new ExportResult());
       }
     } catch (IOException e) {
       stop();
       ExportException exportException = new ExportException(e.getMessage(), e);
       for (Listener listener : listeners) {
-        listener.onError(composition, new ExportResult(0), exportException);
+        listener.onError(composition, new ExportResult(), exportException);
       }
     }
   }
