@@ -1,0 +1,11 @@
+// Stand-in for CameraX's DualSurfaceProcessor: only what this project calls. The shrunk static b()
+// counts its calls.
+package androidx.camera.core.processing.concurrent;
+
+public final class DualSurfaceProcessor {
+  public static int calls;
+
+  public static void b() {
+    calls++;
+  }
+}
