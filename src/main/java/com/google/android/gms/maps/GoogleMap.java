@@ -1,5 +1,6 @@
 package com.google.android.gms.maps;
 
+import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -15,6 +16,12 @@ import com.google.android.gms.maps.internal.zzbu;
 import com.google.android.gms.maps.internal.zzca;
 import com.google.android.gms.maps.internal.zzg;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.gson.JsonParseException;
@@ -166,7 +173,7 @@ public final class GoogleMap {
      * else is wrapped first. Both cases use one fixed transaction code, here 99. The code picks
      * the remote method, so changing it routes the listener to a different event.
      */
-    public final void setOnCameraIdleListener(GoogleMap$OnCameraIdleListener onCameraIdleListener) {
+    public final void setOnCameraIdleListener(OnCameraIdleListener onCameraIdleListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onCameraIdleListener == null) {
@@ -188,7 +195,7 @@ public final class GoogleMap {
      * Same null-or-wrapper pattern, with code 97. Each call builds a fresh wrapper, so passing the
      * same listener twice still sends two distinct callbacks.
      */
-    public final void setOnCameraMoveListener(GoogleMap$OnCameraMoveListener onCameraMoveListener) {
+    public final void setOnCameraMoveListener(OnCameraMoveListener onCameraMoveListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onCameraMoveListener == null) {
@@ -206,7 +213,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnCameraMoveStartedListener(GoogleMap$OnCameraMoveStartedListener onCameraMoveStartedListener) {
+    public final void setOnCameraMoveStartedListener(OnCameraMoveStartedListener onCameraMoveStartedListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onCameraMoveStartedListener == null) {
@@ -224,7 +231,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnCircleClickListener(GoogleMap$OnCircleClickListener onCircleClickListener) {
+    public final void setOnCircleClickListener(OnCircleClickListener onCircleClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onCircleClickListener == null) {
@@ -242,7 +249,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnGroundOverlayClickListener(GoogleMap$OnGroundOverlayClickListener onGroundOverlayClickListener) {
+    public final void setOnGroundOverlayClickListener(OnGroundOverlayClickListener onGroundOverlayClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onGroundOverlayClickListener == null) {
@@ -264,7 +271,7 @@ public final class GoogleMap {
      * Code 32 is for plain clicks. The long-click setter below uses code 84, so the two listeners
      * are registered independently.
      */
-    public final void setOnInfoWindowClickListener(GoogleMap$OnInfoWindowClickListener onInfoWindowClickListener) {
+    public final void setOnInfoWindowClickListener(OnInfoWindowClickListener onInfoWindowClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onInfoWindowClickListener == null) {
@@ -282,7 +289,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnInfoWindowLongClickListener(GoogleMap$OnInfoWindowLongClickListener onInfoWindowLongClickListener) {
+    public final void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener onInfoWindowLongClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onInfoWindowLongClickListener == null) {
@@ -304,7 +311,7 @@ public final class GoogleMap {
      * Map clicks use code 28 and long clicks code 29. Swapping them would swap which listener
      * fires.
      */
-    public final void setOnMapClickListener(GoogleMap$OnMapClickListener onMapClickListener) {
+    public final void setOnMapClickListener(OnMapClickListener onMapClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onMapClickListener == null) {
@@ -322,7 +329,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnMapLongClickListener(GoogleMap$OnMapLongClickListener onMapLongClickListener) {
+    public final void setOnMapLongClickListener(OnMapLongClickListener onMapLongClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onMapLongClickListener == null) {
@@ -340,7 +347,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnMarkerClickListener(GoogleMap$OnMarkerClickListener onMarkerClickListener) {
+    public final void setOnMarkerClickListener(OnMarkerClickListener onMarkerClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onMarkerClickListener == null) {
@@ -358,7 +365,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnMarkerDragListener(GoogleMap$OnMarkerDragListener onMarkerDragListener) {
+    public final void setOnMarkerDragListener(OnMarkerDragListener onMarkerDragListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onMarkerDragListener == null) {
@@ -376,7 +383,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnPolygonClickListener(GoogleMap$OnPolygonClickListener onPolygonClickListener) {
+    public final void setOnPolygonClickListener(OnPolygonClickListener onPolygonClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onPolygonClickListener == null) {
@@ -394,7 +401,7 @@ public final class GoogleMap {
         }
     }
 
-    public final void setOnPolylineClickListener(GoogleMap$OnPolylineClickListener onPolylineClickListener) {
+    public final void setOnPolylineClickListener(OnPolylineClickListener onPolylineClickListener) {
         com.google.android.gms.internal.maps.zza delegate = this.a;
         try {
             if (onPolylineClickListener == null) {
@@ -433,7 +440,7 @@ public final class GoogleMap {
      * A null callback is not checked here and is still wrapped before sending. The parcel holds
      * two arguments in order: the wrapped callback, then null.
      */
-    public final void snapshot(@NonNull GoogleMap$SnapshotReadyCallback snapshotReadyCallback) {
+    public final void snapshot(@NonNull SnapshotReadyCallback snapshotReadyCallback) {
         try {
             com.google.android.gms.internal.maps.zza delegate = this.a;
             zzq callback = new zzq(snapshotReadyCallback);
@@ -447,4 +454,37 @@ public final class GoogleMap {
             throw new JsonParseException(e);
         }
     }
+
+    /**
+     * Passed to setOnCameraMoveStartedListener, which wraps it and sends it under code 96.
+     */
+    public interface OnCameraMoveStartedListener {
+        void onCameraMoveStarted();
+    }
+
+    public interface OnCameraIdleListener { void onCameraIdle(); }
+
+    public interface OnCameraMoveListener { void onCameraMove(); }
+
+    public interface OnCircleClickListener { void onCircleClick(Circle circle); }
+
+    public interface OnGroundOverlayClickListener { void onGroundOverlayClick(GroundOverlay groundOverlay); }
+
+    public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
+
+    public interface OnInfoWindowLongClickListener { void onInfoWindowLongClick(Marker marker); }
+
+    public interface OnMapClickListener { void onMapClick(LatLng point); }
+
+    public interface OnMapLongClickListener { void onMapLongClick(LatLng point); }
+
+    public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
+
+    public interface OnMarkerDragListener { void onMarkerDrag(Marker marker); }
+
+    public interface OnPolygonClickListener { void onPolygonClick(Polygon polygon); }
+
+    public interface OnPolylineClickListener { void onPolylineClick(Polyline polyline); }
+
+    public interface SnapshotReadyCallback { void onSnapshotReady(Bitmap snapshot); }
 }
