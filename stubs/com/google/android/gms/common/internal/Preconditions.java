@@ -1,11 +1,24 @@
-// Stand-in for Play services Preconditions: holds only what this project calls.
+// Stand-in for Play services' Preconditions: only what this project calls.
 package com.google.android.gms.common.internal;
 
 public final class Preconditions {
-    public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException("null reference");
-        }
-        return reference;
-    }
+  private Preconditions() {}
+
+  public static String checkNotEmpty(String value) {
+    return checkNotEmpty(value, "Given String is empty or null");
+  }
+
+  public static String checkNotEmpty(String value, Object errorMessage) {
+    if (value == null || value.isEmpty()) throw new IllegalArgumentException(String.valueOf(errorMessage));
+    return value;
+  }
+
+  public static <T> T checkNotNull(T value) {
+    if (value == null) throw new NullPointerException("null reference");
+    return value;
+  }
+
+  public static void checkArgument(boolean condition, Object errorMessage) {
+    if (!condition) throw new IllegalArgumentException(String.valueOf(errorMessage));
+  }
 }

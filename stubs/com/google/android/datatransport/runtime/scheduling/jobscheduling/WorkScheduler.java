@@ -1,0 +1,8 @@
+// Stand-in for datatransport's WorkScheduler: only what this project calls.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import com.google.android.datatransport.runtime.TransportContext;
+
+public interface WorkScheduler {
+  void schedule(TransportContext transportContext, int attemptNumber);
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2's LoadEventInfo: only what this project names (passed through as it is).
+package com.google.android.exoplayer2.source;
+
+public class LoadEventInfo {
+}
