@@ -1,0 +1,13 @@
+// Stand-in for CameraX's SurfaceRequest: only what this project calls. It keeps whether it was told
+// that no surface will come.
+package androidx.camera.core;
+
+public class SurfaceRequest {
+  public boolean willNotProvide;
+
+  public boolean willNotProvideSurface() {
+    boolean first = !willNotProvide;
+    willNotProvide = true;
+    return first;
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for AppsFlyer's shrunk AFj1mSDK: only what this project calls. Its shrunk static task
+// counts the runs it gets.
+package com.appsflyer.internal;
+
+public class AFj1mSDK {
+  public int cRuns;
+
+  public static void c(AFj1mSDK sdk) {
+    sdk.cRuns++;
+  }
+}

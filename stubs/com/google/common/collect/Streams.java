@@ -1,0 +1,13 @@
+// Stand-in for Guava's Streams: only what this project calls. Its shrunk static task keeps the
+// streams it was last given.
+package com.google.common.collect;
+
+import java.util.stream.IntStream;
+
+public final class Streams {
+  public static IntStream[] fGiven;
+
+  public static void f(IntStream[] streams) {
+    fGiven = streams;
+  }
+}
