@@ -8,6 +8,8 @@ public final class FacebookSdk {
   public static boolean l;
   public static boolean n;
   public static boolean a;
+  // the callback request code offset (shrunk name)
+  public static int i;
   public static Context applicationContext;
   public static String applicationId;
 

@@ -1,0 +1,13 @@
+// Stand-in for the Facebook SDK's Validate: holds only what this project calls.
+package com.facebook.internal;
+
+import com.facebook.FacebookSdk;
+
+public final class Validate {
+  // The SDK counts as initialized once it has an application context.
+  public static void sdkInitialized() {
+    if (FacebookSdk.getApplicationContext() == null) {
+      throw new IllegalStateException("The Facebook SDK has not been initialized");
+    }
+  }
+}
