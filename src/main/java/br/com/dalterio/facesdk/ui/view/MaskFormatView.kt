@@ -28,8 +28,8 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     private lateinit var ivBackgroundColor: ImageView
     private lateinit var ivMaskFormat: ImageView
-    private lateinit var ivMaskFormatProgressAnimation: ImageView
-    private var frameAnimator: ValueAnimator? = null
+    internal lateinit var ivMaskFormatProgressAnimation: ImageView
+    internal var frameAnimator: ValueAnimator? = null
 
     /**
      * Cleared by stopFaceDetectionProgressAnimation.
@@ -47,7 +47,7 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     /**
      * Default progress animation duration is 3000 ms.
      */
-    private var animationDuration: Long = 3000
+    internal var animationDuration: Long = 3000
 
     init {
         setLayout(attrs)
@@ -117,14 +117,14 @@ class MaskFormatView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * @see FaceMaskFormat
      */
     fun setMaskFormat(maskFormat: FaceMaskFormat) {
-        // Any format other than GEOMETRIC or SOFT falls back to the standard drawables.
+        // Any format other than SQUARE or ELLIPSE falls back to the standard drawables.
         when(maskFormat) {
-            FaceMaskFormat.GEOMETRIC -> {
+            FaceMaskFormat.SQUARE -> {
                 ivBackgroundColor.setImageResource(R.drawable.background_geometric_mask)
                 ivMaskFormat.setImageResource(R.drawable.frame_geometric_mask)
                 ivMaskFormatProgressAnimation.setImageResource(R.drawable.animation_geometric_mask)
             }
-            FaceMaskFormat.SOFT -> {
+            FaceMaskFormat.ELLIPSE -> {
                 ivBackgroundColor.setImageResource(R.drawable.background_soft_mask)
                 ivMaskFormat.setImageResource(R.drawable.frame_soft_mask)
                 ivMaskFormatProgressAnimation.setImageResource(R.drawable.animation_soft_mask)
