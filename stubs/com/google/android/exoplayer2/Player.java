@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2's Player: holds only what this project calls.
+package com.google.android.exoplayer2;
+
+public interface Player {
+  interface Listener {
+    default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
+  }
+}
