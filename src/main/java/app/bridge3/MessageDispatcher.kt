@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.uxcam.internals.gm
 
 import dev.fluttercommunity.plus.wakelock.NoActivityException
+import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.camerax.DeviceOrientationManager

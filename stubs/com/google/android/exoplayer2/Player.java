@@ -4,5 +4,7 @@ package com.google.android.exoplayer2;
 public interface Player {
   interface Listener {
     default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
+
+    default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
   }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The wakelock channel's answer to isEnabled. */
+data class IsEnabledMessage(val enabled: Boolean?)

@@ -1,0 +1,8 @@
+// Stand-in for media3's ListenerSet: only what this project calls.
+package androidx.media3.common.util;
+
+public class ListenerSet<T> {
+  public interface Event<T> {
+    void invoke(T listener);
+  }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the CameraX plugin's instance manager: only what this project calls. Instances
+// are kept by the identifier the Dart side chose.
+package io.flutter.plugins.camerax;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CameraXLibraryPigeonInstanceManager {
+  private final Map<Long, Object> instances = new HashMap<>();
+
+  public void addDartCreatedInstance(long identifier, Object instance) {
+    instances.put(identifier, instance);
+  }
+
+  public Object getInstance(long identifier) {
+    return instances.get(identifier);
+  }
+}

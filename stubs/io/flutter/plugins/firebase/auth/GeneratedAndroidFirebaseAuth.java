@@ -1,0 +1,26 @@
+// Stand-in for FlutterFire auth's pigeon classes: only what this project calls.
+package io.flutter.plugins.firebase.auth;
+
+import java.util.ArrayList;
+
+public class GeneratedAndroidFirebaseAuth {
+  public static final class AuthPigeonFirebaseApp {
+    public final String appName;
+
+    public AuthPigeonFirebaseApp(String appName) {
+      this.appName = appName;
+    }
+  }
+
+  public interface MultiFactorTotpHostApi {
+  }
+
+  /** The error reply for a failed call: class name, text, stack. */
+  public static ArrayList<Object> wrapError(Throwable e) {
+    ArrayList<Object> error = new ArrayList<>();
+    error.add(e.getClass().getSimpleName());
+    error.add(e.toString());
+    error.add(android.util.Log.getStackTraceString(e));
+    return error;
+  }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the shared_preferences plugin's legacy API: only what this project calls. It works
+// on the preferences it is given.
+package io.flutter.plugins.sharedpreferences;
+
+import android.content.SharedPreferences;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LegacySharedPreferencesPlugin {
+  public final SharedPreferences a;
+
+  public LegacySharedPreferencesPlugin(SharedPreferences preferences) {
+    this.a = preferences;
+  }
+
+  /** The entries whose key starts with prefix and, given an allow list, is in it. */
+  public Map<String, Object> getAll(String prefix, List<String> allowList) {
+    Map<String, Object> entries = new HashMap<>();
+    for (Map.Entry<String, ?> entry : a.getAll().entrySet()) {
+      if (entry.getKey().startsWith(prefix) && (allowList == null || allowList.contains(entry.getKey()))) {
+        entries.put(entry.getKey(), entry.getValue());
+      }
+    }
+    return entries;
+  }
+}

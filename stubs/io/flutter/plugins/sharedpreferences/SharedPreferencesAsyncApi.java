@@ -1,0 +1,10 @@
+// Stand-in for the shared_preferences plugin's async pigeon API: only what this project calls.
+package io.flutter.plugins.sharedpreferences;
+
+import java.util.List;
+
+public interface SharedPreferencesAsyncApi {
+  void setInt(String key, long value, SharedPreferencesPigeonOptions options);
+
+  List<String> getKeys(List<String> allowList, SharedPreferencesPigeonOptions options);
+}

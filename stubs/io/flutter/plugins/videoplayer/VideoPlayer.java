@@ -1,0 +1,10 @@
+// Stand-in for the video_player plugin's VideoPlayer: only what this project calls.
+package io.flutter.plugins.videoplayer;
+
+public class VideoPlayer {
+  public boolean disposed;
+
+  public void dispose() {
+    disposed = true;
+  }
+}

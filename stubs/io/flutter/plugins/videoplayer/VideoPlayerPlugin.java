@@ -1,0 +1,25 @@
+// Stand-in for the video_player plugin: only what this project calls. Its channel handlers keep
+// the last message and reply they were handed.
+package io.flutter.plugins.videoplayer;
+
+import android.util.LongSparseArray;
+import io.flutter.plugin.common.BasicMessageChannel;
+
+public class VideoPlayerPlugin {
+  /** The players by texture id. */
+  public final LongSparseArray<VideoPlayer> a = new LongSparseArray<>();
+  /** The plugin's options. */
+  public final Options c = new Options();
+  public Object message;
+  public BasicMessageChannel.Reply<?> reply;
+
+  public static class Options {
+    /** Whether to mix with other audio. */
+    public Boolean a;
+  }
+
+  public static void g(VideoPlayerPlugin plugin, Object message, BasicMessageChannel.Reply<?> reply) {
+    plugin.message = message;
+    plugin.reply = reply;
+  }
+}

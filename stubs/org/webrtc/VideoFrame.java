@@ -1,0 +1,5 @@
+// Stand-in for WebRTC's VideoFrame: only what this project names.
+package org.webrtc;
+
+public class VideoFrame {
+}
