@@ -10,6 +10,7 @@ import androidx.camera.core.CameraSelector
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.credentials.playservices.HiddenActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.media3.common.text.Cue
 import androidx.media3.exoplayer.analytics.MediaMetricsListener
@@ -48,7 +49,7 @@ import unnamed.IsEnabledMessage
 class MessageDispatcherTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("test", Context.MODE_PRIVATE)
-    private val owner = object : LifecycleOwner {}
+    private val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
     private val options = SharedPreferencesPigeonOptions()
     private val calls = ArrayList<List<Any?>>()
     private val asyncApi = object : SharedPreferencesAsyncApi {
