@@ -1,8 +1,8 @@
 package media.source;
 
+import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import com.google.android.exoplayer2.FormatHolder;
 import com.google.common.base.Supplier;
 import com.google.common.graph.AbstractNetwork;
 
@@ -20,10 +20,10 @@ public final class ConfiguredSupplier implements Supplier {
     @Override // com.google.common.base.Supplier
     public final Object get() {
         // The kind decides how owner and argument are cast: kind 0 needs a Class and a
-        // FormatHolder, any other kind an AbstractNetwork owner.
+        // DataSource.Factory, any other kind an AbstractNetwork owner.
         switch (this.kind) {
             case 0:
-                return DefaultMediaSourceFactory._access$100((Class) this.owner, (FormatHolder) this.argument);
+                return DefaultMediaSourceFactory._access$100((Class) this.owner, (DataSource.Factory) this.argument);
             default:
                 return AbstractNetwork.a((AbstractNetwork) this.owner, this.argument);
         }

@@ -15,6 +15,8 @@ public interface MediaSourceEventListener {
 
   default void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {}
 
+  default void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {}
+
   class EventDispatcher {
     public final int windowIndex;
     public final MediaSource.MediaPeriodId mediaPeriodId;
