@@ -2,6 +2,9 @@
 package androidx.media3.common;
 
 public final class Format {
+  /** Shrunk field i, which the project's comparators order by. */
+  public int i;
+
   public static final class Builder {
     public Format build() {
       return new Format();

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.baseflow.geolocator.location.PositionChangedCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.uxcam.aa$aa;
+import com.uxcam.aa;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -60,7 +60,7 @@ public final class TaskResultHandler implements PositionChangedCallback, OnCompl
    */
   @Override
   public void onPositionChanged(Location location) {
-    HashMap<String, Object> positionMap = aa$aa.toHashMap(location);
+    HashMap<String, Object> positionMap = aa.aa.toHashMap(location);
     result.success(positionMap);
   }
 }

@@ -13,6 +13,10 @@ public class Task<T> {
     return done.getCount() == 0;
   }
 
+  public boolean isSuccessful() {
+    return isComplete() && exception == null;
+  }
+
   public T getResult() {
     return result;
   }

@@ -1,0 +1,16 @@
+// Stand-in for AppsFlyer's shrunk AFb1rSDK: holds only what this project calls. Its shrunk static task
+// keeps what it is given.
+package com.appsflyer.internal;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class AFb1rSDK {
+  public Context context;
+  public Intent intent;
+
+  public static void f(AFb1rSDK sdk, Context context, Intent intent) {
+    sdk.context = context;
+    sdk.intent = intent;
+  }
+}
