@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.util.BundleableUtil
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.ColorInfo
 import com.google.android.gms.tasks.Task
+import app.utils.CommonHelpers
 import io.flutter.plugins.camerax.CameraXError
 import io.flutter.plugins.camerax.PigeonApiCamera
 import io.flutter.plugins.webviewflutter.AndroidWebKitError

@@ -16,7 +16,7 @@ import io.flutter.plugins.camerax.CameraXError
 import io.flutter.plugins.webviewflutter.AndroidWebKitError
 import io.flutter.plugins.webviewflutter.PigeonApiView
 import java.util.ArrayDeque
-import pigeon.ConnectionErrors
+import app.utils.CommonHelpers as ConnectionErrors
 
 // Implements several callback interfaces at once; [kind] selects the behaviour where they overlap.
 class MultiRoleAdapter(val kind: Int) :

@@ -13,7 +13,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.camerax.CameraXError
 import io.flutter.plugins.webviewflutter.AndroidWebKitError
 import io.flutter.plugins.webviewflutter.PigeonApiView
-import pigeon.ConnectionErrors
+import app.utils.CommonHelpers as ConnectionErrors
 
 // Implements several callback interfaces at once; [kind] selects the behaviour where they overlap.
 class MultiRoleFactory(val kind: Int) :

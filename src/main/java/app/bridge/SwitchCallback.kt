@@ -69,7 +69,7 @@ class SwitchCallback(val kind: Int) :
     override fun constructPrimitive(key: Key): Any {
         // Any other Key type fails here with ClassCastException, not GeneralSecurityException.
         key as HmacKey
-        val impl = ChunkedHmacImpl()
+        val impl = ChunkedHmacImpl(key)
         // The check runs after the HMAC object is built, so when it fails a
         // GeneralSecurityException is thrown and that object is never returned.
         if (!TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
@@ -122,7 +122,7 @@ class SwitchCallback(val kind: Int) :
                 } else {
                     // Any reply that is not a list, null included, becomes a connection error for
                     // this channel name.
-                    CommonHelpers.createCameraXConnectionError(
+                    CommonHelpers.failWithConnectionError(
                         "dev.flutter.pigeon.camera_android_camerax.VideoOutput.pigeon_newInstance"
                     )
                 }
@@ -142,7 +142,7 @@ class SwitchCallback(val kind: Int) :
                         Result.success(Unit)
                     }
                 } else {
-                    CommonHelpers.createWebKitConnectionError(
+                    CommonHelpers.failWithConnectionErrorView(
                         "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onConsoleMessage"
                     )
                 }

@@ -6,5 +6,7 @@ public interface Player {
     default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
     default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
+
+    default void onPlayerError(PlaybackException error) {}
   }
 }
