@@ -8,6 +8,10 @@ import android.os.Bundle;
 public final class MediaItem implements Bundleable {
   public final Bundle bundle;
 
+  public MediaItem() {
+    this(null);
+  }
+
   private MediaItem(Bundle bundle) {
     this.bundle = bundle;
   }
