@@ -3,6 +3,13 @@
 package androidx.camera.core;
 
 public class SurfaceRequest {
+  public interface TransformationInfoListener {
+    void onTransformationInfoUpdate(TransformationInfo transformationInfo);
+  }
+
+  public static class TransformationInfo {
+  }
+
   public boolean willNotProvide;
 
   public boolean willNotProvideSurface() {

@@ -3,4 +3,10 @@ package androidx.media3.transformer;
 
 public final class ExportResult {
   ExportResult() {}
+
+  public static final class Builder {
+    public ExportResult build() {
+      return new ExportResult();
+    }
+  }
 }

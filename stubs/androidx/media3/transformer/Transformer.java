@@ -47,7 +47,10 @@ public final class Transformer {
 
   private final List<Listener> listeners;
   private final Handler handler;
-  private Composition composition;
+  /** The composition being exported. */
+  public Composition s;
+  /** Builds the result reported to the listeners. */
+  public final ExportResult.Builder p = new ExportResult.Builder();
   private String outputPath;
   private byte[] input;
   private FileOutputStream output;
@@ -65,7 +68,7 @@ public final class Transformer {
   }
 
   public void start(EditedMediaItem editedMediaItem, String path) {
-    composition = new Composition(editedMediaItem);
+    s = new Composition(editedMediaItem);
     outputPath = path;
     input = null;
     step = 0;
@@ -89,7 +92,7 @@ public final class Transformer {
   private void exportStep() {
     try {
       if (input == null) {
-        input = Files.readAllBytes(new File(composition.editedMediaItem.mediaItem.uri.getPath()).toPath());
+        input = Files.readAllBytes(new File(s.editedMediaItem.mediaItem.uri.getPath()).toPath());
         output = new FileOutputStream(outputPath);
       }
       int from = (int) ((long) input.length * step / STEPS);
@@ -103,13 +106,13 @@ public final class Transformer {
       }
       stop();
       for (Listener listener : listeners) {
-        listener.onCompleted(composition, new ExportResult());
+        listener.onCompleted(s, p.build());
       }
     } catch (IOException e) {
       stop();
       ExportException exportException = new ExportException(e.getMessage(), e);
       for (Listener listener : listeners) {
-        listener.onError(composition, new ExportResult(), exportException);
+        listener.onError(s, p.build(), exportException);
       }
     }
   }

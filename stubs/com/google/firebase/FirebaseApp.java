@@ -40,6 +40,10 @@ public class FirebaseApp {
     }
   }
 
+  public Context getApplicationContext() {
+    return context;
+  }
+
   public String getName() {
     return name;
   }

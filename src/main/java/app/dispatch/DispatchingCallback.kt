@@ -90,7 +90,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
      * The long value is ignored; onScreenshotTaken does not check kind and passes every bitmap to
      * this handler.
      */
-    constructor(screenshotHandler: hk.ac, longValue: Long) : this(screenshotHandler, 1)
+    constructor(screenshotHandler: hk.ac, longValue: Long) : this(screenshotHandler as Any, 1)
 
     fun onPermissionsResult(error: CameraPermissionsError) {
         // The permissions error is sent as a success value, so the caller must inspect it rather
@@ -180,7 +180,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     api.a.c.addDartCreatedInstance(identifier, AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY)
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiCamera.`_access$wrapError`(e)
+                    PigeonApiCamera.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -192,7 +192,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     api.a.c.addDartCreatedInstance(identifier, CaptureRequest.CONTROL_AE_LOCK)
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiCamera.`_access$wrapError`(e)
+                    PigeonApiCamera.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -218,7 +218,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     instanceManager.addDartCreatedInstance(identifier, ResolutionStrategy(boundSize, nativeRule))
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiCamera.`_access$wrapError`(e)
+                    PigeonApiCamera.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -284,7 +284,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     api.a.b.addDartCreatedInstance(identifier, JavaScriptChannel(channelName, api))
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -303,7 +303,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     }
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -316,7 +316,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     client.f = enabled
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -329,7 +329,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                     settings.allowContentAccess = allow
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -358,12 +358,12 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                 if (receipt is List<*>) {
                     if (receipt.size > 1) {
                         val errors = receipt
-                        t.invoke(Result.failure(CameraXError(errors[0] as String, errors[1] as String, errors[2] as String?)))
+                        t.invoke(Result.failure<Unit>(CameraXError(errors[0] as String, errors[1] as String, errors[2] as String?)))
                     } else {
                         t.invoke(Result.success(Unit))
                     }
                 } else {
-                    t.invoke(Result.failure(PigeonApiCamera.`_access$createConnectionError`("dev.flutter.pigeon.camera_android_camerax.Observer.onChanged")))
+                    t.invoke(Result.failure<Unit>(PigeonApiCamera.`_access$createConnectionError`("dev.flutter.pigeon.camera_android_camerax.Observer.onChanged")))
                 }
             }
             else -> {
@@ -378,7 +378,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                         t(Result.success(Unit))
                     }
                 } else {
-                    t(Result.failure(PigeonApiView.Companion.`_access$createConnectionError`("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest")))
+                    t(Result.failure(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest")))
                 }
             }
         }

@@ -14,4 +14,8 @@ public final class Util {
   public static long msToUs(long timeMs) {
     return timeMs * 1000;
   }
+
+  public static long constrainValue(long value, long min, long max) {
+    return Math.max(min, Math.min(value, max));
+  }
 }

@@ -8,5 +8,7 @@ public interface Player {
     default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     default void onPlayerError(PlaybackException error) {}
+
+    default void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {}
   }
 }

@@ -7,4 +7,6 @@ public interface SharedPreferencesAsyncApi {
   void setInt(String key, long value, SharedPreferencesPigeonOptions options);
 
   List<String> getKeys(List<String> allowList, SharedPreferencesPigeonOptions options);
+
+  String getString(String key, SharedPreferencesPigeonOptions options);
 }

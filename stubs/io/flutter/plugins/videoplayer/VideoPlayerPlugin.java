@@ -22,4 +22,9 @@ public class VideoPlayerPlugin {
     plugin.message = message;
     plugin.reply = reply;
   }
+
+  public static void b(VideoPlayerPlugin plugin, Object message, BasicMessageChannel.Reply<?> reply) {
+    plugin.message = message;
+    plugin.reply = reply;
+  }
 }

@@ -5,5 +5,7 @@ package io.flutter.plugins.webviewflutter;
 public class WebChromeClientProxyApi {
   public static class WebChromeClientImpl {
     public static boolean h;
+    /** Shrunk: a flag the plugin sets from Dart. */
+    public boolean f;
   }
 }

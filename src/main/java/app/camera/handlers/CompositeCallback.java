@@ -31,7 +31,7 @@ public final class CompositeCallback implements ImageReaderProxy.OnImageAvailabl
    */
   public void handlePermissionsError(CameraPermissionsError error) {
     ((CameraPermissionsManager) first).a = false;
-    ((DispatchingCallback) second).onPermissionsError(error);
+    ((DispatchingCallback) second).onPermissionsResult(error);
   }
 
   @Override

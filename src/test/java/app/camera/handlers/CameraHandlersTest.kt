@@ -8,6 +8,21 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.camerax.CameraPermissionsError
 import io.flutter.plugins.camerax.ResultCompat
 import io.livekit.plugin.Visualizer
+import android.net.Uri
+import androidx.camera.core.CameraX
+import androidx.camera.core.imagecapture.NoMetadataImageReader
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.media3.common.MediaItem
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.ExportException
+import androidx.media3.transformer.ExportResult
+import androidx.media3.transformer.Transformer
+import app.dispatch.DispatchingCallback
+import io.flutter.plugins.camerax.CameraPermissionsManager
+import io.flutter.plugins.camerax.r
+import org.junit.Assert.assertFalse
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -119,5 +134,37 @@ class CameraHandlersTest {
         val logs = ShadowLog.getLogsForTag("PigeonProxyApiRegistrar")
         assertEquals("Failed to remove Dart strong reference with identifier: 8", logs.single().msg)
         assertEquals(Log.ERROR, logs.single().type)
+    }
+
+    @Test
+    fun compositeCallbackRunsEachRoleOnItsPair() {
+        val manager = CameraPermissionsManager().apply { a = true }
+        val replies = Replies()
+        val error = CameraPermissionsError()
+        CompositeCallback(manager, DispatchingCallback(r(CameraReplyFunction(replies, 1)), 0)).handlePermissionsError(error)
+        assertFalse(manager.a)
+        assertEquals(listOf(listOf(error)), replies.got)
+
+        val provider = ProcessCameraProvider()
+        val cameraX = CameraX()
+        val completer = CallbackToFutureAdapter.Completer<Any?>()
+        assertSame(provider, CompositeCallback(provider, cameraX).attachCompleter(completer))
+        assertSame(cameraX, provider.cameraX)
+        assertSame(completer, provider.completer)
+
+        val transformer = Transformer.Builder(RuntimeEnvironment.getApplication()).build()
+        transformer.start(MediaItem.Builder().setUri(Uri.parse("file:///in.mp4")).build(), "/out.mp4")
+        val failure = ExportException("failed", null)
+        var reported: Pair<Composition, ExportException>? = null
+        CompositeCallback(transformer, failure).invoke(object : Transformer.Listener {
+            override fun onError(c: Composition, r: ExportResult, e: ExportException) { reported = c to e }
+        })
+        transformer.cancel()
+        assertEquals(transformer.s to failure, reported)
+
+        val reader = NoMetadataImageReader()
+        var available: ImageReaderProxy? = null
+        CompositeCallback(reader, ImageReaderProxy.OnImageAvailableListener { available = it }).onImageAvailable(object : ImageReaderProxy {})
+        assertSame(reader, available)
     }
 }

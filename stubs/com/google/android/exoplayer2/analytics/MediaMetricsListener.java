@@ -6,4 +6,6 @@ public class MediaMetricsListener {
   public int x;
   /** Played video frames so far. */
   public int y;
+  /** The pending player error. */
+  public com.google.android.exoplayer2.ExoPlaybackException n;
 }

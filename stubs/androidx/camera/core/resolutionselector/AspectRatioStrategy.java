@@ -1,0 +1,6 @@
+// Stand-in for CameraX's AspectRatioStrategy: only what this project calls (one preset).
+package androidx.camera.core.resolutionselector;
+
+public final class AspectRatioStrategy {
+  public static final AspectRatioStrategy RATIO_4_3_FALLBACK_AUTO_STRATEGY = new AspectRatioStrategy();
+}

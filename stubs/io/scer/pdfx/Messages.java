@@ -1,0 +1,6 @@
+// Stand-in for pdfx's Messages (the plugin's API): only what this project calls.
+package io.scer.pdfx;
+
+public interface Messages {
+  Long registerTexture();
+}
