@@ -65,4 +65,17 @@ open class ComponentActivity : Activity(), LifecycleOwner {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         super.onDestroy()
     }
+
+    companion object {
+        /** The activity's own back handling (the base Activity's). */
+        @JvmStatic
+        fun `access$onBackPressed$s1027565324`(activity: ComponentActivity) = activity.onBackPressed()
+
+        /** Hands the activity's platform back dispatcher to the dispatcher once the activity is created. */
+        @JvmStatic
+        fun `_access$addObserverForBackInvoker`(activity: ComponentActivity, dispatcher: OnBackPressedDispatcher) =
+            activity.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_CREATE) dispatcher.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher)
+            })
+    }
 }

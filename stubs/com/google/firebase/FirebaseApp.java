@@ -55,4 +55,10 @@ public class FirebaseApp {
   public void setDataCollectionDefaultEnabled(Boolean enabled) {
     dataCollectionDefaultEnabled = enabled;
   }
+
+  public void delete() {
+    synchronized (k) {
+      l.remove(name);
+    }
+  }
 }

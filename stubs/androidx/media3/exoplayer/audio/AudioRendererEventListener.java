@@ -15,4 +15,6 @@ public interface AudioRendererEventListener {
   default void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {}
 
   default void onSkipSilenceEnabledChanged(boolean enabled) {}
+
+  default void onAudioTrackInitialized(AudioSink.AudioTrackConfig audioTrackConfig) {}
 }
