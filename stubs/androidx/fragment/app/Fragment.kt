@@ -4,11 +4,14 @@
 package androidx.fragment.app
 
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.core.app.MultiWindowModeChangedInfo
+import androidx.core.app.PictureInPictureModeChangedInfo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -68,6 +71,18 @@ open class Fragment : LifecycleOwner {
 open class FragmentActivity : ComponentActivity() {
     val supportFragmentManager = FragmentManager(this)
 
+    /** Shrunk fields: G the fragment controller, H the lifecycle the fragments follow. */
+    @JvmField val G = FragmentController(FragmentHostCallback(supportFragmentManager))
+    @JvmField val H = LifecycleRegistry(this)
+
+    /** Brings the started fragments down to created. */
+    fun markFragmentsCreated() {
+        for (fragment in supportFragmentManager.fragments.toList()) {
+            if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) fragment.dispatch(Lifecycle.Event.ON_PAUSE)
+            if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) fragment.dispatch(Lifecycle.Event.ON_STOP)
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         supportFragmentManager.dispatch(Lifecycle.Event.ON_START)
@@ -96,6 +111,25 @@ open class FragmentActivity : ComponentActivity() {
 
 class FragmentManager(private val host: FragmentActivity) {
     val fragments = mutableListOf<Fragment>()
+    var isStateSaved = false
+    var controllerHost: FragmentHostCallback? = null
+
+    /** What the host's listeners last handed on: trim level, picture-in-picture, multi-window, configuration. */
+    var trimLevel: Int? = null
+    var pictureInPictureInfo: PictureInPictureModeChangedInfo? = null
+    var multiWindowInfo: MultiWindowModeChangedInfo? = null
+    var configuration: Configuration? = null
+
+    fun attachController(host: FragmentHostCallback, container: FragmentContainer, parent: Fragment?) {
+        controllerHost = host
+    }
+
+    companion object {
+        @JvmStatic fun a(fm: FragmentManager, level: Int?) { fm.trimLevel = level }
+        @JvmStatic fun b(fm: FragmentManager, info: PictureInPictureModeChangedInfo?) { fm.pictureInPictureInfo = info }
+        @JvmStatic fun c(fm: FragmentManager, info: MultiWindowModeChangedInfo?) { fm.multiWindowInfo = info }
+        @JvmStatic fun d(fm: FragmentManager, configuration: Configuration?) { fm.configuration = configuration }
+    }
 
     fun beginTransaction() = FragmentTransaction(this)
 
@@ -130,5 +164,17 @@ class FragmentTransaction(private val manager: FragmentManager) {
     fun commit(): Int {
         operations.forEach { it() }
         return 0
+    }
+}
+
+open class FragmentContainer
+
+/** The host the controller hands to its fragment manager (shrunk field d). */
+class FragmentHostCallback(@JvmField val d: FragmentManager) : FragmentContainer()
+
+/** The activity's fragment controller (shrunk field a, the host). */
+class FragmentController(@JvmField val a: FragmentHostCallback) {
+    fun noteStateNotSaved() {
+        a.d.isStateSaved = false
     }
 }

@@ -30,6 +30,8 @@ public final class Format implements Bundleable {
   public final long E;
   public final float H, J;
   public final List<byte[]> initializationData;
+  /** Shrunk field i, which the project's comparators order by. */
+  public int i;
   public final DrmInitData drmInitData;
   public final byte[] projectionData;
   public final ColorInfo colorInfo;
