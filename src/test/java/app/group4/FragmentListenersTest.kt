@@ -74,7 +74,7 @@ class FragmentListenersTest {
         assertTrue(NonNullEntryKeyPredicate().apply(mapOf("k" to 1).entries.first()))
         assertFalse(NonNullEntryKeyPredicate().apply(mapOf(null to 1).entries.first()))
         assertEquals(listOf(true, false), listOf("s", null).map { (NonNullStringPredicate() as com.google.common.base.Predicate<Any?>).apply(it) })
-        val formats = listOf(Format().apply { i = 1 }, Format().apply { i = 4 })
+        val formats = listOf(Format(Format.Builder()).apply { i = 1 }, Format(Format.Builder()).apply { i = 4 })
         assertEquals(formats.reversed(), formats.sortedWith(FormatIndexComparator(0) as Comparator<Any>))
         assertTrue(FormatIndexComparator(1).compare(formats[0], "x") < 0)
     }
