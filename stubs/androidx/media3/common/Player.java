@@ -7,5 +7,7 @@ import java.util.List;
 public interface Player {
   interface Listener {
     default void onCues(List<Cue> cues) {}
+
+    default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
   }
 }

@@ -9,7 +9,6 @@ import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.utils.futures.AsyncFunction
 import androidx.camera.core.streamsharing.VirtualCameraControl
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.media3.common.FileTypes
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
@@ -114,7 +113,7 @@ class ChannelHandler(
                     )
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiCamera.`_access$wrapError`(exception)
+                    wrapped = PigeonApiCamera.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -146,7 +145,7 @@ class ChannelHandler(
                     api.setDouble(keyArg, valueArg, optionsArg)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = FileTypes.`_access$wrapError`(exception)
+                    wrapped = io.flutter.plugins.sharedpreferences.Messages.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -163,7 +162,7 @@ class ChannelHandler(
                     api.a.b.addDartCreatedInstance(pigeonInstanceArg, CookieManager.getInstance())
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -179,7 +178,7 @@ class ChannelHandler(
                     api.a.b.addDartCreatedInstance(pigeonInstanceIdentifierArg, WebChromeClientImpl(api))
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -195,7 +194,7 @@ class ChannelHandler(
                 try {
                     wrapped = listOf<Any?>(view.useHttpAuthUsernamePassword())
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -243,7 +242,7 @@ class ChannelHandler(
                     settingsArg.useWideViewPort = enabledArg
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = PigeonApiView.Companion.`_access$wrapError`(exception)
+                    wrapped = PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }

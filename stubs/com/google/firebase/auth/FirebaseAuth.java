@@ -14,6 +14,9 @@ public class FirebaseAuth {
   /** The language code. */
   public String i;
 
+  /** The settings for testing. */
+  public final FirebaseAuthSettings g = new FirebaseAuthSettings();
+
   private FirebaseAuth(FirebaseApp app) {
     this.a = app;
   }

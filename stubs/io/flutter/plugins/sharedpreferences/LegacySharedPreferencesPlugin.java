@@ -14,6 +14,15 @@ public class LegacySharedPreferencesPlugin {
     this.a = preferences;
   }
 
+  /** Removes the entries whose key starts with prefix and, given an allow list, is in it. */
+  public Boolean clear(String prefix, List<String> allowList) {
+    SharedPreferences.Editor editor = a.edit();
+    for (String key : getAll(prefix, allowList).keySet()) {
+      editor.remove(key);
+    }
+    return editor.commit();
+  }
+
   /** The entries whose key starts with prefix and, given an allow list, is in it. */
   public Map<String, Object> getAll(String prefix, List<String> allowList) {
     Map<String, Object> entries = new HashMap<>();

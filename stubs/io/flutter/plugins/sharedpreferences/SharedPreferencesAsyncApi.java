@@ -4,6 +4,8 @@ package io.flutter.plugins.sharedpreferences;
 import java.util.List;
 
 public interface SharedPreferencesAsyncApi {
+  default void setDouble(String key, Double value, SharedPreferencesPigeonOptions options) {}
+
   void setInt(String key, long value, SharedPreferencesPigeonOptions options);
 
   List<String> getKeys(List<String> allowList, SharedPreferencesPigeonOptions options);

@@ -4,6 +4,9 @@ package io.flutter.plugins.videoplayer;
 import java.util.ArrayList;
 
 public class Messages {
+  public static final class CreateMessage {
+  }
+
   /** The error reply for a failed call: class name, text, stack. */
   public static ArrayList<Object> wrapError(Throwable e) {
     ArrayList<Object> error = new ArrayList<>();

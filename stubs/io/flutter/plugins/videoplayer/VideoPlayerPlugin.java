@@ -18,6 +18,14 @@ public class VideoPlayerPlugin {
     public Boolean a;
   }
 
+  /** The create messages it got; a player's id is its message's place. */
+  public final java.util.List<Messages.CreateMessage> created = new java.util.ArrayList<>();
+
+  public Long create(Messages.CreateMessage message) {
+    created.add(message);
+    return (long) created.size();
+  }
+
   public static void g(VideoPlayerPlugin plugin, Object message, BasicMessageChannel.Reply<?> reply) {
     plugin.message = message;
     plugin.reply = reply;

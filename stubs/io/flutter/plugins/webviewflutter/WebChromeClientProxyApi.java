@@ -1,11 +1,32 @@
 // Stand-in for the WebView plugin's WebChromeClientProxyApi: holds only what this project calls
-// (WebChromeClientImpl.h: a shrunk static it reads).
+// (a: its registrar; WebChromeClientImpl.h: a shrunk static it reads).
 package io.flutter.plugins.webviewflutter;
 
+import android.webkit.WebChromeClient;
+
 public class WebChromeClientProxyApi {
-  public static class WebChromeClientImpl {
+  public final ProxyApiRegistrar a;
+
+  public WebChromeClientProxyApi() {
+    this(new ProxyApiRegistrar());
+  }
+
+  public WebChromeClientProxyApi(ProxyApiRegistrar registrar) {
+    this.a = registrar;
+  }
+
+  public static class WebChromeClientImpl extends WebChromeClient {
     public static boolean h;
     /** Shrunk: a flag the plugin sets from Dart. */
     public boolean f;
+    /** The API it was made for, if any. */
+    public WebChromeClientProxyApi api;
+
+    public WebChromeClientImpl() {
+    }
+
+    public WebChromeClientImpl(WebChromeClientProxyApi api) {
+      this.api = api;
+    }
   }
 }

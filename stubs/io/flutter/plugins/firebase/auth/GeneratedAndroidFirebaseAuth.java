@@ -12,6 +12,14 @@ public class GeneratedAndroidFirebaseAuth {
     }
   }
 
+  // a: app verification disabled for testing, c: phone number, d: SMS code, e: force reCAPTCHA flow (shrunk names).
+  public static final class PigeonFirebaseAuthSettings {
+    public Boolean a;
+    public String c;
+    public String d;
+    public Boolean e;
+  }
+
   public interface MultiFactorTotpHostApi {
   }
 

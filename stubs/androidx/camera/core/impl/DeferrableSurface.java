@@ -1,0 +1,14 @@
+// Stand-in for CameraX's DeferrableSurface: only what this project calls. Its shrunk static task keeps the
+// completer it is given on the surface and answers with the surface.
+package androidx.camera.core.impl;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public class DeferrableSurface {
+  public CallbackToFutureAdapter.Completer<?> bCompleter;
+
+  public static Object b(DeferrableSurface surface, CallbackToFutureAdapter.Completer<?> completer) {
+    surface.bCompleter = completer;
+    return surface;
+  }
+}
