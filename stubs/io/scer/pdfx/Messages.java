@@ -3,4 +3,6 @@ package io.scer.pdfx;
 
 public interface Messages {
   Long registerTexture();
+
+  void unregisterTexture(dev.flutter.pigeon.Pigeon.UnregisterTextureMessage message);
 }

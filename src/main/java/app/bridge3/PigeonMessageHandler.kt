@@ -162,7 +162,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                 val resolutionFilterArg: ResolutionFilter? = args[1] as ResolutionFilter?
                 val resolutionStrategyArg: ResolutionStrategy? = args[2] as ResolutionStrategy?
                 val aspectRatioStrategyArg: AspectRatioStrategy? = args[3] as AspectRatioStrategy?
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     val instanceManager: CameraXLibraryPigeonInstanceManager = api.a.c
                     val builder: ResolutionSelector.Builder = ResolutionSelector.Builder()
@@ -198,7 +198,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                 val pigeon_instanceArg: CookieManager = args[0] as CookieManager
                 val urlArg: String = args[1] as String
                 val valueArg: String = args[2] as String
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     pigeon_instanceArg.setCookie(urlArg, valueArg)
                     wrapped = listOf(null)
@@ -271,7 +271,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                 val pigeon_instanceArg: View = args[0] as View
                 val xArg: Long = args[1] as Long
                 val yArg: Long = args[2] as Long
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     // The Long to Int conversion keeps only the low 32 bits. For example,
                     // 4294967396 (2^32 + 100) scrolls to 100.
@@ -289,7 +289,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                 val args = message as List<Any?>
                 val pigeon_instanceArg: WebChromeClientImpl = args[0] as WebChromeClientImpl
                 val ignoreArg: Boolean = args[1] as Boolean
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     pigeon_instanceArg.c = ignoreArg
                     wrapped = listOf(null)
@@ -305,7 +305,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                     delegate as WebViewProxyApi
                 val args = message as List<Any?>
                 val pigeon_instanceArg: HttpAuthHandler = args[0] as HttpAuthHandler
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     pigeon_instanceArg.cancel()
                     wrapped = listOf(null)
@@ -321,7 +321,7 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                 val args = message as List<Any?>
                 val pigeon_instanceArg: WebSettings = args[0] as WebSettings
                 val enabledArg: Boolean = args[1] as Boolean
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     pigeon_instanceArg.setDisplayZoomControls(enabledArg)
                     wrapped = listOf(null)

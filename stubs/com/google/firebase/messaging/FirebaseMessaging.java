@@ -1,10 +1,15 @@
 // Stand-in for Firebase's FirebaseMessaging: holds only what this project calls. One instance keeps
-// the delivery-metrics setting.
+// the delivery-metrics setting; each keeps the cloud messages handed to it.
 package com.google.firebase.messaging;
+
+import com.google.android.gms.cloudmessaging.CloudMessage;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FirebaseMessaging {
   private static final FirebaseMessaging instance = new FirebaseMessaging();
   public boolean deliveryMetricsExportToBigQuery;
+  public final List<CloudMessage> messages = new ArrayList<>();
 
   public static FirebaseMessaging getInstance() {
     return instance;
@@ -12,5 +17,10 @@ public class FirebaseMessaging {
 
   public void setDeliveryMetricsExportToBigQuery(boolean enable) {
     deliveryMetricsExportToBigQuery = enable;
+  }
+
+  /** A message delivered through the cloud messaging proxy. */
+  public static void d(FirebaseMessaging messaging, CloudMessage message) {
+    messaging.messages.add(message);
   }
 }

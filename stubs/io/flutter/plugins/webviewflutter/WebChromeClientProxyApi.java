@@ -19,6 +19,8 @@ public class WebChromeClientProxyApi {
     public static boolean h;
     /** Shrunk: a flag the plugin sets from Dart. */
     public boolean f;
+    /** Shrunk: another flag the plugin sets from Dart. */
+    public boolean c;
     /** The API it was made for, if any. */
     public WebChromeClientProxyApi api;
 

@@ -5,6 +5,6 @@ package io.flutter.plugins.firebase.auth;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FlutterFirebaseTotpMultiFactor {
+public class FlutterFirebaseTotpMultiFactor implements GeneratedAndroidFirebaseAuth.MultiFactorTotpHostApi {
   public static final Map<String, Object> a = new HashMap<>();
 }

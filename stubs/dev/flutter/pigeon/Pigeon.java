@@ -1,0 +1,7 @@
+// Stand-in for the pdfx plugin's pigeon classes: only what this project names.
+package dev.flutter.pigeon;
+
+public class Pigeon {
+  public static class UnregisterTextureMessage {
+  }
+}
