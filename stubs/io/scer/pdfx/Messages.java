@@ -4,5 +4,5 @@ package io.scer.pdfx;
 public interface Messages {
   Long registerTexture();
 
-  void unregisterTexture(dev.flutter.pigeon.Pigeon.UnregisterTextureMessage message);
+  default void unregisterTexture(dev.flutter.pigeon.Pigeon.UnregisterTextureMessage message) {}
 }
