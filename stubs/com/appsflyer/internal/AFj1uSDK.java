@@ -7,4 +7,9 @@ public final class AFj1uSDK {
   public static void a() {
     calls++;
   }
+
+  /** Runs the task it is handed. */
+  public static void c(AFj1uSDK sdk, Runnable task) {
+    task.run();
+  }
 }

@@ -16,6 +16,7 @@ public class FirebaseApp {
   private final String name;
   private final FirebaseOptions options;
   public Boolean dataCollectionDefaultEnabled;
+  public boolean automaticResourceManagement;
 
   private FirebaseApp(Context context, String name, FirebaseOptions options) {
     this.context = context;
@@ -50,6 +51,10 @@ public class FirebaseApp {
 
   public FirebaseOptions getOptions() {
     return options;
+  }
+
+  public void setAutomaticResourceManagementEnabled(boolean enabled) {
+    automaticResourceManagement = enabled;
   }
 
   public void setDataCollectionDefaultEnabled(Boolean enabled) {

@@ -3,4 +3,8 @@ package androidx.media3.exoplayer.video;
 
 public interface VideoRendererEventListener {
   default void onVideoDecoderReleased(String decoderName) {}
+
+  default void onVideoSizeChanged(androidx.media3.common.VideoSize videoSize) {}
+
+  default void onVideoCodecError(Exception videoCodecError) {}
 }

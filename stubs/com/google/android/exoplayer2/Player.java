@@ -11,4 +11,6 @@ public interface Player {
 
     default void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {}
   }
+
+  default void removeListener(Listener listener) {}
 }

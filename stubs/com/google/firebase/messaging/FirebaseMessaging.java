@@ -15,6 +15,11 @@ public class FirebaseMessaging {
     return instance;
   }
 
+  /** Completes the task it is handed. */
+  public static void e(FirebaseMessaging messaging, com.google.android.gms.tasks.TaskCompletionSource<Void> source) {
+    source.setResult(null);
+  }
+
   public void setDeliveryMetricsExportToBigQuery(boolean enable) {
     deliveryMetricsExportToBigQuery = enable;
   }

@@ -29,6 +29,12 @@ public class SQLiteEventStore implements SynchronizationGuard {
     return criticalSection.execute();
   }
 
+  /** Whether the store holds events for the context (shrunk static). */
+  public static Boolean b(SQLiteEventStore store, TransportContext transportContext, SQLiteDatabase db) {
+    for (Object[] entry : store.persisted) if (entry[0].equals(transportContext)) return true;
+    return false;
+  }
+
   public void persist(TransportContext transportContext, EventInternal event) {
     persisted.add(new Object[] {transportContext, event});
   }

@@ -1,0 +1,9 @@
+// Stand-in for OneSignal's ApplicationService: holds only what this project calls. Its shrunk static
+// task runs the runnable it is handed.
+package com.onesignal.core.internal.application.impl;
+
+public class ApplicationService {
+  public static void a(ApplicationService service, Runnable runnable, ApplicationService other) {
+    runnable.run();
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for UXCam's ScreenshotStateHolderImpl: holds only what this project calls (shrunk fields: i
+// the map, h the map's view).
+package com.uxcam.screenshot.state;
+
+import android.view.View;
+import com.google.android.gms.maps.GoogleMap;
+import java.lang.ref.WeakReference;
+
+public class ScreenshotStateHolderImpl {
+  public GoogleMap i;
+  public WeakReference<View> h;
+}
