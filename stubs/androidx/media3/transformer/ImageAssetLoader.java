@@ -1,5 +1,5 @@
-// Stand-in for media3's ImageAssetLoader: holds only what this project calls. Its shrunk static task
-// keeps the frame and format it is given.
+// Stand-in for media3's ImageAssetLoader: holds only what this project calls. Its shrunk static tasks
+// (a, b) keep the frame and format they are given.
 package androidx.media3.transformer;
 
 import android.graphics.Bitmap;
@@ -12,5 +12,9 @@ public class ImageAssetLoader {
   public static void a(ImageAssetLoader loader, Bitmap bitmap, Format format) {
     loader.bitmap = bitmap;
     loader.format = format;
+  }
+
+  public static void b(ImageAssetLoader loader, Bitmap bitmap, Format format) {
+    a(loader, bitmap, format);
   }
 }

@@ -8,4 +8,11 @@ public class AFd1iSDK {
   public static void d(AFd1iSDK sdk) {
     sdk.dRuns++;
   }
+
+  public Object[] aArgs;
+
+  // Shrunk static; it keeps the arguments it ran with.
+  public static void a(AFd1iSDK sdk, Throwable throwable, String message) {
+    sdk.aArgs = new Object[] {throwable, message};
+  }
 }

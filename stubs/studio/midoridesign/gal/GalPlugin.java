@@ -5,4 +5,16 @@ import android.net.Uri;
 
 public class GalPlugin {
   public static Uri e;
+
+  public int aRuns;
+  public int bRuns;
+
+  // Shrunk statics that run a method call on a worker; each counts its runs.
+  public static void a(io.flutter.plugin.common.MethodCall call, io.flutter.plugin.common.MethodChannel.Result result, GalPlugin plugin) {
+    plugin.aRuns++;
+  }
+
+  public static void b(io.flutter.plugin.common.MethodCall call, io.flutter.plugin.common.MethodChannel.Result result, GalPlugin plugin) {
+    plugin.bRuns++;
+  }
 }

@@ -2,8 +2,8 @@ package app.tasks3
 
 import android.os.Bundle
 import android.webkit.WebView
-import app.bridge3.MessageReplyHandler
-import app.camera.handlers.ReplyCallback
+import app.bridge3.MessageDispatcher
+import app.camera.handlers.ResultHandler
 import com.facebook.FacebookException
 import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
@@ -35,7 +35,7 @@ class TaskRunnable(
                 return
             }
             1 -> {
-                val callback = ReplyCallback(6)
+                val callback = ResultHandler(6)
                 val webViewClientImpl = receiver as WebViewClientImpl
                 val webViewClientProxyApi: WebViewClientProxyApi = webViewClientImpl.a
                 val webView = first as WebView
@@ -49,7 +49,7 @@ class TaskRunnable(
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onLoadResource",
                     codec,
                     null
-                ).send(listOf(webViewClientImpl, webView, str), MessageReplyHandler(callback, 18))
+                ).send(listOf(webViewClientImpl, webView, str), MessageDispatcher(callback, 16))
                 return
             }
             else -> {

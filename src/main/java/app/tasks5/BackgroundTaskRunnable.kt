@@ -1,7 +1,7 @@
 package app.tasks5
 
 import app.bridge3.MessageDispatcher
-import app.camera.handlers.ReplyCallback
+import app.camera.handlers.ResultHandler
 import android.graphics.Bitmap
 import android.webkit.WebView
 import androidx.camera.core.processing.DefaultSurfaceProcessor
@@ -47,7 +47,7 @@ class BackgroundTaskRunnable(val target: Any?, val taskType: Int, val arg1: Any?
 				DefaultSurfaceProcessor.m(surfaceProcessor, deviceStateListener, arg2 as Runnable)
 			}
 			2 -> {
-				val callback = ReplyCallback(6)
+				val callback = ResultHandler(6)
 				val clientImpl = target as WebViewClientImpl
 				val webView = arg1 as WebView
 				val url = arg2 as String

@@ -1,7 +1,7 @@
 package app.tasks5
 
-import replies.PigeonReplyListener
-import app.camera.handlers.ReplyCallback
+import app.bridge3.MessageDispatcher
+import app.camera.handlers.ResultHandler
 import android.webkit.WebView
 import com.appsflyer.internal.AFd1iSDK
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -45,7 +45,7 @@ class ToggleTaskRunnable : Runnable {
 				AFd1iSDK.a(target as AFd1iSDK, arg1 as Throwable?, arg2 as String?)
 			}
 			else -> {
-				val callback = ReplyCallback(6)
+				val callback = ResultHandler(6)
 				val clientImpl = target as WebViewClientImpl
 				val webView = arg1 as WebView
 				val url = arg2 as String
@@ -60,7 +60,7 @@ class ToggleTaskRunnable : Runnable {
 					)
 				pigeonVar_reply.send(
 					listOf(clientImpl, webView, url),
-					PigeonReplyListener(callback, 16)
+					MessageDispatcher(callback, 16)
 				)
 			}
 		}

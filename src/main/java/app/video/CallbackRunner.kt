@@ -1,7 +1,7 @@
 package app.video
 
 import app.bridge3.FunctionCallbackAdapter
-import app.camera.handlers.ReplyCallback
+import app.camera.handlers.ResultHandler
 import android.webkit.WebView
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
@@ -45,7 +45,7 @@ class CallbackRunner(
                         }
 
                         else -> {
-                                val callback = ReplyCallback(6)
+                                val callback = ResultHandler(6) as (Any?) -> Unit
                                 val impl = target as WebViewClientImpl
                                 val api = impl.a
                                 val view = payload as WebView

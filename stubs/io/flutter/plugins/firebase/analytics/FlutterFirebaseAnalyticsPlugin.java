@@ -6,4 +6,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FlutterFirebaseAnalyticsPlugin {
   public FirebaseAnalytics a;
+
+  public Object[] bArgs;
+
+  // Shrunk static task of the plugin; it keeps the arguments it ran with.
+  public static void b(FlutterFirebaseAnalyticsPlugin plugin, java.util.Map<String, Object> arguments, com.google.android.gms.tasks.TaskCompletionSource<Void> source) {
+    plugin.bArgs = new Object[] {arguments, source};
+  }
 }

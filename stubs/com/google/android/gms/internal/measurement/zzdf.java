@@ -8,4 +8,17 @@ public class zzdf {
   public void zzO(String id) {
     userId = id;
   }
+
+  public long sessionTimeoutDuration;
+  public Boolean analyticsCollectionEnabled;
+
+  // setSessionTimeoutDuration
+  public void zzM(long milliseconds) {
+    sessionTimeoutDuration = milliseconds;
+  }
+
+  // setAnalyticsCollectionEnabled
+  public void zzL(Boolean enabled) {
+    analyticsCollectionEnabled = enabled;
+  }
 }
