@@ -1,4 +1,8 @@
-// Stand-in for the Facebook SDK's GraphRequest: holds only what this project calls (a type here).
+// Stand-in for the Facebook SDK's GraphRequest: only what this project calls.
 package com.facebook;
 
-public class GraphRequest {}
+public class GraphRequest {
+  public interface Callback {
+    void onCompleted(GraphResponse response);
+  }
+}

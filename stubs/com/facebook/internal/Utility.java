@@ -2,8 +2,24 @@
 package com.facebook.internal;
 
 import android.content.Context;
+import java.util.HashSet;
+import org.json.JSONArray;
 
 public final class Utility {
+  public static boolean dataProcessingRestricted;
+
+  public static boolean isDataProcessingRestricted() {
+    return dataProcessingRestricted;
+  }
+
+  /** The strings of the array as a set; null for no array. */
+  public static HashSet<String> convertJSONArrayToHashSet(JSONArray array) {
+    if (array == null) return null;
+    HashSet<String> set = new HashSet<>();
+    for (int i = 0; i < array.length(); i++) set.add(array.optString(i));
+    return set;
+  }
+
   /** The application's label. */
   public static String getAppName(Context context) {
     return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();

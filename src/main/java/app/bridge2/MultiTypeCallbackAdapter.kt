@@ -252,7 +252,7 @@ class MultiTypeCallbackAdapter(val kind: Int) : IOIntConsumer, ListenerSet.Event
                     val empty: Array<File> = if (instrument_reports_dir == null) {
                         emptyArray<File>()
                     } else {
-                        instrument_reports_dir.listFiles(ErrorReportFileFilter(2))
+                        instrument_reports_dir.listFiles(ErrorReportFileFilter(2)) ?: emptyArray<File>()
                     }
                     val arrayList = ArrayList<ErrorReportData>()
                     val length = empty.size
@@ -319,7 +319,7 @@ class MultiTypeCallbackAdapter(val kind: Int) : IOIntConsumer, ListenerSet.Event
                 } else {
                     // A reply that is not a list is reported as a connection error for this
                     // channel name.
-                    CommonHelpers.cameraXConnectionError("dev.flutter.pigeon.camera_android_camerax.FallbackStrategy.pigeon_newInstance")
+                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.FallbackStrategy.pigeon_newInstance")
                 }
             }
             6 -> {
@@ -330,7 +330,7 @@ class MultiTypeCallbackAdapter(val kind: Int) : IOIntConsumer, ListenerSet.Event
                         Result.success(Unit)
                     }
                 } else {
-                    CommonHelpers.cameraXConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionSelector.pigeon_newInstance")
+                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionSelector.pigeon_newInstance")
                 }
             }
             7 -> {
@@ -341,7 +341,7 @@ class MultiTypeCallbackAdapter(val kind: Int) : IOIntConsumer, ListenerSet.Event
                         Result.success(Unit)
                     }
                 } else {
-                    CommonHelpers.cameraXConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventStart.pigeon_newInstance")
+                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventStart.pigeon_newInstance")
                 }
             }
             else -> {
@@ -352,7 +352,7 @@ class MultiTypeCallbackAdapter(val kind: Int) : IOIntConsumer, ListenerSet.Event
                         Result.success(Unit)
                     }
                 } else {
-                    CommonHelpers.webViewConnectionError("dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance")
+                    CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance")
                 }
             }
         }

@@ -2,8 +2,21 @@
 // the runs it gets.
 package androidx.camera.video.internal.encoder;
 
-public class EncoderImpl {
+import java.util.concurrent.Executor;
+
+public class EncoderImpl implements Encoder {
   public int bRuns;
+  public final Executor executor;
+  public final EncoderConfig config;
+
+  public EncoderImpl() {
+    this(null, null);
+  }
+
+  public EncoderImpl(Executor executor, EncoderConfig config) {
+    this.executor = executor;
+    this.config = config;
+  }
 
   public static void b(EncoderImpl encoder) {
     encoder.bRuns++;

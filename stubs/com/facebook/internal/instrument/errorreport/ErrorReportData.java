@@ -3,9 +3,12 @@
 package com.facebook.internal.instrument.errorreport;
 
 public final class ErrorReportData {
-  public final String a;
-  public final String b;
-  public final Long c;
+  public String a;
+  public String b;
+  public Long c;
+
+  public ErrorReportData() {
+  }
 
   public ErrorReportData(String message) {
     this(message, System.currentTimeMillis() / 1000);
