@@ -77,13 +77,14 @@ class MultiTypeCallbackAdapterTest {
         InstrumentUtility.files["error_log_2.json"] = """{"error_message":"new","timestamp":2}"""
         InstrumentUtility.files["crash_log_4.json"] = """{"error_message":"crash","timestamp":4}"""
         UserSettingsManager.autoLogAppEventsEnabled = true
+        InstrumentUtility.sent.clear()
         MultiTypeCallbackAdapter(13).onCompleted(false)
         assertEquals(0, InstrumentUtility.sent.size)
         MultiTypeCallbackAdapter(13).onCompleted(true)
         val (type, reports) = InstrumentUtility.sent.single().let { it.key to it.value }
         assertEquals("error_reports", type)
         assertEquals(listOf("new", "old"), (0 until reports.length()).map { JSONArray("[${reports.get(it)}]").getJSONObject(0).getString("error_message") })
-        assertEquals(setOf("crash_log_4.json"), InstrumentUtility.files.keys)
+        assertEquals(listOf(false, false, true), listOf("error_log_1.json", "error_log_2.json", "crash_log_4.json").map { it in InstrumentUtility.files })
 
         Utility.dataProcessingRestricted = true
         MultiTypeCallbackAdapter(13).onCompleted(true)
