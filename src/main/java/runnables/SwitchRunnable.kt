@@ -22,7 +22,8 @@ import com.uxcam.internals.fw
 import com.uxcam.internals.gg
 import com.uxcam.internals.go
 import com.uxcam.internals.ho
-import helpers.Conversions
+import helpers.concatStrings
+import helpers.putWithError
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import org.webrtc.ScreenCapturerAndroid
@@ -41,7 +42,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val id: Int) : Runnab
             1 -> {
                 val worker = target as ConstraintTrackingWorker
                 // If the result future is already cancelled, nothing runs and no result is set.
-                if (!worker.d.isCancelled) {
+                if (!worker.future.isCancelled) {
                     val className = worker.inputData
                         .getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
                     val logger = Logger.LogcatLogger.get()
@@ -52,7 +53,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val id: Int) : Runnab
                             .createWorkerWithDefaultFallback(worker.applicationContext, className, worker.a)
                         if (worker.e == null) {
                             logger.debug(ConstraintTrackingWorkerKt.a, "No worker to delegate to.")
-                            worker.d.set(ListenableWorker.Result.Failure())
+                            worker.future.set(ListenableWorker.Result.Failure())
                         } else {
                             val workManager = WorkManagerImpl.getInstance(worker.applicationContext)
                             val workSpecDao = workManager.c.workSpecDao()
@@ -60,7 +61,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val id: Int) : Runnab
                             val workSpec = workSpecDao.getWorkSpec(workSpecId)
                             // A worker whose id has no stored WorkSpec fails instead of retrying.
                             if (workSpec == null) {
-                                worker.d.set(ListenableWorker.Result.Failure())
+                                worker.future.set(ListenableWorker.Result.Failure())
                             } else {
                                 val trackers = workManager.j
                                 val constraintsTracker = WorkConstraintsTrackerImpl(trackers, worker)
@@ -78,7 +79,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val id: Int) : Runnab
                                         future.addListener(MultiTaskRunnable(0, worker, future), worker.backgroundExecutor)
                                     } catch (e: Throwable) {
                                         val tag = ConstraintTrackingWorkerKt.a
-                                        val message = Conversions.concat("Delegated worker ", className,
+                                        val message = concatStrings("Delegated worker ", className,
                                             " threw exception in startWork.")
                                         // The stack trace is logged only when the logger level is
                                         // DEBUG or lower.
@@ -90,9 +91,9 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val id: Int) : Runnab
                                         synchronized(worker.b) {
                                             if (worker.c) {
                                                 logger.debug(tag, "Constraints were unmet, Retrying.")
-                                                worker.d.set(ListenableWorker.Result.Retry())
+                                                worker.future.set(ListenableWorker.Result.Retry())
                                             } else {
-                                                worker.d.set(ListenableWorker.Result.Failure())
+                                                worker.future.set(ListenableWorker.Result.Failure())
                                             }
                                         }
                                     }
@@ -101,13 +102,13 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val id: Int) : Runnab
                                         "Constraints not met for delegate " + className + ". Requesting retry.")
                                     // Constraints that are unmet at start ask for a retry, and the
                                     // delegate is never started.
-                                    worker.d.set(ListenableWorker.Result.Retry())
+                                    worker.future.set(ListenableWorker.Result.Retry())
                                 }
                             }
                         }
                     } else {
                         logger.error(ConstraintTrackingWorkerKt.a, "No worker to delegate to.")
-                        worker.d.set(ListenableWorker.Result.Failure())
+                        worker.future.set(ListenableWorker.Result.Failure())
                     }
                 }
             }
@@ -147,9 +148,9 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val id: Int) : Runnab
                             }
                         } catch (e: Exception) {
                             ho.a("cj").javaClass
-                            val map = HashMap<String, String>()
+                            val map = HashMap<String, String?>()
                             val event = "[ #event# ]".replace("#event#", "EXCEPTION")
-                            Conversions.putErrorDetails(map, "site_of_error", "EncodeVideo::processScreenBitmap()", e, "reason")
+                            putWithError(map, "site_of_error", "EncodeVideo::processScreenBitmap()", e, "reason")
                             ah.c(event, map)
                         }
                     }

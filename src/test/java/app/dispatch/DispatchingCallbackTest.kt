@@ -137,7 +137,7 @@ class DispatchingCallbackTest {
         DispatchingCallback(r(CameraReplyFunction(permissions, 1)), 0).onPermissionsResult(error)
         assertEquals(listOf(listOf(error)), permissions.got)
 
-        val future = object : ListenableFuture<Any> {}
+        val future = com.google.common.util.concurrent.SettableFuture.create<Any>()
         assertSame(future, DispatchingCallback(future, 0).attachCompleter(CallbackToFutureAdapter.Completer<Any?>()))
         assertSame(future, Futures.cFuture)
 

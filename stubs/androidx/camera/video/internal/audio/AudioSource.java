@@ -1,5 +1,5 @@
 // Stand-in for CameraX's AudioSource: holds only what this project calls. Its shrunk static tasks keep
-// what they are given; c hands the error to the callback.
+// what they are given; c hands the error to the callback; g counts its runs.
 package androidx.camera.video.internal.audio;
 
 import java.util.concurrent.Executor;
@@ -10,6 +10,7 @@ public class AudioSource {
   }
 
   public Boolean muted;
+  public int gRuns;
   public Executor executor;
   public AudioSourceCallback callback;
 
@@ -24,5 +25,9 @@ public class AudioSource {
 
   public static void e(AudioSource source, boolean muted) {
     source.muted = muted;
+  }
+
+  public static void g(AudioSource source) {
+    source.gRuns++;
   }
 }

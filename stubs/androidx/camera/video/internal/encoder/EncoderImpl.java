@@ -1,5 +1,5 @@
-// Stand-in for CameraX's EncoderImpl: only what this project calls. Its shrunk static task counts
-// the runs it gets.
+// Stand-in for CameraX's EncoderImpl: only what this project calls. Its shrunk static tasks count
+// the runs they get.
 package androidx.camera.video.internal.encoder;
 
 import java.util.concurrent.Executor;
@@ -17,8 +17,13 @@ public class EncoderImpl implements Encoder {
     this.executor = executor;
     this.config = config;
   }
+  public int pRuns;
 
   public static void b(EncoderImpl encoder) {
     encoder.bRuns++;
+  }
+
+  public static void p(EncoderImpl encoder) {
+    encoder.pRuns++;
   }
 }

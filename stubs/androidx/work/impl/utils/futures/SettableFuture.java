@@ -1,15 +1,32 @@
-// Stand-in for WorkManager's SettableFuture: holds only what this project calls.
+// Stand-in for WorkManager's SettableFuture: only what this project calls. set() completes it;
+// setFuture() makes it take the other future's outcome.
 package androidx.work.impl.utils.futures;
 
-public final class SettableFuture<V> {
-  private boolean cancelled;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
 
-  public synchronized boolean cancel(boolean mayInterruptIfRunning) {
-    cancelled = true;
-    return true;
+public final class SettableFuture<V> extends CompletableFuture<V> implements ListenableFuture<V> {
+  public static <V> SettableFuture<V> create() {
+    return new SettableFuture<>();
   }
 
-  public synchronized boolean isCancelled() {
-    return cancelled;
+  public void addListener(Runnable listener, Executor executor) {
+    whenComplete((value, error) -> executor.execute(listener));
+  }
+
+  public boolean set(V value) {
+    return complete(value);
+  }
+
+  public boolean setFuture(ListenableFuture<? extends V> future) {
+    CompletableFuture.runAsync(() -> {
+      try {
+        complete(future.get());
+      } catch (Exception e) {
+        completeExceptionally(e);
+      }
+    });
+    return true;
   }
 }

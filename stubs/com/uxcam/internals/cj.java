@@ -1,0 +1,17 @@
+// Stand-in for UXCam's frame encoder (shrunk name cj): only what this project calls. c: whether encoding is on;
+// a: its handler, b: the image it encodes; a(int) keeps the indexes of the frames it encoded.
+package com.uxcam.internals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class cj {
+  public static boolean c;
+  public static final List<Integer> encoded = new ArrayList<>();
+  public Object a;
+  public Object b;
+
+  public void a(int frameIndex) {
+    encoded.add(frameIndex);
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in for UXCam's screen video handler (shrunk name gg): only what this project calls. a() is the current
+// handler (none until one is set); h its encoder's handler object, f the frames still pending; a(go) keeps the
+// handler it is handed when encoding finishes.
+package com.uxcam.internals;
+
+import java.util.Collection;
+
+public class gg {
+  public static gg instance;
+  public static Object h;
+  public static Collection<Object> f;
+  public go finished;
+
+  public static gg a() {
+    return instance;
+  }
+
+  public void a(go handler) {
+    finished = handler;
+  }
+}
