@@ -6,6 +6,7 @@ import java.util.concurrent.Executor;
 
 public class EncoderImpl implements Encoder {
   public int bRuns;
+  public int pRuns;
   public final Executor executor;
   public final EncoderConfig config;
 
@@ -17,7 +18,6 @@ public class EncoderImpl implements Encoder {
     this.executor = executor;
     this.config = config;
   }
-  public int pRuns;
 
   public static void b(EncoderImpl encoder) {
     encoder.bRuns++;
