@@ -2,8 +2,16 @@
 // static the project reads). The flush behaviour is whatever was set here.
 package com.facebook.appevents
 
-class AppEventsLoggerImpl {
+class AppEventsLoggerImpl(context: android.content.Context?, applicationId: String?) {
+    /** Keeps the event, with its parameters, in [logged]. */
+    fun logEvent(parameters: android.os.Bundle?, eventName: String) {
+        logged += eventName to parameters
+    }
+
     companion object {
+        @JvmField
+        val logged = mutableListOf<Pair<String, android.os.Bundle?>>()
+
         @JvmField
         var c: String? = null
 

@@ -108,7 +108,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                  // Arguments are positional: source path, min width, min height, quality, rotate,
                  // auto-correct flag, format, keep-EXIF flag, sample size and retries. Changing
                  // the order breaks every cast below.
-                 var list = handler.e.b as List<Any>
+                 var list = handler.e.arguments as List<Any>
                     val srcFile = list[0] as String
                 val minWidth = list[1] as Int
                 var minHeight = list[2] as Int

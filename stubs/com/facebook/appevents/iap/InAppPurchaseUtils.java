@@ -3,4 +3,6 @@ package com.facebook.appevents.iap;
 
 public final class InAppPurchaseUtils {
   public enum IAPProductType { INAPP, SUBS }
+
+  public enum BillingClientVersion { V5_V7 }
 }

@@ -4,6 +4,20 @@ package com.google.firebase.crashlytics.internal.common;
 
 public class CrashlyticsCore {
   public int sends;
+  /** The custom keys set so far. */
+  public final java.util.Map<String, String> customKeys = new java.util.HashMap<>();
+  /** Shrunk field p, the workers: their a runs what is submitted to it in place. */
+  public final Workers p = new Workers();
+
+  public static final class Workers {
+    public final Worker a = new Worker();
+  }
+
+  public static final class Worker {
+    public void submit(Runnable task) {
+      task.run();
+    }
+  }
 
   public void sendUnsentReports() {
     sends++;
