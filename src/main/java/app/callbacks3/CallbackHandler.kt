@@ -1,7 +1,7 @@
 package app.callbacks3
 
-import app.tasks.DispatchRunnable
-import pigeon.dispatch.PositionErrorListener
+import app.video.TaskRunner2
+import com.baseflow.geolocator.errors.ErrorCallback
 import android.os.Handler
 import android.util.Log
 import android.webkit.WebSettings
@@ -53,7 +53,8 @@ class CallbackHandler(val target: Any?, val kind: Int) :
     CallbackToFutureAdapter.Resolver<Any?>,
     BasicMessageChannel.Reply<Any?>,
     Transformer<Any, Any>,
-    SynchronizationGuard.CriticalSection<Any?> {
+    SynchronizationGuard.CriticalSection<Any?>,
+    com.arthenica.ffmpegkit.LogCallback {
 
     // kind 5 with the given string as target
     constructor(target: AutoMigration_14_15, value: String?) : this(value, 5)
@@ -63,7 +64,7 @@ class CallbackHandler(val target: Any?, val kind: Int) :
         // The exception is neither logged nor passed on. The listener only ever gets the fixed
         // errorWhileAcquiringPosition code.
         Log.e("Geolocator", "Error trying to get last the last known GPS location")
-        (target as PositionErrorListener).onError(ErrorCodes.errorWhileAcquiringPosition)
+        (target as ErrorCallback).onError(ErrorCodes.errorWhileAcquiringPosition)
     }
 
     // 2. BasicMessageChannel.MessageHandler (Multiple sources)
@@ -94,7 +95,7 @@ class CallbackHandler(val target: Any?, val kind: Int) :
                     api.a.c.addDartCreatedInstance(identifier, ResolutionStrategy.HIGHEST_AVAILABLE_STRATEGY)
                     wrapped.add(null)
                 } catch (exception: Throwable) {
-                    wrapped.addAll(PigeonApiCamera.`_access$wrapError`(exception))
+                    wrapped.addAll(PigeonApiCamera.wrapError(exception))
                 }
                 reply.reply(wrapped)
             }
@@ -125,7 +126,7 @@ class CallbackHandler(val target: Any?, val kind: Int) :
                     webChromeClient.g = enabled
                     wrapped.add(null)
                 } catch (exception: Throwable) {
-                    wrapped.addAll(PigeonApiView.Companion.`_access$wrapError`(exception))
+                    wrapped.addAll(PigeonApiView.wrapError(exception))
                 }
                 reply.reply(wrapped)
             }
@@ -170,7 +171,7 @@ class CallbackHandler(val target: Any?, val kind: Int) :
                     settings.setGeolocationEnabled(enabled)
                     wrapped.add(null)
                 } catch (exception: Throwable) {
-                    wrapped.addAll(PigeonApiView.Companion.`_access$wrapError`(exception))
+                    wrapped.addAll(PigeonApiView.wrapError(exception))
                 }
                 reply.reply(wrapped)
             }
@@ -228,7 +229,7 @@ class CallbackHandler(val target: Any?, val kind: Int) :
     }
 
     // 7. FFmpegKit log callback: forwards the log to the event sink on the handler's thread
-    fun apply(log: com.arthenica.ffmpegkit.Log) {
+    override fun apply(log: com.arthenica.ffmpegkit.Log) {
         val plugin = target as FFmpegKitFlutterPlugin
         // Log events are dropped without notice while the flag in a is false.
         if (plugin.a.get()) {
@@ -237,7 +238,7 @@ class CallbackHandler(val target: Any?, val kind: Int) :
             // The sink is read now, on the caller's thread, and the runnable later delivers the
             // event on the handler's thread.
             val sink: EventChannel.EventSink? = plugin.n
-            (plugin.o.a as Handler).post(DispatchRunnable(3, sink, event))
+            (plugin.o.a as Handler).post(TaskRunner2(3, sink, event))
         }
     }
 }

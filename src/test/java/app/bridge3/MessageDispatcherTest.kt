@@ -56,6 +56,7 @@ class MessageDispatcherTest {
         override fun setInt(key: String, value: Long, options: SharedPreferencesPigeonOptions) { calls.add(listOf(key, value, options)) }
         override fun getKeys(allowList: List<String>?, options: SharedPreferencesPigeonOptions) = listOf("k1").also { calls.add(listOf(allowList, options)) }
         override fun getString(key: String, options: SharedPreferencesPigeonOptions): String? = null
+        override fun getBool(key: String, o: SharedPreferencesPigeonOptions): Boolean? = null
     }
 
     private fun app(name: String) = FirebaseApp.l[name] ?: FirebaseApp.initializeApp(context, FirebaseOptions("id", "key", null, null, null, null, null, 0), name)

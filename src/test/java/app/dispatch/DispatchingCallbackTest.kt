@@ -88,6 +88,7 @@ class DispatchingCallbackTest {
             override fun getString(key: String, o: SharedPreferencesPigeonOptions) = if (key == "k") "v" else throw IllegalStateException(key)
             override fun setInt(key: String, value: Long, o: SharedPreferencesPigeonOptions) {}
             override fun getKeys(allowList: List<String>?, o: SharedPreferencesPigeonOptions) = emptyList<String>()
+            override fun getBool(key: String, o: SharedPreferencesPigeonOptions): Boolean? = null
         }
         assertEquals(listOf("v"), message(prefs, 16, "k", opts))
         assertEquals("IllegalStateException", (message(prefs, 16, "x", opts) as List<*>)[0])

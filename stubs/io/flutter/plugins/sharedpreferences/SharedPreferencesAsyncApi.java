@@ -11,4 +11,6 @@ public interface SharedPreferencesAsyncApi {
   List<String> getKeys(List<String> allowList, SharedPreferencesPigeonOptions options);
 
   String getString(String key, SharedPreferencesPigeonOptions options);
+
+  Boolean getBool(String key, SharedPreferencesPigeonOptions options);
 }

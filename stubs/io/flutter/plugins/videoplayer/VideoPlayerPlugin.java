@@ -35,4 +35,9 @@ public class VideoPlayerPlugin {
     plugin.message = message;
     plugin.reply = reply;
   }
+
+  public static void a(VideoPlayerPlugin plugin, Object message, BasicMessageChannel.Reply<?> reply) {
+    plugin.message = message;
+    plugin.reply = reply;
+  }
 }

@@ -21,6 +21,8 @@ public class WebChromeClientProxyApi {
     public boolean f;
     /** Shrunk: another flag the plugin sets from Dart. */
     public boolean c;
+    /** Shrunk: a third flag the plugin sets from Dart. */
+    public boolean g;
     /** The API it was made for, if any. */
     public WebChromeClientProxyApi api;
 

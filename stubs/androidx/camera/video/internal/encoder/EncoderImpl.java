@@ -26,4 +26,11 @@ public class EncoderImpl implements Encoder {
   public static void p(EncoderImpl encoder) {
     encoder.pRuns++;
   }
+
+  /** Hands the completer to the reference; the reference is the tag. */
+  @SuppressWarnings("unchecked")
+  public static Object q(java.util.concurrent.atomic.AtomicReference<?> reference, androidx.concurrent.futures.CallbackToFutureAdapter.Completer<?> completer) {
+    ((java.util.concurrent.atomic.AtomicReference<Object>) reference).set(completer);
+    return reference;
+  }
 }

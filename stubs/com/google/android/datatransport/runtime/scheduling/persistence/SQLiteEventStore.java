@@ -38,4 +38,9 @@ public class SQLiteEventStore implements SynchronizationGuard {
   public void persist(TransportContext transportContext, EventInternal event) {
     persisted.add(new Object[] {transportContext, event});
   }
+
+  /** Runs the function on this store in place. */
+  public <T> T inTransaction(java.util.function.Function<SQLiteEventStore, T> function) {
+    return function.apply(this);
+  }
 }
