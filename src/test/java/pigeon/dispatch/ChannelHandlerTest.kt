@@ -63,6 +63,7 @@ class ChannelHandlerTest {
         override fun setInt(key: String, value: Long, options: SharedPreferencesPigeonOptions) {}
         override fun getKeys(allowList: List<String>?, options: SharedPreferencesPigeonOptions) = listOf<String>()
         override fun getString(key: String, options: SharedPreferencesPigeonOptions): String? = null
+        override fun getBool(key: String, options: SharedPreferencesPigeonOptions): Boolean? = null
     }
 
     private fun authSettings() = PigeonFirebaseAuthSettings().apply { a = true; c = "+100"; d = "123"; e = true }
