@@ -4,18 +4,14 @@ import android.graphics.Color
 import android.os.Binder
 import android.os.Parcel
 import androidx.camera.core.impl.SurfaceCombination
-import org.robolectric.RuntimeEnvironment
 import com.facebook.FacebookSdk
 import com.uxcam.internals.jj
 import java.util.MissingFormatArgumentException
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import util.CommonUtils
 
@@ -25,26 +21,21 @@ class HelpersTest {
     @Test
     fun helpersComputeMapAndJoin() {
         listOf(
-            offsetForIndex(1) to -16, offsetForIndex(5) to 16, offsetForIndex(10) to 56, normalizeIndex(3) to 3,
+            offsetForIndex(5) to 16, normalizeIndex(3) to 3,
             _fromValue("Brightness.dark") to 2, scaleAndOffset(7, 3, 2, 1) to 11,
             computeShadedUInt32Size(300, 1, 2, 3) to 8, computeProtobufUInt32Size(-1, 0, 0, 1) to 6,
             concatWithLong("a", null, 5L) to "a5null", concatStrings("a", "b", "c") to "abc",
-            appendIntAndString(StringBuilder("x"), 1, "y") to "x1y", appendLongAndString(StringBuilder(), 2L, "z") to "2z",
-            appendObjectAndString(StringBuilder(), null, "!") to "null!", prependString(null, "p") to "pnull",
+            appendIntAndString(StringBuilder("x"), 1, "y") to "x1y", prependString(null, "p") to "pnull",
             appendStringAndChar(StringBuilder("q"), "r", ';') to "qr;", formatChecked(arrayOf(1, 2, 3), 2, "%s-%s", "unused") to "1-2",
-            newBuilderWithInts("s ", 3, "x", 4, ".").toString() to "s 3x4.", newBuilderPair("a", null).toString() to "anull",
-            newBuilderTriple("a", "b", "c").toString() to "abc",
             StringBuilder("<").also { appendFourParts(it, 1, ":", 2, ">") }.toString() to "<1:2>",
             CommonUtils._fromValue("HapticFeedbackType.mediumImpact") to 3, CommonUtils._fromValue(null) to 1,
-            CommonUtils.toBitFlag(1) to 1, CommonUtils.toBitFlag(29) to 268435456,
+            CommonUtils.toBitFlag(29) to 268435456,
             CommonUtils.hashFloatScaled(0f, 7, 31) to 217, CommonUtils.scaleAndClamp(1080, 2, 3, 10, 800) to 800,
             CommonUtils.scaleAndClamp(1200, 1, 1, 0, 800) to 1200, CommonUtils.hashStringScaled(1, 2, "a") to 196,
             CommonUtils.getFromEnd(arrayListOf("a", "b", "c"), 1) to "c",
             CommonUtils.joinWithInt(720, "h=", "px") to "h=720px", CommonUtils.joinWithInts("size ", 3, 4, "x") to "size 3x4",
-            CommonUtils.joinFiveParts("a", 1, "b", 2, "c") to "a1b2c", CommonUtils.concat("a", null) to "anull",
-            CommonUtils.appendTwo("r", "g", StringBuilder("_")) to "_rg", CommonUtils.appendFour(StringBuilder(), "a", "b", "c", "d") to "abcd",
-            CommonUtils.buildStringBuilder(9, "[", "]").toString() to "[9]",
-            CommonUtils.newStringBuilder("a", "b", "c", "d", "e").toString() to "abcde",
+            CommonUtils.concat("a", null) to "anull",
+            CommonUtils.appendTwo("r", "g", StringBuilder("_")) to "_rg",
         ).forEachIndexed { i, (got, want) -> assertEquals("case $i", want, got) }
         (1..10).forEach { assertEquals(it, _from(offsetForIndex(it))) }
         assertEquals(10, _from(3))

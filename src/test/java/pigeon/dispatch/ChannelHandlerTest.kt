@@ -2,46 +2,32 @@ package pigeon.dispatch
 
 import android.content.Context
 import android.util.Size
-import android.webkit.CookieManager
-import android.webkit.HttpAuthHandler
-import android.webkit.WebView
+import android.webkit.*
 import androidx.camera.core.imagecapture.CameraCapturePipeline
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.streamsharing.VirtualCameraControl
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.media3.common.MediaMetadata
-import androidx.media3.common.Player
+import androidx.media3.common.*
 import app.camera.handlers.CompatReplyFunction
 import com.baseflow.geolocator.errors.ErrorCodes
 import com.google.common.util.concurrent.Futures
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.google.firebase.*
 import com.google.firebase.auth.FirebaseAuth
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.EventChannel
-import io.flutter.plugins.camerax.CameraXError
-import io.flutter.plugins.camerax.PigeonApiCameraSize
+import com.google.firebase.components.ComponentContainer
+import io.flutter.plugin.common.*
+import io.flutter.plugins.camerax.*
 import io.flutter.plugins.camerax.ProxyApiRegistrar
 import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthPlugin
-import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp
-import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.PigeonFirebaseAuthSettings
-import io.flutter.plugins.sharedpreferences.LegacySharedPreferencesPlugin
-import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi
-import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.*
+import io.flutter.plugins.sharedpreferences.*
 import io.flutter.plugins.videoplayer.Messages.CreateMessage
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin
-import io.flutter.plugins.webviewflutter.CookieManagerProxyApi
-import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi
-import io.flutter.plugins.webviewflutter.WebSettingsProxyApi
-import io.flutter.plugins.webviewflutter.WebViewProxyApi
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import io.flutter.plugins.webviewflutter.*
+import io.flutter.plugins.webviewflutter.ProxyApiRegistrar as WebRegistrar
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import io.flutter.plugins.webviewflutter.ProxyApiRegistrar as WebRegistrar
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelHandlerTest {
@@ -71,7 +57,7 @@ class ChannelHandlerTest {
     @Test
     fun everyKindWorksOnItsTarget() {
         var error: List<Any?>? = null
-        ChannelHandler(object : io.flutter.plugin.common.MethodChannel.Result {
+        ChannelHandler(object : MethodChannel.Result {
             override fun success(result: Any?) {}
             override fun error(code: String, message: String?, details: Any?) { error = listOf(code, message, details) }
             override fun notImplemented() {}
@@ -86,7 +72,7 @@ class ChannelHandlerTest {
         val completer = CallbackToFutureAdapter.Completer<Any?>()
         ChannelHandler(surface, 0).attachCompleter(completer)
         assertSame(completer, surface.bCompleter)
-        assertSame("component", ChannelHandler("component", 0).create(object : com.google.firebase.components.ComponentContainer {}))
+        assertSame("component", ChannelHandler("component", 0).create(object : ComponentContainer {}))
         val metadata = MediaMetadata()
         ChannelHandler(metadata, 0).invoke(object : Player.Listener {
             override fun onMediaMetadataChanged(m: MediaMetadata) { got += m }
@@ -129,7 +115,6 @@ class ChannelHandlerTest {
             listOf(null), listOf(null)), got)
         got.clear()
 
-        // Analyzer.analyze replies reach the camera callback; the maps reply has no effect to see.
         val analyzed = CompatReplyFunction(reply, 0)
         ChannelHandler(analyzed, 3).reply(listOf("code", "message", "details"))
         ChannelHandler(analyzed, 3).reply(listOf<Any?>())

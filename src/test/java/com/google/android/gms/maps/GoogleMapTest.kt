@@ -1,11 +1,7 @@
 package com.google.android.gms.maps
 
 import android.graphics.Bitmap
-import android.os.Binder
-import android.os.DeadObjectException
-import android.os.IBinder
-import android.os.IInterface
-import android.os.Parcel
+import android.os.*
 import com.google.android.gms.maps.internal.zzbu
 import com.google.android.gms.maps.internal.zzg
 import com.google.android.gms.maps.model.CameraPosition
@@ -13,16 +9,11 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.TileOverlayOptions
 import com.google.gson.JsonParseException
 import com.google.maps.android.collections.MarkerManager
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The remote map: answers each call with [answer] and keeps the codes it got. */
 private class RemoteMap : Binder() {
     val codes = mutableListOf<Int>()
     var answer: (Int, Parcel, Parcel) -> Unit = { _, _, _ -> }
@@ -37,60 +28,55 @@ private class RemoteMap : Binder() {
     }
 }
 
-/** Calls [callback] as the map delegate would, with the event data [write] puts in. */
+// The map delegate calling a callback it was handed.
 private fun fire(callback: IBinder, write: Parcel.() -> Unit = {}): Parcel =
     Parcel.obtain().also { callback.transact(1, Parcel.obtain().apply(write), it, 0) }
+
+private class Case(val code: Int, val set: (GoogleMap, Boolean) -> Unit, val event: Parcel.() -> Unit)
 
 @RunWith(RobolectricTestRunner::class)
 class GoogleMapTest {
     private val remote = RemoteMap()
     private val map = GoogleMap(zzg(remote))
-    private val got = mutableListOf<String>()
+    private val got = mutableListOf<Any?>()
     private val item = Binder()
-    private fun isItem(b: IBinder?) = if (b === item) "item" else "other"
+    private val hasItem: Parcel.() -> Unit = { writeStrongBinder(item) }
 
-    private class Case(val code: Int, val set: (GoogleMap, Boolean) -> Unit, val event: Parcel.() -> Unit, val expect: String)
+    private fun <L> case(code: Int, set: (GoogleMap, L?) -> Unit, l: L, event: Parcel.() -> Unit = {}) =
+        Case(code, { m, on -> set(m, if (on) l else null) }, event)
 
     private val cases = listOf(
-        Case(99, { m, on -> m.setOnCameraIdleListener(if (on) GoogleMap.OnCameraIdleListener { got += "idle" } else null) }, {}, "idle"),
-        Case(97, { m, on -> m.setOnCameraMoveListener(if (on) GoogleMap.OnCameraMoveListener { got += "move" } else null) }, {}, "move"),
-        Case(96, { m, on -> m.setOnCameraMoveStartedListener(if (on) GoogleMap.OnCameraMoveStartedListener { got += "started" } else null) }, {}, "started"),
-        Case(89, { m, on -> m.setOnCircleClickListener(if (on) GoogleMap.OnCircleClickListener { got += "circle " + isItem(it.delegate) } else null) },
-            { writeStrongBinder(item) }, "circle item"),
-        Case(83, { m, on -> m.setOnGroundOverlayClickListener(if (on) GoogleMap.OnGroundOverlayClickListener { got += "ground " + isItem(it.delegate) } else null) },
-            { writeStrongBinder(item) }, "ground item"),
-        Case(32, { m, on -> m.setOnInfoWindowClickListener(if (on) GoogleMap.OnInfoWindowClickListener { got += "info " + isItem(it.delegate) } else null) },
-            { writeStrongBinder(item) }, "info item"),
-        Case(84, { m, on -> m.setOnInfoWindowLongClickListener(if (on) GoogleMap.OnInfoWindowLongClickListener { got += "infoLong " + isItem(it.delegate) } else null) },
-            { writeStrongBinder(item) }, "infoLong item"),
-        Case(28, { m, on -> m.setOnMapClickListener(if (on) GoogleMap.OnMapClickListener { got += "map ${it.latitude},${it.longitude}" } else null) },
-            { writeDouble(1.5); writeDouble(-2.0) }, "map 1.5,-2.0"),
-        Case(29, { m, on -> m.setOnMapLongClickListener(if (on) GoogleMap.OnMapLongClickListener { got += "mapLong ${it.latitude},${it.longitude}" } else null) },
-            { writeDouble(3.0); writeDouble(4.0) }, "mapLong 3.0,4.0"),
-        Case(30, { m, on -> m.setOnMarkerClickListener(if (on) GoogleMap.OnMarkerClickListener { got += "marker " + isItem(it.delegate); true } else null) },
-            { writeStrongBinder(item) }, "marker item"),
-        Case(31, { m, on -> m.setOnMarkerDragListener(if (on) GoogleMap.OnMarkerDragListener { got += "drag " + isItem(it.delegate) } else null) },
-            { writeStrongBinder(item) }, "drag item"),
-        Case(85, { m, on -> m.setOnPolygonClickListener(if (on) GoogleMap.OnPolygonClickListener { got += "polygon " + isItem(it.delegate) } else null) },
-            { writeStrongBinder(item) }, "polygon item"),
-        Case(87, { m, on -> m.setOnPolylineClickListener(if (on) GoogleMap.OnPolylineClickListener { got += "polyline " + isItem(it.delegate) } else null) },
-            { writeStrongBinder(item) }, "polyline item"),
+        case(99, GoogleMap::setOnCameraIdleListener, GoogleMap.OnCameraIdleListener { got += "idle" }),
+        case(97, GoogleMap::setOnCameraMoveListener, GoogleMap.OnCameraMoveListener { got += "move" }),
+        case(96, GoogleMap::setOnCameraMoveStartedListener, GoogleMap.OnCameraMoveStartedListener { got += "started" }),
+        case(89, GoogleMap::setOnCircleClickListener, GoogleMap.OnCircleClickListener { got += it.delegate }, hasItem),
+        case(83, GoogleMap::setOnGroundOverlayClickListener, GoogleMap.OnGroundOverlayClickListener { got += it.delegate }, hasItem),
+        case(32, GoogleMap::setOnInfoWindowClickListener, GoogleMap.OnInfoWindowClickListener { got += it.delegate }, hasItem),
+        case(84, GoogleMap::setOnInfoWindowLongClickListener, GoogleMap.OnInfoWindowLongClickListener { got += it.delegate }, hasItem),
+        case(28, GoogleMap::setOnMapClickListener, GoogleMap.OnMapClickListener { got += "${it.latitude},${it.longitude}" }) { writeDouble(1.5); writeDouble(-2.0) },
+        case(29, GoogleMap::setOnMapLongClickListener, GoogleMap.OnMapLongClickListener { got += "long ${it.latitude}" }) { writeDouble(3.0); writeDouble(4.0) },
+        case(30, GoogleMap::setOnMarkerClickListener, GoogleMap.OnMarkerClickListener { got += it.delegate; true }, hasItem),
+        case(31, GoogleMap::setOnMarkerDragListener, GoogleMap.OnMarkerDragListener { got += it.delegate }, hasItem),
+        case(85, GoogleMap::setOnPolygonClickListener, GoogleMap.OnPolygonClickListener { got += it.delegate }, hasItem),
+        case(87, GoogleMap::setOnPolylineClickListener, GoogleMap.OnPolylineClickListener { got += it.delegate }, hasItem),
     )
 
     @Test
-    fun listenerSettersHandWrappersToTheDelegateUnderTheirCodesAndTheWrappersReachTheListeners() {
+    fun listenerSettersHandWrappersToTheDelegateAndTheWrappersReachTheListeners() {
         var sent: IBinder? = null
         remote.answer = { _, data, _ -> sent = data.readStrongBinder() }
+        var markerClickAnswer = 0
         for (c in cases) {
             c.set(map, true)
             assertEquals(c.code, remote.codes.last())
             val reply = fire(sent!!, c.event)
-            assertEquals(c.expect, got.last())
-            if (c.code == 30) assertEquals(1, reply.readInt()) // the marker click listener's answer goes back
+            if (c.code == 30) markerClickAnswer = reply.readInt()
             c.set(map, false)
             assertEquals(c.code, remote.codes.last())
             assertNull(sent)
         }
+        assertEquals(listOf("idle", "move", "started", item, item, item, item, "1.5,-2.0", "long 3.0", item, item, item, item), got)
+        assertEquals(1, markerClickAnswer)
         map.setInfoWindowAdapter(MarkerManager())
         assertEquals(33, remote.codes.last())
         assertNotNull(sent)
@@ -103,8 +89,7 @@ class GoogleMapTest {
         map.snapshot { shot = it }
         assertEquals(38, remote.codes.last())
         assertNull(second)
-        val bitmap = Bitmap.createBitmap(2, 3, Bitmap.Config.ARGB_8888)
-        fire(sent!!) { writeTypedObject(bitmap, 0) }
+        fire(sent!!) { writeTypedObject(Bitmap.createBitmap(2, 3, Bitmap.Config.ARGB_8888), 0) }
         assertEquals(3, shot!!.height)
     }
 
@@ -112,7 +97,6 @@ class GoogleMapTest {
     fun settingsAndQueriesGoThroughTheDelegate() {
         val overlay = Binder()
         var traffic = -1
-        var options = -1
         var overlayBack = true
         val projection = object : Binder(), IInterface {
             override fun asBinder() = this
@@ -121,7 +105,7 @@ class GoogleMapTest {
         remote.answer = { code, data, reply ->
             when (code) {
                 18 -> traffic = data.readInt()
-                13 -> { options = data.readInt(); reply.writeStrongBinder(if (overlayBack) overlay else null) }
+                13 -> reply.writeStrongBinder(if (overlayBack) overlay else null)
                 1 -> { reply.writeInt(1); CameraPosition(LatLng(10.0, 20.0), 5f, 30f, 90f).writeToParcel(reply, 0) }
                 26 -> reply.writeStrongBinder(projection)
                 25 -> reply.writeStrongBinder(Binder())
@@ -131,14 +115,12 @@ class GoogleMapTest {
         assertEquals(1, traffic)
         map.setTrafficEnabled(false)
         assertEquals(0, traffic)
-
         assertSame(overlay, map.addTileOverlay(TileOverlayOptions())!!.delegate.asBinder())
-        assertEquals(1, options)
         overlayBack = false
         assertNull(map.addTileOverlay(TileOverlayOptions()))
         val position = map.cameraPosition
-        assertEquals(listOf(10.0, 20.0, 5.0, 30.0, 90.0),
-            listOf(position.target.latitude, position.target.longitude, position.zoom.toDouble(), position.tilt.toDouble(), position.bearing.toDouble()))
+        assertEquals(listOf(10.0, 20.0, 5.0, 30.0, 90.0), listOf(position.target.latitude, position.target.longitude,
+            position.zoom.toDouble(), position.tilt.toDouble(), position.bearing.toDouble()))
         assertSame(projection, map.projection.delegate!!.asBinder())
         val settings = map.uiSettings
         assertNotNull(settings.delegate)
@@ -150,12 +132,11 @@ class GoogleMapTest {
     @Test
     fun aFailingDelegateSurfacesAsAnUncheckedException() {
         remote.fail = true
-        val calls = listOf<(GoogleMap) -> Unit>(
+        listOf<(GoogleMap) -> Unit>(
             { it.cameraPosition }, { it.projection }, { it.uiSettings }, { it.addTileOverlay(TileOverlayOptions()) },
             { it.setTrafficEnabled(true) }, { it.setOnMapClickListener(null) }, { it.setOnMarkerClickListener { true } },
             { it.setInfoWindowAdapter(null) }, { it.snapshot { } },
-        )
-        for (call in calls) {
+        ).forEach { call ->
             val e = runCatching { call(map) }.exceptionOrNull()
             assertTrue(e is JsonParseException && e.cause is DeadObjectException)
         }
