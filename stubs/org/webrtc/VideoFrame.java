@@ -2,4 +2,6 @@
 package org.webrtc;
 
 public class VideoFrame {
+  public interface I420Buffer {
+  }
 }

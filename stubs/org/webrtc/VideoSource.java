@@ -11,4 +11,8 @@ public class VideoSource {
   public static void b(VideoSource source, VideoFrame frame) {
     source.frames.add(frame);
   }
+
+  public static void c(VideoSource source, VideoFrame frame) {
+    source.frames.add(frame);
+  }
 }

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's SurfaceRequest: only what this project calls. It keeps whether it was told
-// that no surface will come.
+// that no surface will come; a(listener, info) hands the transformation info to the listener.
 package androidx.camera.core;
 
 public class SurfaceRequest {
@@ -16,5 +16,9 @@ public class SurfaceRequest {
     boolean first = !willNotProvide;
     willNotProvide = true;
     return first;
+  }
+
+  public static void a(TransformationInfoListener listener, TransformationInfo info) {
+    listener.onTransformationInfoUpdate(info);
   }
 }

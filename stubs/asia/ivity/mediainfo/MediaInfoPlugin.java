@@ -1,8 +1,30 @@
-// Stand-in for the media info plugin: holds only what this project calls (shrunk field e, its player).
+// Stand-in for the media info plugin: holds only what this project calls. d: the plugin's handler;
+// e: its player; f: the GL surface that thumbnails are read from.
 package asia.ivity.mediainfo;
 
+import android.os.Handler;
 import com.google.android.exoplayer2.Player;
+import java.nio.ByteBuffer;
 
 public class MediaInfoPlugin {
+  public Handler d;
   public Player e;
+  public OutputSurface f;
+
+  /** The GL output surface: n x o pixels, read back into v; counts the frames waited for and drawn. */
+  public static class OutputSurface {
+    public int n;
+    public int o;
+    public ByteBuffer v;
+    public int framesAwaited;
+    public int framesDrawn;
+
+    public void awaitNewImage() {
+      framesAwaited++;
+    }
+
+    public void drawImage() {
+      framesDrawn++;
+    }
+  }
 }

@@ -1,4 +1,5 @@
-// Stand-in for AppsFlyer's shrunk AFj1uSDK: only what this project calls. It counts the calls.
+// Stand-in for AppsFlyer's shrunk AFj1uSDK: only what this project calls. a() counts the calls; b, c
+// and f run the task they are handed.
 package com.appsflyer.internal;
 
 public final class AFj1uSDK {
@@ -8,8 +9,16 @@ public final class AFj1uSDK {
     calls++;
   }
 
+  public static void b(AFj1uSDK sdk, Runnable task) {
+    task.run();
+  }
+
   /** Runs the task it is handed. */
   public static void c(AFj1uSDK sdk, Runnable task) {
+    task.run();
+  }
+
+  public static void f(AFj1uSDK sdk, Runnable task) {
     task.run();
   }
 }

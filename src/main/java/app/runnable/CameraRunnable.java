@@ -13,8 +13,8 @@ import com.appsflyer.internal.AFj1uSDK;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.llfbandit.record.record.stream.RecorderStateStreamHandler;
 
-import io.flutter.plugin.common.EventChannel$EventSink;
-import io.flutter.plugin.common.MethodChannel$Result;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.camerax.ResultCompat;
 
 import java.util.concurrent.ExecutionException;
@@ -44,7 +44,7 @@ public final class CameraRunnable implements Runnable {
             case 0: {
                 // Reports the cause's message rather than the wrapper's.
                 String msg = ((ExecutionException) this.second).getCause().getMessage();
-                ((MethodChannel$Result) this.first).error("MediaInfo", msg, null);
+                ((MethodChannel.Result) this.first).error("MediaInfo", msg, null);
                 break;
             }
             case 1: {
@@ -75,7 +75,7 @@ public final class CameraRunnable implements Runnable {
                 break;
             // Every kind above 5 takes this branch. Nothing is sent while the sink is null.
             default: {
-                EventChannel$EventSink ev = ((RecorderStateStreamHandler) this.first).a;
+                EventChannel.EventSink ev = ((RecorderStateStreamHandler) this.first).a;
                 if (ev != null) {
 
                     Exception exception = (Exception) this.second;

@@ -6,7 +6,7 @@ import com.google.common.cache.RemovalListener;
 import com.google.common.cache.RemovalListeners;
 import com.google.common.cache.RemovalNotification;
 
-import io.flutter.plugin.common.MethodChannel$Result;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthPlugin;
 
 import org.webrtc.EglRenderer;
@@ -33,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                ((MethodChannel$Result) this.receiver).success((String) this.argument);
+                ((MethodChannel.Result) this.receiver).success((String) this.argument);
                 break;
             case 1:
                 FlutterFirebaseAuthPlugin.a((FlutterFirebaseAuthPlugin) this.receiver, (TaskCompletionSource) this.argument);

@@ -1,6 +1,4 @@
-// Stand-in for CameraX's Timebase: holds only what this project calls.
+// Stand-in for CameraX's Timebase: only what this project names.
 package androidx.camera.core.impl;
 
-public enum Timebase {
-  UPTIME
-}
+public enum Timebase { UPTIME, REALTIME }

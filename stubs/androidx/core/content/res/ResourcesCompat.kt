@@ -8,4 +8,9 @@ object ResourcesCompat {
     /** The font resource [id] as a Typeface (Resources.getFont). */
     @JvmStatic
     fun getFont(context: Context, id: Int): Typeface? = context.resources.getFont(id)
+
+    /** Told when a requested font is ready. */
+    abstract class FontCallback {
+        abstract fun onFontRetrieved(typeface: Typeface?)
+    }
 }

@@ -3,6 +3,7 @@
 package androidx.media3.exoplayer.audio;
 
 import androidx.media3.common.Format;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 
 public interface AudioRendererEventListener {
@@ -17,4 +18,6 @@ public interface AudioRendererEventListener {
   default void onSkipSilenceEnabledChanged(boolean enabled) {}
 
   default void onAudioTrackInitialized(AudioSink.AudioTrackConfig audioTrackConfig) {}
+
+  default void onAudioEnabled(DecoderCounters counters) {}
 }

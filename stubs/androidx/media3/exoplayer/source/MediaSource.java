@@ -15,4 +15,7 @@ public interface MediaSource {
       this.periodUid = periodUid;
     }
   }
+
+  interface Factory {
+  }
 }

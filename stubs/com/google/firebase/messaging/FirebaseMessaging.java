@@ -1,8 +1,11 @@
 // Stand-in for Firebase's FirebaseMessaging: holds only what this project calls. One instance keeps
-// the delivery-metrics setting; each keeps the cloud messages handed to it.
+// the delivery-metrics setting; each keeps the cloud messages handed to it; h: the task of its topics
+// subscriber.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.cloudmessaging.CloudMessage;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +13,13 @@ public class FirebaseMessaging {
   private static final FirebaseMessaging instance = new FirebaseMessaging();
   public boolean deliveryMetricsExportToBigQuery;
   public final List<CloudMessage> messages = new ArrayList<>();
+  public final Task<TopicsSubscriber> h;
+
+  public FirebaseMessaging() {
+    TaskCompletionSource<TopicsSubscriber> subscriber = new TaskCompletionSource<>();
+    subscriber.setResult(new TopicsSubscriber());
+    h = subscriber.getTask();
+  }
 
   public static FirebaseMessaging getInstance() {
     return instance;

@@ -15,5 +15,12 @@ class ResultCompat<T>(result: Result<T>) {
         fun <T> success(value: T, callback: Any) {
             (callback as (Result<T>) -> Any?).invoke(Result.success(value))
         }
+
+        /** Hands a failed result of [exception] to [callback]. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun failure(callback: Any, exception: Throwable) {
+            (callback as (Result<Any?>) -> Any?).invoke(Result.failure(exception))
+        }
     }
 }

@@ -38,7 +38,7 @@ import org.webrtc.VideoSource
 public class MultiTaskRunnable : Runnable {
   /**
    * Selects the branch in run(); any value outside 0 to 11 is treated as a font-retrieval callback
-   * on a ThemeCompat.
+   * on a FontCallback.
    */
   public val kind: Int
 
@@ -155,7 +155,7 @@ public class MultiTaskRunnable : Runnable {
         (dispatcher.b as com.google.android.exoplayer2.audio.AudioRendererEventListener)
           .onAudioDecoderReleased(lhs as String?)
       }
-      else -> (target as ResourcesCompat.ThemeCompat).onFontRetrieved(lhs as Typeface?)
+      else -> (target as ResourcesCompat.FontCallback).onFontRetrieved(lhs as Typeface?)
     }
   }
 }

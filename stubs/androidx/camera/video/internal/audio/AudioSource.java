@@ -30,4 +30,8 @@ public class AudioSource {
   public static void g(AudioSource source) {
     source.gRuns++;
   }
+
+  public static void i(AudioSource source, AudioSourceCallback callback) {
+    source.callback = callback;
+  }
 }

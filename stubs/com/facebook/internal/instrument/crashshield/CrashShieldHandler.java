@@ -7,6 +7,7 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 public final class CrashShieldHandler {
+  public static boolean b;
   private static final Set<Object> crashing = Collections.newSetFromMap(new IdentityHashMap<>());
 
   public static boolean isObjectCrashing(Object o) {

@@ -6,4 +6,6 @@ import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 public interface AudioRendererEventListener {
   default void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {}
+
+  default void onAudioDecoderReleased(String decoderName) {}
 }

@@ -3,6 +3,7 @@
 package com.google.android.exoplayer2.video;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 public interface VideoRendererEventListener {
@@ -17,4 +18,6 @@ public interface VideoRendererEventListener {
   default void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {}
 
   default void onVideoCodecError(Exception videoCodecError) {}
+
+  default void onVideoDisabled(DecoderCounters counters) {}
 }

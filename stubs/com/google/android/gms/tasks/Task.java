@@ -25,6 +25,21 @@ public class Task<T> {
     return exception;
   }
 
+  /** The task of the continuation run on this task's result once it succeeds; a failure passes on. */
+  public <R> Task<R> onSuccessTask(SuccessContinuation<T, R> continuation) {
+    TaskCompletionSource<R> next = new TaskCompletionSource<>();
+    new Thread(() -> {
+      try {
+        next.setResult(Tasks.await(continuation.then(Tasks.await(this))));
+      } catch (java.util.concurrent.ExecutionException e) {
+        next.setException((Exception) e.getCause());
+      } catch (Exception e) {
+        next.setException(e);
+      }
+    }).start();
+    return next.getTask();
+  }
+
   synchronized void complete(T result, Exception exception) {
     if (isComplete()) throw new IllegalStateException("Task is already complete");
     this.result = result;

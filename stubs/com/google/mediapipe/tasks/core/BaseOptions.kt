@@ -24,6 +24,9 @@ fun interface ErrorListener {
 }
 
 class OutputHandler {
+    /** The packets handed to it (TaskRunner.a). */
+    @JvmField var packets: List<*>? = null
+
     fun interface ResultListener<OutputT, InputT> {
         fun run(result: OutputT, input: InputT)
     }
