@@ -9,5 +9,7 @@ public interface Player {
     default void onCues(List<Cue> cues) {}
 
     default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
+
+    default void onPlayerError(PlaybackException error) {}
   }
 }

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoTimeoutException
 import androidx.media3.exoplayer.analytics.MediaMetricsListener
 import app.common.EventSource
-import app.pigeon.PigeonErrors
+import app.utils.CommonHelpers
 import com.facebook.FacebookSdk
 import com.facebook.appevents.gps.GpsDebugLogger
 import com.facebook.appevents.gps.ara.GpsAraTriggersManager
@@ -174,7 +174,7 @@ class ThumbDispatcher(val type: Int) : Bundleable.Creator<Bundleable>,
                 Result.success(Unit)
             }
         } else {
-            PigeonErrors.cameraChannelError("dev.flutter.pigeon.camera_android_camerax.FocusMeteringResult.pigeon_newInstance")
+            CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.FocusMeteringResult.pigeon_newInstance")
         }
     }
 }

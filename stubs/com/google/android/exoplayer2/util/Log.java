@@ -7,4 +7,8 @@ public final class Log {
   public static void w(String tag, String message) {
     android.util.Log.w(tag, message);
   }
+
+  public static void checkArgument(boolean expression) {
+    if (!expression) throw new IllegalArgumentException();
+  }
 }

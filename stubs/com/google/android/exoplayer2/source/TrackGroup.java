@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 2's TrackGroup: only what this project calls (f: its creator, which keeps
+// the bundle's id).
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Bundleable;
+
+public final class TrackGroup implements Bundleable {
+  public static final Bundleable.Creator<TrackGroup> f = bundle -> new TrackGroup(bundle.getString("1", ""));
+
+  public final String id;
+
+  public TrackGroup(String id) {
+    this.id = id;
+  }
+}
