@@ -7,6 +7,13 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 public class DeferrableSurface {
   public CallbackToFutureAdapter.Completer<?> bCompleter;
 
+  public CallbackToFutureAdapter.Completer<?> aCompleter;
+
+  public static Object a(DeferrableSurface surface, CallbackToFutureAdapter.Completer<?> completer) {
+    surface.aCompleter = completer;
+    return surface;
+  }
+
   public static Object b(DeferrableSurface surface, CallbackToFutureAdapter.Completer<?> completer) {
     surface.bCompleter = completer;
     return surface;

@@ -1,0 +1,118 @@
+package app.bridge3
+
+import android.content.Context
+import android.location.Location
+import android.webkit.WebView
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.credentials.playservices.HiddenActivity
+import androidx.work.impl.AutoMigration_14_15
+import app.camera.handlers.CompatReplyFunction
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.crashlytics.internal.Logger
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthPlugin
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp
+import io.flutter.plugins.sharedpreferences.LegacySharedPreferencesPlugin
+import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import io.flutter.plugins.videoplayer.VideoPlayerPlugin
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicReference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CallbackMultiAdapterTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val auth = AuthPigeonFirebaseApp("lang")
+    private val ints = ArrayList<Any?>()
+    private val asyncApi = object : SharedPreferencesAsyncApi {
+        override fun setInt(key: String, value: Long, options: SharedPreferencesPigeonOptions) {
+            if (key.isEmpty()) throw IllegalArgumentException("empty key")
+            ints.add(listOf(key, value, options))
+        }
+        override fun getKeys(allowList: List<String>?, options: SharedPreferencesPigeonOptions) = emptyList<String>()
+        override fun getString(key: String, options: SharedPreferencesPigeonOptions): String? = null
+    }
+
+    init {
+        if (FirebaseApp.l["lang"] == null) FirebaseApp.initializeApp(context, FirebaseOptions("id", "key", null, null, null, null, null, 0), "lang")
+    }
+
+    @Test
+    fun everyKindDoesItsWorkOnItsTarget() {
+        val surface = DeferrableSurface()
+        val completer = CallbackToFutureAdapter.Completer<Any?>()
+        CallbackMultiAdapter(surface, 4).attachCompleter(completer)
+        assertSame(completer, surface.aCompleter)
+        val reference = AtomicReference<CallbackToFutureAdapter.Completer<Any?>?>()
+        CallbackMultiAdapter(reference, 0).attachCompleter(completer)
+        assertSame(completer, reference.get())
+
+        val proxy = CrashlyticsNativeComponentDeferredProxy()
+        val component = CrashlyticsNativeComponentDeferredProxy()
+        CallbackMultiAdapter(proxy, 0).handle { component }
+        assertSame(component, proxy.b.get())
+        assertTrue(Logger.a.debugs.contains("Crashlytics native component now available."))
+        val hidden = HiddenActivity()
+        val failure = Exception("no")
+        CallbackMultiAdapter(hidden, 0).onFailure(failure)
+        assertSame(failure, hidden.failureB)
+
+        assertEquals(listOf("fr"), answer(CallbackMultiAdapter(FlutterFirebaseAuthPlugin(), 3), arrayListOf(auth, "fr")))
+        assertEquals(listOf(Locale.getDefault().toLanguageTag()), answer(CallbackMultiAdapter(FlutterFirebaseAuthPlugin(), 3), arrayListOf(auth, null)))
+        assertEquals(Locale.getDefault().toLanguageTag(), FlutterFirebaseAuthPlugin.getAuthFromPigeon(auth).languageCode)
+
+        val prefs = context.getSharedPreferences("multi", Context.MODE_PRIVATE)
+        assertEquals(listOf(true), answer(CallbackMultiAdapter(LegacySharedPreferencesPlugin(prefs), 8), arrayListOf("s", "v")))
+        assertEquals("v", prefs.getString("s", null))
+        val options = SharedPreferencesPigeonOptions()
+        assertEquals(listOf(null), answer(CallbackMultiAdapter(asyncApi, 9), listOf("i", 3L, options)))
+        assertEquals(listOf(listOf("i", 3L, options)), ints)
+        val players = VideoPlayerPlugin()
+        assertEquals(listOf(null), answer(CallbackMultiAdapter(players, 10), arrayListOf(true)))
+        assertEquals(true, players.c.a)
+        val settings = WebView(context).settings
+        assertEquals(listOf(null), answer(CallbackMultiAdapter(null, 11), listOf(settings, true)))
+        assertTrue(settings.loadWithOverviewMode)
+        var reloads = 0
+        val webView = object : WebView(context) { override fun reload() { reloads++ } }
+        assertEquals(listOf(null), answer(CallbackMultiAdapter(null, 12), listOf(webView)))
+        assertEquals(1, reloads)
+
+        val events = ArrayList<Any?>()
+        val sink = object : EventChannel.EventSink {
+            override fun success(event: Any?) { events.add(event) }
+            override fun error(code: String?, message: String?, details: Any?) {}
+            override fun endOfStream() {}
+        }
+        val location = Location("gps").apply { latitude = 1.5; longitude = 2.5 }
+        CallbackMultiAdapter(sink, 0).onPositionChanged(location)
+        assertEquals(listOf(1.5, 2.5), (events.single() as Map<*, *>).let { listOf(it["latitude"], it["longitude"]) })
+
+        val replies = ArrayList<Any?>()
+        val toDart = CompatReplyFunction(BasicMessageChannel.Reply<Any?> { replies.add(it) }, 0)
+        listOf(listOf("c", "m", null), listOf(null), "x").forEach { CallbackMultiAdapter(toDart, 2).reply(it) }
+        assertEquals(listOf("c", "m", null), replies[0])
+        assertEquals(listOf(null), replies[1])
+        assertTrue((replies[2] as List<*>)[1].toString().contains("VideoRecordEventListener.onEvent"))
+        listOf(listOf("c", "m", null), listOf(null), "x").forEach { CallbackMultiAdapter(AutoMigration_14_15(), "channel").reply(it) }
+    }
+
+    @Test
+    fun failingCallsAnswerAnErrorReply() {
+        assertEquals("IllegalArgumentException", errorOf(answer(CallbackMultiAdapter(FlutterFirebaseAuthPlugin(), 3), arrayListOf(auth, ""))))
+        assertEquals("IllegalStateException", errorOf(answer(CallbackMultiAdapter(FlutterFirebaseAuthPlugin(), 3), arrayListOf(AuthPigeonFirebaseApp("none"), "fr"))))
+        assertEquals("IllegalArgumentException", errorOf(answer(CallbackMultiAdapter(asyncApi, 9), listOf("", 3L, SharedPreferencesPigeonOptions()))))
+    }
+}
