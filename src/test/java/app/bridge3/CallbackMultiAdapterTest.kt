@@ -43,6 +43,7 @@ class CallbackMultiAdapterTest {
         }
         override fun getKeys(allowList: List<String>?, options: SharedPreferencesPigeonOptions) = emptyList<String>()
         override fun getString(key: String, options: SharedPreferencesPigeonOptions): String? = null
+        override fun getBool(key: String, o: SharedPreferencesPigeonOptions): Boolean? = null
     }
 
     init {
