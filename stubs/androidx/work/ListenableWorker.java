@@ -1,6 +1,7 @@
 // Stand-in for WorkManager's ListenableWorker: only what this project calls. A worker reads its id, input,
 // executor and factory from its parameters.
 package androidx.work;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import android.content.Context;
 
@@ -50,5 +51,11 @@ public abstract class ListenableWorker {
 
     public static final class Failure extends Result {
     }
+  }
+
+  public final SettableFuture<Object> foregroundInfo = SettableFuture.create();
+
+  public ListenableFuture<Object> getForegroundInfoAsync() {
+    return foregroundInfo;
   }
 }

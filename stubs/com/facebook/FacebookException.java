@@ -2,4 +2,11 @@
 package com.facebook;
 
 public class FacebookException extends RuntimeException {
+
+  public FacebookException() {
+  }
+
+  public FacebookException(String message, Throwable cause) {
+    super(message, cause);
+  }
 }

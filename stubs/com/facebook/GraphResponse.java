@@ -12,4 +12,7 @@ public class GraphResponse {
   public FacebookRequestError getError() {
     return error;
   }
+
+  public final GraphRequest a;
+  public final Object c;
 }

@@ -5,6 +5,12 @@ package com.uxcam
 import android.location.Location
 
 class aa {
+    companion object {
+        /** The current screen name. */
+        @JvmField
+        var i: String? = null
+    }
+
     class aa {
         companion object {
             @JvmStatic

@@ -9,5 +9,11 @@ public final class EglBase10Impl {
     public static void a() {
       calls++;
     }
+
+    public int bRuns;
+
+    public static void b(EglConnection connection) {
+      connection.bRuns++;
+    }
   }
 }

@@ -17,4 +17,10 @@ public class VideoFileRenderer {
   public static void d(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
     calls.add(Arrays.asList("d", renderer, buffer, frame));
   }
+
+  public int bRuns;
+
+  public static void b(VideoFileRenderer target) {
+    target.bRuns++;
+  }
 }

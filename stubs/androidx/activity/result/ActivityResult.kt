@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract
 
 class ActivityResult(val resultCode: Int, val data: Intent?)
 
-fun interface ActivityResultCallback<O> {
+fun interface ActivityResultCallback<in O> {
     fun onActivityResult(result: O)
 }
 

@@ -14,4 +14,10 @@ public class ProcessCameraProvider {
     provider.completer = completer;
     return provider;
   }
+
+  public int bRuns;
+
+  public static void b(ProcessCameraProvider provider) {
+    provider.bRuns++;
+  }
 }

@@ -2,6 +2,7 @@
 // transformation info it was last given, e and g keep the arguments they were handed in calls; its
 // builder's shrunk static task gives the video spec builder the quality selector.
 package androidx.camera.video;
+import androidx.camera.video.internal.encoder.Encoder;
 
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.Timebase;
@@ -29,5 +30,11 @@ public class Recorder {
     public static void a(QualitySelector qualitySelector, VideoSpec.Builder builder) {
       builder.qualitySelector = qualitySelector;
     }
+  }
+
+  public static Encoder jGiven;
+
+  public static void j(Encoder encoder) {
+    jGiven = encoder;
   }
 }

@@ -24,4 +24,12 @@ public class VideoCapture {
   public static void e(AtomicBoolean flag, SessionConfig.Builder builder, CameraCaptureCallback callback) {
     calls.add(Arrays.asList(flag, builder, callback));
   }
+
+  public Object[] gArgs;
+
+  public int dRuns;
+
+  public static void d(VideoCapture<?> target) {
+    target.dRuns++;
+  }
 }

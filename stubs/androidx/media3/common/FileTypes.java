@@ -1,6 +1,7 @@
 // Stand-in for the member the shrinker merged into media3's FileTypes: the shared_preferences
 // (async) pigeon error helper. Only what this project calls.
 package androidx.media3.common;
+import android.util.Log;
 
 import java.util.Arrays;
 import java.util.List;

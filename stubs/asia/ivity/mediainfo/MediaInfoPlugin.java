@@ -27,4 +27,14 @@ public class MediaInfoPlugin {
       framesDrawn++;
     }
   }
+
+  public Player e;
+
+  public int aRuns;
+
+  public static void a(MediaInfoPlugin target) {
+    target.aRuns++;
+  }
+
+  public int dRuns;
 }

@@ -13,4 +13,10 @@ public class AFb1rSDK {
     sdk.context = context;
     sdk.intent = intent;
   }
+
+  public int gRuns;
+
+  public static void g(AFb1rSDK target) {
+    target.gRuns++;
+  }
 }

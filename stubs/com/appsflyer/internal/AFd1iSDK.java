@@ -14,5 +14,14 @@ public class AFd1iSDK {
   // Shrunk static; it keeps the arguments it ran with.
   public static void a(AFd1iSDK sdk, Throwable throwable, String message) {
     sdk.aArgs = new Object[] {throwable, message};
+  public int bRuns;
+  public int cRuns;
+
+  public static void b(AFd1iSDK sdk) {
+    sdk.bRuns++;
+  }
+
+  public static void c(AFd1iSDK sdk) {
+    sdk.cRuns++;
   }
 }

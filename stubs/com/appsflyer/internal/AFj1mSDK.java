@@ -8,4 +8,10 @@ public class AFj1mSDK {
   public static void c(AFj1mSDK sdk) {
     sdk.cRuns++;
   }
+
+  public int bRuns;
+
+  public static void b(AFj1mSDK sdk) {
+    sdk.bRuns++;
+  }
 }

@@ -21,4 +21,10 @@ public final class AFj1uSDK {
   public static void f(AFj1uSDK sdk, Runnable task) {
     task.run();
   }
+
+  public Runnable dRunnable;
+
+  public static void d(AFj1uSDK sdk, Runnable runnable) {
+    sdk.dRunnable = runnable;
+  }
 }

@@ -2,6 +2,10 @@
 // events, c: the scheduled flush). It keeps the reason of each flush asked for.
 package com.facebook.appevents;
 
+import java.util.concurrent.ScheduledExecutorService;
+
+import java.util.concurrent.Executors;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
@@ -14,4 +18,7 @@ public final class AppEventQueue {
   public static void flushAndWait(FlushReason reason) {
     flushes.add(reason);
   }
+
+  public static final ScheduledExecutorService b = Executors.newSingleThreadScheduledExecutor();
+  public static final Runnable d = () -> flushAndWait(FlushReason.TIMER);
 }

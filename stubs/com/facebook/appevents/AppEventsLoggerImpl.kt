@@ -17,5 +17,12 @@ class AppEventsLoggerImpl(context: android.content.Context?, applicationId: Stri
 
         @JvmStatic
         var flushBehavior: AppEventsLogger.FlushBehavior? = null
+
+        /** The install referrer kept for the app (null until one is known). */
+        @JvmField
+        var installReferrer: String? = null
+
+        @JvmStatic
+        fun getInstallReferrer(): String? = installReferrer
     }
 }

@@ -2,5 +2,6 @@
 package com.facebook.appevents;
 
 public enum FlushReason {
-  TIMER
+  TIMER,
+  EVENT_THRESHOLD
 }

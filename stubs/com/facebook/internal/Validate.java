@@ -1,6 +1,8 @@
 // Stand-in for the Facebook SDK's Validate: holds only what this project calls.
 package com.facebook.internal;
 
+import android.content.Context;
+
 import com.facebook.FacebookSdk;
 
 public final class Validate {
@@ -9,5 +11,9 @@ public final class Validate {
     if (FacebookSdk.getApplicationContext() == null) {
       throw new IllegalStateException("The Facebook SDK has not been initialized");
     }
+  }
+
+  public static AttributionIdentifiers getAttributionIdentifiers(Context context) {
+    return new AttributionIdentifiers();
   }
 }

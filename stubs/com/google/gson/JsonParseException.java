@@ -2,6 +2,10 @@
 package com.google.gson;
 
 public class JsonParseException extends RuntimeException {
+    public JsonParseException(String message) {
+        super(message);
+    }
+
     public JsonParseException(Throwable cause) {
         super(cause);
     }

@@ -12,4 +12,6 @@ public class ah {
   public static void c(String event, Map<String, ?> details) {
     reported.add(new Object[] {event, details});
   }
+
+  public static final List<String> loggedEvents = new ArrayList<>();
 }

@@ -2,6 +2,8 @@
 // handler (none until one is set); h its encoder's handler object, f the frames still pending; a(go) keeps the
 // handler it is handed when encoding finishes.
 package com.uxcam.internals;
+import com.uxcam.screenshot.helper.ScreenShotHelperImpl;
+import java.util.List;
 
 import java.util.Collection;
 
@@ -18,4 +20,10 @@ public class gg {
   public void a(go handler) {
     finished = handler;
   }
+
+  public static Object d;
+  public static boolean m;
+  public static List<Object> f;
+  public static gg k;
+  public static ScreenShotHelperImpl aGiven;
 }

@@ -1,8 +1,8 @@
 package app.callbacks
 
-import app.video.PostedTask
+import app.video.TaskRunner2
 import app.camera.handlers.CompatReplyFunction
-import app.web.WebResultContinuation
+import app.camera.handlers.ReferenceRemovalHandler
 
 import android.os.Handler
 import android.webkit.WebSettings
@@ -61,7 +61,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : BinarySearchSeeker.Seek
             // The map is built on the calling thread, but delivery to n happens on the Handler's
             // looper thread.
             ffmpegKitFlutterPlugin.n.let { events ->
-                (ffmpegKitFlutterPlugin.o.a as Handler).post(PostedTask(3, events, event))
+                (ffmpegKitFlutterPlugin.o.a as Handler).post(TaskRunner2(3, events, event))
             }
         }
     }
@@ -89,7 +89,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : BinarySearchSeeker.Seek
     }
 
     override fun onActivityResult(result: ActivityResult?) {
-        FaceCameraActivity.a(target as FaceCameraActivity)
+        FaceCameraActivity.onSettingsResult(target as FaceCameraActivity)
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any>) {
@@ -167,7 +167,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : BinarySearchSeeker.Seek
                 }
             }
             7 -> {
-                val callback = target as WebResultContinuation
+                val callback = target as ReferenceRemovalHandler
                 // The reply follows the same layout as kind 2, but errors are wrapped as
                 // AndroidWebKitError.
                 if (reply is List<*>) {

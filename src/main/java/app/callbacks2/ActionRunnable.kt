@@ -49,13 +49,13 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 // Kind 2 closes the detector that CallbackRunnable kind 1 creates. Running it
                 // again is harmless because close is skipped once the field is null.
                 val helper = target as FaceDetectorHelper
-                val detector: BaseVisionTaskApi? = helper.f
+                val detector: BaseVisionTaskApi? = helper.faceDetector
                 detector?.close()
-                helper.f = null
+                helper.faceDetector = null
             } else if (kind == 3) {
                 with(target as FaceCameraFragment) {
                     // White at alpha 150 of 255, about 59% opaque.
-                    this.n0.setBackground(
+                    this.overlayView.setBackground(
                         ColorDrawable(
                             Color.argb(
                                 150,
@@ -67,7 +67,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                     )
                     // The follow-up runs 50 ms later on the view's message queue, so the overlay
                     // stays up for at least that long.
-                    this.n0.postDelayed(
+                    this.overlayView.postDelayed(
                         ReleaseRunnable(this, 1),
                         50
                     )

@@ -152,11 +152,11 @@ class CallbackRunnable(val target: Any, val kind: Int) : Runnable {
                         )
                     }
                 } else {
-                    (target as FaceCameraFragment).s0.setText("")
+                    (target as FaceCameraFragment).tvFeedbackMessage.setText("")
                     // The text is always cleared, but the view is made visible only when this
                     // config flag is set.
-                    if (Config.a.v.a) {
-                        (target as FaceCameraFragment).s0.setVisibility(
+                    if (Config.config.feedbackText.enabled) {
+                        (target as FaceCameraFragment).tvFeedbackMessage.setVisibility(
                             View.VISIBLE
                         )
                     }
@@ -173,14 +173,14 @@ class CallbackRunnable(val target: Any, val kind: Int) : Runnable {
                     // listener, not as return values.
                     val options = FaceDetector.FaceDetectorOptions.builder()
                         .setBaseOptions(builder.build())
-                        .setMinDetectionConfidence(helper.b)
+                        .setMinDetectionConfidence(helper.minConfidence)
                         .setRunningMode(RunningMode.LIVE_STREAM)
                         .setResultListener(FaceDetectionResultListener(helper))
                         .setErrorListener(FaceErrorListener(helper))
                         .build()
                     // The field is assigned only when creation succeeds. If creation fails it
                     // keeps its previous value.
-                    helper.f = FaceDetector.createFromOptions(helper.a, options)
+                    helper.faceDetector = FaceDetector.createFromOptions(helper.context, options)
                 } catch (e: IllegalStateException) {
                     // IllegalStateException is a RuntimeException, so this catch must come first
                     // to log its own message.

@@ -18,8 +18,8 @@ class ButtonClickListener(
                 which
             )
 
-            else -> (target as CustomAlertDialog).c
-                ?.let { (it.b as () -> Any?).invoke() }
+            else -> (target as CustomAlertDialog).positiveButton
+                ?.let { (it.function as () -> Any?).invoke() }
         }
     }
 }

@@ -38,10 +38,10 @@ class ActionRunnable(val receiver: Any?, val index: Int) : Runnable {
             1 -> (receiver as FaceCameraFragment).run {
                 // The capture button is hidden when the flag is clear, and loading is shown when
                 // the other flag is set. Neither change is reversed in this branch.
-                if (!Config.a.i.b_2) {
+                if (!Config.config.faceDetection.autoCapture) {
                     btnCapture.visibility = View.GONE
                 }
-                if (Config.a.o.a) {
+                if (Config.config.loadingText.enabled) {
                     tvLoading.visibility = View.VISIBLE
                 }
             }

@@ -36,7 +36,7 @@ import com.uxcam.screenaction.repository.ScreenActionViewsRepositoryImpl
 import com.uxcam.screenaction.tracker.ScreenActionTracker
 import com.uxcam.screenshot.di.ScreenshotModule
 import com.uxcam.screenshot.helper.ScreenShotHelperImpl
-import coreplugin.InitAppRunnable
+import firebase.InitAppRunnable
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel.Result
 import io.flutter.plugins.firebase.auth.IdTokenChannelStreamHandler

@@ -13,7 +13,7 @@ import io.flutter.plugins.camerax.CameraXLibraryPigeonInstanceManager
 import io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManager
 import org.webrtc.EglBase10Impl
 import org.webrtc.VideoFrame
-import scheduling.CriticalSectionTask
+import app.callbacks3.CallbackHandler
 
 /**
  * Runs one of several deferred actions, selected by [index], on [receiver].
@@ -27,7 +27,7 @@ class ReleaseRunnable(val receiver: Any?, val index: Int) : Runnable {
             // The overwrite refusal is reported as an error with null details.
             0 -> (receiver as Result).error("MediaInfo", "FileOverwriteDenied", null)
             // Clearing the background drops the reference to its drawable.
-            1 -> (receiver as FaceCameraFragment).flashingScreenAnimationView.background = null
+            1 -> (receiver as FaceCameraFragment).overlayView.background = null
             2 -> CameraXLibraryPigeonInstanceManager.c(receiver as CameraXLibraryPigeonInstanceManager)
             3 -> AccessTokenManager.b(receiver as AccessTokenManager)
             4 -> (receiver as DeferrableSurface).close()
@@ -42,7 +42,7 @@ class ReleaseRunnable(val receiver: Any?, val index: Int) : Runnable {
                 // Every index outside 0..10, including negatives, lands here. The task runs inside
                 // the event store's critical section.
                 val workInitializer = receiver as WorkInitializer
-                val criticalSection = CriticalSectionTask(workInitializer, 12)
+                val criticalSection = CallbackHandler(workInitializer, 12)
                 (workInitializer.d as SQLiteEventStore).runCriticalSection(criticalSection)
             }
         }

@@ -32,7 +32,7 @@ class ServiceTaskRunnable(val target: Any, val kind: Int) : Runnable {
             1 -> {
                 (target as FaceCameraActivity).let { activity ->
                     // hide the progress bar
-                    activity.O.visibility = View.GONE
+                    activity.progressView.visibility = View.GONE
                 }
             }
             2 -> CameraXLibraryPigeonInstanceManager.b(target as CameraXLibraryPigeonInstanceManager)

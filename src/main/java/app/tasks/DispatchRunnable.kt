@@ -58,7 +58,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val payload: Any?) : Run
                 }
             }
             1 -> {
-                val sink: EventChannel.EventSink? = (this.target as DalterioFaceSdkPlugin).c
+                val sink: EventChannel.EventSink? = (this.target as DalterioFaceSdkPlugin).eventSink
                 // With no sink the bytes are dropped.
                 sink?.success(this.payload as ByteArray?)
             }
@@ -99,7 +99,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val payload: Any?) : Run
                     try {
                         AppEventQueue.a.addEvent(accessTokenAppId, appEvent)
                         // Flush at once past 100 queued events, else schedule a delayed flush
-                        if (AppEventsLoggerImpl.getFlushBehavior() !=
+                        if (AppEventsLoggerImpl.flushBehavior !=
                             AppEventsLogger.FlushBehavior.EXPLICIT_ONLY &&
                             AppEventQueue.a.getEventCount() > 100
                         ) {

@@ -18,7 +18,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.uxcam.internals.ah
 import com.uxcam.internals.gg
 
-import helpers.Conversions
+import helpers.putWithError
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -44,7 +44,7 @@ class ActionRunnable(val target: Any?, val kind :Int) : Runnable {
                     val eventParams = java.util.HashMap<String, String?>()
                     // Produces "[ Exception ]".
                     val event = "[ #event# ]".replace("#event#", "Exception")
-                    Conversions.putWithError(
+                    putWithError(
                         eventParams,
                         "site_of_error",
                         "ScreenVideoHandler::getInstance()::run()",
@@ -62,8 +62,8 @@ class ActionRunnable(val target: Any?, val kind :Int) : Runnable {
                 // otherwise it is queued, and the next two lines run first. A null activity skips
                 // the task, but those two lines still run.
                 fragment.activity?.runOnUiThread(UiTaskRunnable(fragment, 3))
-                fragment.s0.text = ""
-                fragment.o0.setFrameColor(Config.a.j.d)
+                fragment.tvFeedbackMessage.text = ""
+                fragment.maskFormatView.setFrameColor(Config.config.mask.frameColor)
                 return
             }
             2 -> {

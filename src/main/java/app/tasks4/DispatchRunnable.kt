@@ -19,7 +19,7 @@ public class DispatchRunnable(private val target: Any?, private val kind: Int) :
         when (this.kind) {
 
             0 -> {
-                FaceCameraActivity.b(target as FaceCameraActivity)
+                FaceCameraActivity.checkCameraPermission(target as FaceCameraActivity)
             }
 
             1 -> {

@@ -40,7 +40,7 @@ import app.bridge4.SwitchAdapter
 import app.bridge4.ThumbDispatcher
 import callbacks.CallbackDispatcher
 import app.callbacks.PrivacyProtectionCallback
-import app.dispatch.PlayerEventDispatch
+import app.player.PlayerEventDispatch
 import app.processing.PacaProcessingCallback
 import app.tasks2.AnrReportCallback
 import app.tasks2.CallbackRouter
@@ -77,10 +77,10 @@ class FeatureTaskRunnable(val target: Any, val kind: Int) : Runnable {
             4 -> {
                 (target as FaceCameraFragment).let { fragment ->
                     // reset feedback text, mask frame colour and capture button
-                    fragment.s0.text = ""
+                    fragment.tvFeedbackMessage.text = ""
                     // The colour is read from Config.a at run time rather than fixed.
-                    fragment.o0.setFrameColor(Config.a.j.d)
-                    fragment.w0.visibility = android.view.View.GONE
+                    fragment.maskFormatView.setFrameColor(Config.config.mask.frameColor)
+                    fragment.btnCapture.visibility = android.view.View.GONE
                 }
             }
             5 -> (target as VideoFrameProcessor.Listener).onEnded()

@@ -51,24 +51,24 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
             2 -> {
                 (target as FaceCameraActivity).let { activity ->
                     // hide the progress bar
-                    activity.O.visibility = View.GONE
+                    activity.progressView.visibility = View.GONE
                 }
             }
             3 -> {
                 (target as FaceCameraFragment).let { fragment ->
-                    val config = Config.a
+                    val config = Config.config
                     // The capture button is changed only when i.b_2 is false and F.a is true;
                     // otherwise it keeps its visibility. The loading text below is hidden in every
                     // case.
-                    if (!config.i.b_2) {
-                        if (config.F.a) {
+                    if (!config.faceDetection.autoCapture) {
+                        if (config.captureButton.enabled) {
                             // show the capture button unless g.a is set
-                            fragment.w0.visibility = if (!config.g.a) View.VISIBLE else View.GONE
+                            fragment.btnCapture.visibility = if (!config.continuousCapture.enabled) View.VISIBLE else View.GONE
                         }
                     }
 
                     // hide the loading text
-                    fragment.r0.visibility = View.GONE
+                    fragment.tvLoading.visibility = View.GONE
                 }
             }
             4 -> SurfaceRequest.d(target as SurfaceRequest)

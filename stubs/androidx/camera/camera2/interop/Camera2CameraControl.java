@@ -12,4 +12,10 @@ public class Camera2CameraControl {
     control.completer = completer;
     return "setCaptureRequestOptions";
   }
+
+  public int dRuns;
+
+  public static void d(Camera2CameraControl target) {
+    target.dRuns++;
+  }
 }

@@ -18,4 +18,22 @@ public class DeferrableSurface {
     surface.bCompleter = completer;
     return surface;
   }
+
+  public static String cName;
+  public static DeferrableSurface cSurface;
+  public boolean closed;
+  public int useCount;
+
+  public void close() {
+    closed = true;
+  }
+
+  public void decrementUseCount() {
+    useCount--;
+  }
+
+  public static void c(String name, DeferrableSurface surface) {
+    cName = name;
+    cSurface = surface;
+  }
 }

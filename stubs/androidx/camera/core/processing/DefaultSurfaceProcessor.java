@@ -6,5 +6,22 @@ public class DefaultSurfaceProcessor {
   public static void m(DefaultSurfaceProcessor processor, Runnable work, Runnable done) {
     work.run();
     done.run();
+// Stand-in for CameraX's DefaultSurfaceProcessor: only what this project calls. Its shrunk static tasks keep
+// what they were last given.
+package androidx.camera.core.processing;
+
+import androidx.camera.core.SurfaceRequest;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+
+public class DefaultSurfaceProcessor {
+  public static Completer<?> kGiven;
+  public SurfaceRequest lRequest;
+
+  public static void k(Completer<?> completer) {
+    kGiven = completer;
+  }
+
+  public static void l(DefaultSurfaceProcessor processor, SurfaceRequest request) {
+    processor.lRequest = request;
   }
 }

@@ -5,4 +5,10 @@ public class ListenerSet<T> {
   public interface Event<T> {
     void invoke(T listener);
   }
+
+  public boolean released;
+
+  public void release() {
+    released = true;
+  }
 }

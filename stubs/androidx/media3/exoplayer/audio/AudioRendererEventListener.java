@@ -20,4 +20,10 @@ public interface AudioRendererEventListener {
   default void onAudioTrackInitialized(AudioSink.AudioTrackConfig audioTrackConfig) {}
 
   default void onAudioEnabled(DecoderCounters counters) {}
+
+  default void onAudioSinkError(Exception audioSinkError) {}
+
+  default void onAudioTrackReleased(AudioSink.AudioTrackConfig audioTrackConfig) {}
+
+  default void onAudioDisabled(DecoderCounters counters) {}
 }

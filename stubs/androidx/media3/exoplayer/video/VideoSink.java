@@ -3,5 +3,8 @@ package androidx.media3.exoplayer.video;
 
 public interface VideoSink {
   interface Listener {
+    default void onFirstFrameRendered() {}
+
+    default void onFrameDropped() {}
   }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the FFmpegKit Flutter plugin: only what this project calls (a: log events on, n: the
 // event sink, o: the result handler with its main-thread handler).
 package com.arthenica.ffmpegkit.flutter;
+import android.os.Looper;
+import com.arthenica.ffmpegkit.Statistics;
 
 import android.os.Handler;
 import com.arthenica.ffmpegkit.Log;
@@ -32,5 +34,14 @@ public class FFmpegKitFlutterPlugin {
     map.put("sessionId", log.sessionId);
     map.put("message", log.message);
     return map;
+  }
+
+  public final AtomicBoolean b_2 = new AtomicBoolean();
+  public EventChannel.EventSink n;
+  public final HandlerHolder o = new HandlerHolder();
+
+  /** Holds the plugin's main-thread handler (a). */
+  public static final class HandlerHolder {
+    public Object a = new Handler(Looper.getMainLooper());
   }
 }

@@ -13,4 +13,10 @@ public class AudioSwitchManager {
   public static void d(AudioSwitchManager manager) {
     manager.dRuns++;
   }
+
+  public int eRuns;
+
+  public static void e(AudioSwitchManager manager) {
+    manager.eRuns++;
+  }
 }

@@ -10,4 +10,10 @@ public final class ModelManager {
   public static String[] predict(Task task, float[][] denses, String[] texts) {
     return texts.clone();
   }
+
+  public static boolean enabled;
+
+  public static void enable() {
+    enabled = true;
+  }
 }

@@ -7,6 +7,8 @@ public interface Player {
   interface Listener {
     default void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
+    default void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
+
     default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     default void onPlayerError(PlaybackException error) {}

@@ -2,6 +2,8 @@
 // streams it was last given.
 package com.google.common.collect;
 
+import java.util.stream.DoubleStream;
+
 import java.util.stream.IntStream;
 
 public final class Streams {
@@ -9,5 +11,11 @@ public final class Streams {
 
   public static void f(IntStream[] streams) {
     fGiven = streams;
+  }
+
+  public static DoubleStream[] dGiven;
+
+  public static void d(DoubleStream[] streams) {
+    dGiven = streams;
   }
 }

@@ -2,6 +2,8 @@
 // the delivery-metrics setting; each keeps the cloud messages handed to it; h: the task of its topics
 // subscriber.
 package com.google.firebase.messaging;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.android.gms.cloudmessaging.CloudMessage;
 import com.google.android.gms.tasks.Task;
@@ -37,5 +39,20 @@ public class FirebaseMessaging {
   /** A message delivered through the cloud messaging proxy. */
   public static void d(FirebaseMessaging messaging, CloudMessage message) {
     messaging.messages.add(message);
+  }
+
+  /** The token kept on this device (null until one is stored). */
+  public String token;
+  public final Task<Object> h;
+  public final List<String> subscribedTopics = new ArrayList<>();
+
+  public FirebaseMessaging() {
+    TaskCompletionSource<Object> source = new TaskCompletionSource<>();
+    source.setResult(this);
+    h = source.getTask();
+  }
+
+  public String getTokenWithoutTriggeringSync() {
+    return token;
   }
 }

@@ -9,4 +9,9 @@ import java.lang.ref.WeakReference;
 public class ScreenshotStateHolderImpl {
   public GoogleMap i;
   public WeakReference<View> h;
+
+  /** Whether bitmaps are taken. */
+  public boolean e;
+  /** Screenshots counted. */
+  public int a;
 }

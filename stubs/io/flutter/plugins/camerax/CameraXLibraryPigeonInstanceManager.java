@@ -15,4 +15,22 @@ public class CameraXLibraryPigeonInstanceManager {
   public Object getInstance(long identifier) {
     return instances.get(identifier);
   }
+
+  public int bRuns;
+
+  public static void b(CameraXLibraryPigeonInstanceManager target) {
+    target.bRuns++;
+  }
+
+  public int cRuns;
+
+  public static void c(CameraXLibraryPigeonInstanceManager target) {
+    target.cRuns++;
+  }
+
+  public int dRuns;
+
+  public static void d(CameraXLibraryPigeonInstanceManager target) {
+    target.dRuns++;
+  }
 }

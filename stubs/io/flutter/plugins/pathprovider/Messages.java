@@ -1,5 +1,6 @@
 // Stand-in for path_provider's Messages: only what this project calls.
 package io.flutter.plugins.pathprovider;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -13,4 +13,6 @@ public interface SharedPreferencesAsyncApi {
   String getString(String key, SharedPreferencesPigeonOptions options);
 
   Boolean getBool(String key, SharedPreferencesPigeonOptions options);
+
+  Double getDouble(String key, SharedPreferencesPigeonOptions options);
 }

@@ -40,4 +40,12 @@ public class VideoPlayerPlugin {
     plugin.message = message;
     plugin.reply = reply;
   }
+
+  public Object cMessage;
+  public BasicMessageChannel.Reply<Object> cReply;
+
+  public static void c(VideoPlayerPlugin plugin, Object message, BasicMessageChannel.Reply<Object> reply) {
+    plugin.cMessage = message;
+    plugin.cReply = reply;
+  }
 }

@@ -14,4 +14,22 @@ public class AndroidWebkitLibraryPigeonInstanceManager {
     }
     instances.put(identifier, instance);
   }
+
+  public int aRuns;
+
+  public static void a(AndroidWebkitLibraryPigeonInstanceManager target) {
+    target.aRuns++;
+  }
+
+  public int bRuns;
+
+  public static void b(AndroidWebkitLibraryPigeonInstanceManager target) {
+    target.bRuns++;
+  }
+
+  public int cRuns;
+
+  public static void c(AndroidWebkitLibraryPigeonInstanceManager target) {
+    target.cRuns++;
+  }
 }

@@ -14,5 +14,7 @@ open class PigeonApiView {
     @JvmStatic
     fun wrapError(e: Throwable): List<Any?> =
       if (e is AndroidWebKitError) listOf(e.code, e.message, e.details) else listOf(e.javaClass.simpleName, e.toString(), null)
+
+    fun `_access$wrapError`(e: Throwable): List<Any?> = wrapError(e)
   }
 }

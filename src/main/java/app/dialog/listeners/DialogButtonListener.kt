@@ -6,6 +6,6 @@ import br.com.dalterio.facesdk.ui.dialog.CustomAlertDialog
 class DialogButtonListener(private val dialog: CustomAlertDialog) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // The pressed button is ignored, and nothing runs when d is null.
-        dialog.d?.let { (it.b as () -> Any?)() }
+        dialog.negativeButton?.let { (it.function as () -> Any?)() }
     }
 }

@@ -19,6 +19,6 @@ public final class FaceErrorListener implements ErrorListener {
         // getMessage can return null, so a fixed fallback text is logged instead.
         Log.e("FaceSDK/FaceDetectorHelper", message == null ? "An unknown error has occurred" : message);
         // Clears g after logging, whatever the error was.
-        this.helper.g = false;
+        this.helper.isDetecting = false;
     }
 }

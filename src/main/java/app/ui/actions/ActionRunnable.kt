@@ -47,11 +47,10 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
                 var cView: View = first as View;
                 var cameraFragment: FaceCameraFragment = second as FaceCameraFragment;
 
-                // Re-enables the clicked view and the back, flash and switch-camera buttons; the
-                // capture button is left as it was.
+                // Re-enables the clicked view and the back, switch-camera and capture buttons.
                 cView.setEnabled(true);
                 cameraFragment.btnBack.setEnabled(true);
-                cameraFragment.btnFlash.setEnabled(true);
+                cameraFragment.btnCapture.setEnabled(true);
                 cameraFragment.btnSwitchCamera.setEnabled(true);
             }
 

@@ -8,4 +8,10 @@ public final class DualSurfaceProcessor {
   public static void b() {
     calls++;
   }
+
+  public int dRuns;
+
+  public static void d(DualSurfaceProcessor processor) {
+    processor.dRuns++;
+  }
 }

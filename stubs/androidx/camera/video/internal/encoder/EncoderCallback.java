@@ -3,4 +3,6 @@ package androidx.camera.video.internal.encoder;
 
 public interface EncoderCallback {
   void onEncodeStop();
+
+  void onEncodePaused();
 }

@@ -33,4 +33,15 @@ public class EncoderImpl implements Encoder {
     ((java.util.concurrent.atomic.AtomicReference<Object>) reference).set(completer);
     return reference;
   }
+
+  public int aRuns;
+  public int iRuns;
+
+  public static void a(EncoderImpl encoder) {
+    encoder.aRuns++;
+  }
+
+  public static void i(EncoderImpl encoder) {
+    encoder.iRuns++;
+  }
 }

@@ -9,4 +9,10 @@ public final class ListenerSet {
   public interface IterationFinishedEvent<T> {
     void invoke(T listener, FlagSet eventFlags);
   }
+
+  public boolean released;
+
+  public void release() {
+    released = true;
+  }
 }

@@ -7,4 +7,8 @@ public final class Util {
   public static final int a = Build.VERSION.SDK_INT;
 
   private Util() {}
+
+  public static long constrainValue(long value, long min, long max) {
+    return Math.max(min, Math.min(value, max));
+  }
 }

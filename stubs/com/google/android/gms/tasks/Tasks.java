@@ -12,4 +12,10 @@ public final class Tasks {
     if (task.exception != null) throw new ExecutionException(task.exception);
     return task.result;
   }
+
+  public static <T> Task<T> forResult(T result) {
+    TaskCompletionSource<T> source = new TaskCompletionSource<>();
+    source.setResult(result);
+    return source.getTask();
+  }
 }

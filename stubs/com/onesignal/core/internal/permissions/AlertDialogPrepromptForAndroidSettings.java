@@ -15,4 +15,12 @@ public class AlertDialogPrepromptForAndroidSettings {
     bCallback = callback;
     bWhich = which;
   }
+
+  public static Callback cCallback;
+  public static int cWhich;
+
+  public static void c(Callback callback, DialogInterface dialog, int which) {
+    cCallback = callback;
+    cWhich = which;
+  }
 }

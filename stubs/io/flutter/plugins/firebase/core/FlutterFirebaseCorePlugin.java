@@ -1,6 +1,8 @@
 // Stand-in for FlutterFire's core plugin: only what this project calls.
 package io.flutter.plugins.firebase.core;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.Context;
 import java.util.HashMap;
 
@@ -12,5 +14,13 @@ public class FlutterFirebaseCorePlugin {
 
   public FlutterFirebaseCorePlugin(Context context) {
     this.a = context;
+  }
+
+  /** Whether the core was initialized already. */
+  public boolean b;
+  public TaskCompletionSource<Void> bSource;
+
+  public static void b(FlutterFirebaseCorePlugin plugin, TaskCompletionSource<Void> source) {
+    plugin.bSource = source;
   }
 }

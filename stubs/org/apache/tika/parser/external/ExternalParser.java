@@ -13,4 +13,10 @@ public class ExternalParser {
     parser.stream = stream;
     parser.metadata = metadata;
   }
+
+  public static InputStream aGiven;
+
+  public static void a(InputStream stream) {
+    aGiven = stream;
+  }
 }

@@ -26,7 +26,7 @@ class DalterioFaceSdkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware,
   /// when the Flutter Engine is detached from the Activity
   private lateinit var methodChannel : MethodChannel
   private lateinit var eventChannel : EventChannel
-  private var eventSink: EventSink? = null
+  internal var eventSink: EventSink? = null
   private var activity: Activity? = null
   override fun onAttachedToEngine(@NonNull flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     methodChannel = MethodChannel(flutterPluginBinding.getBinaryMessenger(), "dalterio_face_sdk/method_channel")

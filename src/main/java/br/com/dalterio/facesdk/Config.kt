@@ -4,6 +4,6 @@ import br.com.dalterio.facesdk.config.FaceConfig
 
 /** What Face.takeFace hands to the face screen, which the Intent does not carry. */
 object Config {
-    lateinit var faceConfig: FaceConfig
-    lateinit var faceCallback: FaceCallback
+    lateinit var config: FaceConfig
+    lateinit var callback: FaceCallback
 }

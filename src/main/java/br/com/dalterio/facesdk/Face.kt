@@ -23,8 +23,8 @@ abstract class Face {
             try {
                 // Config and callback are stored before the launch because the Intent below
                 // carries only the activity class and no extras.
-                Config.faceConfig = config
-                Config.faceCallback = callback
+                Config.config = config
+                Config.callback = callback
 
                 val intent = Intent(context, FaceCameraActivity::class.java)
                 context?.startActivity(intent)

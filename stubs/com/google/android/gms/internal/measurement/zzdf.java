@@ -20,5 +20,10 @@ public class zzdf {
   // setAnalyticsCollectionEnabled
   public void zzL(Boolean enabled) {
     analyticsCollectionEnabled = enabled;
+  public int resets;
+
+  /** Resets the analytics data. */
+  public void zzD() {
+    resets++;
   }
 }

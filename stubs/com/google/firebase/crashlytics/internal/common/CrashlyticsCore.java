@@ -2,6 +2,8 @@
 // reports here; it counts the sends asked for.
 package com.google.firebase.crashlytics.internal.common;
 
+import com.google.firebase.crashlytics.internal.settings.SettingsController;
+
 public class CrashlyticsCore {
   public int sends;
   /** The custom keys set so far. */
@@ -21,5 +23,11 @@ public class CrashlyticsCore {
 
   public void sendUnsentReports() {
     sends++;
+  }
+
+  public SettingsController bSettings;
+
+  public static void b(CrashlyticsCore core, SettingsController settings) {
+    core.bSettings = settings;
   }
 }

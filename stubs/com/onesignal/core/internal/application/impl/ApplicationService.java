@@ -2,8 +2,14 @@
 // task runs the runnable it is handed.
 package com.onesignal.core.internal.application.impl;
 
+import com.onesignal.common.threading.Waiter;
+
 public class ApplicationService {
   public static void a(ApplicationService service, Runnable runnable, ApplicationService other) {
     runnable.run();
+  }
+
+  public static void b(Waiter waiter) {
+    waiter.wake();
   }
 }

@@ -29,7 +29,7 @@ class PhotoCaptureCallback(
         } finally {
             image.close()
         }
-        Config.faceCallback.onFaceCapture(bitmap)
+        Config.callback.onFaceCapture(bitmap)
         cameraSource.activity.finish()
     }
 

@@ -12,4 +12,6 @@ public class WorkInitializer {
     this.b = store;
     this.c = scheduler;
   }
+
+  public final Object d;
 }

@@ -13,8 +13,8 @@ import br.com.dalterio.facesdk.ui.FaceCameraActivity
 class CustomAlertDialog(
     private val title: String?,
     private val message: String?,
-    private val positiveButton: AlertDialogButton?,
-    private val negativeButton: AlertDialogButton?
+    internal val positiveButton: AlertDialogButton?,
+    internal val negativeButton: AlertDialogButton?
 ) {
     /**
      * Apresenta o popup.

@@ -1,7 +1,7 @@
 package br.com.dalterio.facesdk.ui.fragment
 
 import app.ui.actions.ClickActionListener
-import actions.ViewActionRunnable
+import app.ui.actions.ActionRunnable as ViewActionRunnable
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
@@ -49,10 +49,10 @@ import detection.FaceDetectionTask
 import app.ui.FeatureTaskRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resume.ResumeTaskRunnable
+import app.tasks2.ActionRunnable as ResumeTaskRunnable
 import app.runnable.MultiTaskRunnable
-import runnable.UiTaskRunnable
-import tasks.ActionRunnable
+import app.runnable.ActionRunnable as UiTaskRunnable
+import app.callbacks2.ActionRunnable
 import app.callbacks2.CallbackRunnable
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
@@ -68,20 +68,21 @@ class FaceCameraFragment : Fragment() {
 
     /////////////////////////////
     // Views and Props
-    private lateinit var surfaceView: AutoFitSurfaceView
-    private lateinit var overlayView: View
-    private lateinit var maskFormatView: MaskFormatView
+    internal lateinit var surfaceView: AutoFitSurfaceView
+    internal lateinit var overlayView: View
+    internal lateinit var maskFormatView: MaskFormatView
     private lateinit var tvScreenTitle: TextView
     private lateinit var tvHelpText: TextView
-    private lateinit var tvLoading: TextView
-    private lateinit var tvFeedbackMessage: TextView
-    private lateinit var btnBack: CustomButtonView
-    private lateinit var btnFlash: CustomButtonView
-    private lateinit var btnSwitchCamera: CustomButtonView
-    private lateinit var btnCapture: CustomButtonView
+    internal lateinit var tvLoading: TextView
+    internal lateinit var tvFeedbackMessage: TextView
+    internal lateinit var btnBack: CustomButtonView
+    internal lateinit var btnFlash: CustomButtonView
+    internal lateinit var btnSwitchCamera: CustomButtonView
+    internal lateinit var btnCapture: CustomButtonView
     //////////////////////////////
 
-    private val animationTask by lazy { ActionRunnable(this@FaceCameraFragment, 3) }
+    internal val animationTask = lazy { ActionRunnable(this@FaceCameraFragment, 3) }
+    internal var isSurfaceCreated = false
     private lateinit var faceDetectorHelper: FaceDetectorHelper
     internal lateinit var cameraSource: CameraSource
     private var lensDirection: FaceCameraLensDirection
@@ -100,11 +101,11 @@ class FaceCameraFragment : Fragment() {
         val continuousCaptureOptions = config.continuousCapture
         // With continuous capture the timer period is the capture interval; otherwise it is how
         // long the face must stay OK before an auto capture.
-        val interval = if (continuousCaptureOptions.enabled) continuousCaptureOptions.interval else config.faceDetection.duration
+        val interval = if (continuousCaptureOptions.enabled) continuousCaptureOptions.intervalMillis else config.faceDetection.duration
         autoCaptureTimer = AutoCaptureTimer(this@FaceCameraFragment, interval, interval)
         // Clamped to at least 1 ms, so a zero or negative maxDetectionDuration still gives the
         // timer a positive length.
-        val maxFaceDetectionDuration = max(Config.config.faceDetection.maxDetectionDuration, 1L)
+        val maxFaceDetectionDuration = max(Config.config.faceDetection.maxDetectionTimeMillis, 1L)
         faceDetectionActive = Config.config.faceDetection.enabled
         maxFaceDetectionTimer = MaxFaceDetectionTimer(this@FaceCameraFragment, maxFaceDetectionDuration, maxFaceDetectionDuration)
     }
@@ -192,7 +193,7 @@ class FaceCameraFragment : Fragment() {
         faceDetectorHelper = FaceDetectorHelper(
             requireContext(),
             faceDetectionOptions.minConfidence,
-            faceDetectionOptions.videoMode,
+            faceDetectionOptions.allowMultipleFaces,
             al(this@FaceCameraFragment)
         )
         val frontCamera = lensDirection == FaceCameraLensDirection.FRONT
@@ -244,7 +245,7 @@ class FaceCameraFragment : Fragment() {
 
                         Config.callback.onFaceCapture(capturedImage)
                         generatedImageCount++
-                        if (generatedImageCount == Config.config.continuousCapture.captureCount)
+                        if (generatedImageCount == Config.config.continuousCapture.frameCount)
                             activity?.finish()
                     } else {
                         // In continuous mode the first frame arms the timer; when it finishes, the
@@ -353,9 +354,26 @@ class FaceCameraFragment : Fragment() {
         btnCapture.setOnClickListener(StartClickListener(this@FaceCameraFragment))
     }
 
+    /** Opens the camera and starts the preview (once the surface exists). */
+    internal suspend fun startPreview() {
+        CameraInitializeTask(this).execute()
+    }
+
+    /** Takes the still (PhotoCaptureTask); the image goes to the face callback. */
+    internal fun startCapture() {
+        PhotoCaptureTask(this).execute()
+    }
+
+    /** Sets up the face detector again when detection is on and the detector was cleared. */
+    internal fun startDetectFaces() {
+        if (faceDetectionActive && faceDetectorHelper.faceDetector == null) {
+            faceDetectorHelper.backgroundExecutor?.execute(CallbackRunnable(faceDetectorHelper, 1))
+        }
+    }
+
     ////////////////////////
     // Helper methods
-    private fun processFaceDetectionResult(status: DetectionStatus) {
+    internal fun processFaceDetectionResult(status: DetectionStatus) {
         val configOptions: FaceConfig = Config.config
         // The maximum-detection timer starts on the first status that is not NO_DETECTION and runs
         // once per window; when it finishes it reports DETECTION_DISABLED.
@@ -376,16 +394,16 @@ class FaceCameraFragment : Fragment() {
         // Messages map to DetectionStatus by position, so reordering that enum changes which text
         // shows; position 1 clears the text.
         tvFeedbackMessage.text = when (status.ordinal) {
-            0 -> messages.statusMessage0
+            0 -> messages.noFaceDetectedMessage
             1 -> ""
-            2 -> messages.statusMessage2
-            3 -> messages.statusMessage3
-            4 -> messages.statusMessage4
-            5 -> messages.statusMessage5
-            6 -> messages.statusMessage6
-            7 -> messages.statusMessage7
-            8 -> messages.statusMessage8
-            9 -> messages.statusMessage9
+            2 -> messages.multipleFacesDetectedMessage
+            3 -> messages.detectedFaceIsCenteredMessage
+            4 -> messages.detectedFaceIsTooCloseMessage
+            5 -> messages.detectedFaceIsTooFarMessage
+            6 -> messages.detectedFaceIsOnTheLeftMessage
+            7 -> messages.detectedFaceIsOnTheRightMessage
+            8 -> messages.detectedFaceIsTooUpMessage
+            9 -> messages.detectedFaceIsTooDownMessage
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -396,20 +414,20 @@ class FaceCameraFragment : Fragment() {
                 maskFormatView.stopFaceDetectionProgressAnimation()
                 // Without auto capture, an OK face turns the frame to the animator color and
                 // enables the manual capture button.
-                maskFormatView.setFrameColor(configOptions.mask.frameAnimatorColor)
+                maskFormatView.setFrameColor(configOptions.mask.successColor)
                 btnCapture.setEnableButton(true)
             } else {
                 maskFormatView.setFrameColor(configOptions.mask.frameColor)
                 // Start the mask progress animation unless it is already running
-                if (!maskFormatView.isProgressAnimating) {
-                    maskFormatView.isProgressAnimating = true
+                if (!maskFormatView.animating) {
+                    maskFormatView.animating = true
                     try {
                         maskFormatView.ivMaskFormatProgressAnimation.drawable.level = 0
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
-                        maskFormatView.progressAnimator = animator
+                        maskFormatView.frameAnimator = animator
                         animator?.addUpdateListener(FrameAnimatorUpdateListener(maskFormatView))
-                        maskFormatView.progressAnimator?.duration = maskFormatView.progressAnimationDuration
-                        maskFormatView.progressAnimator?.start()
+                        maskFormatView.frameAnimator?.duration = maskFormatView.animationDuration
+                        maskFormatView.frameAnimator?.start()
                     } catch (exception: Exception) {
                         Log.e("FaceSDK/MaskFormatView", "Error when try start face detection progress animation. $exception")
                     }
@@ -478,7 +496,7 @@ class FaceCameraFragment : Fragment() {
             val typeface = ResourcesCompat.getFont(requireContext(), Config.config.fontFamily)
             view.typeface = typeface
             view.setTextColor(textOptions.textColor)
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textOptions.textSize)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textOptions.textSize.toFloat())
             view.text = textOptions.content
         } catch (exception: Exception) {
             Log.e(TAG,"Error when trying to set text properties. $exception")
@@ -497,7 +515,7 @@ class FaceCameraFragment : Fragment() {
             val typeface = ResourcesCompat.getFont(requireContext(), Config.config.fontFamily)
             tvFeedbackMessage.typeface = typeface
             tvFeedbackMessage.setTextColor(feedbackTextOptions.textColor)
-            tvFeedbackMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, feedbackTextOptions.textSize)
+            tvFeedbackMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, feedbackTextOptions.textSize.toFloat())
         } catch (exception: Exception) {
             Log.e(TAG,"Error when trying to set text properties. $exception")
         }
@@ -544,10 +562,10 @@ class FaceCameraFragment : Fragment() {
             btnCapture.setEnableButton(false)
         }
         maskFormatView.visibility = if (configOptions.mask.enabled) View.VISIBLE else View.GONE
-        maskFormatView.setMaskFormat(configOptions.mask.maskFormat)
+        maskFormatView.setMaskFormat(configOptions.mask.type)
         maskFormatView.setFrameColor(configOptions.mask.frameColor)
-        maskFormatView.setFrameAnimatorColor(configOptions.mask.frameAnimatorColor)
-        maskFormatView.setBgColor(configOptions.mask.backgroundColor)
+        maskFormatView.setFrameAnimatorColor(configOptions.mask.successColor)
+        maskFormatView.setBgColor(configOptions.mask.overlayColor)
         maskFormatView.setAnimationDuration(configOptions.faceDetection.duration)
     }
 

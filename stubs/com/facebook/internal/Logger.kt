@@ -1,0 +1,14 @@
+// Stand-in for Facebook's internal Logger: only what this project calls. It writes to the Android log.
+package com.facebook.internal
+
+import android.util.Log
+import com.facebook.LoggingBehavior
+
+class Logger {
+    companion object {
+        @JvmStatic
+        fun log(behavior: LoggingBehavior, tag: String, string: String) {
+            Log.d(tag, "$behavior: $string")
+        }
+    }
+}
