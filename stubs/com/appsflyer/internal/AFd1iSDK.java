@@ -14,6 +14,7 @@ public class AFd1iSDK {
   // Shrunk static; it keeps the arguments it ran with.
   public static void a(AFd1iSDK sdk, Throwable throwable, String message) {
     sdk.aArgs = new Object[] {throwable, message};
+  }
   public int bRuns;
   public int cRuns;
 

@@ -4,13 +4,4 @@ package com.uxcam.internals;
 
 public class gk {
   public Object b;
-// Stand-in for UXCam's gk: only what this project calls. A shrunk holder of a listener (b).
-package com.uxcam.internals;
-
-public final class gk {
-  public final Object b;
-
-  public gk(Object listener) {
-    this.b = listener;
-  }
 }

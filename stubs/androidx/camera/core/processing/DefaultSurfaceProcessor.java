@@ -2,18 +2,15 @@
 // m runs the first task it is handed (its work step), then the second (its completion step).
 package androidx.camera.core.processing;
 
-public class DefaultSurfaceProcessor {
-  public static void m(DefaultSurfaceProcessor processor, Runnable work, Runnable done) {
-    work.run();
-    done.run();
-// Stand-in for CameraX's DefaultSurfaceProcessor: only what this project calls. Its shrunk static tasks keep
-// what they were last given.
-package androidx.camera.core.processing;
-
 import androidx.camera.core.SurfaceRequest;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class DefaultSurfaceProcessor {
+  public static void m(DefaultSurfaceProcessor processor, Runnable work, Runnable done) {
+    work.run();
+    done.run();
+  }
+
   public static Completer<?> kGiven;
   public SurfaceRequest lRequest;
 

@@ -19,4 +19,9 @@ public interface AudioRendererEventListener {
 
   default void onAudioCodecError(Exception audioCodecError) {}
 
+  default void onAudioEnabled(DecoderCounters counters) {}
+
+  default void onAudioDisabled(DecoderCounters counters) {}
+
+  default void onAudioCodecError(Exception audioCodecError) {}
 }

@@ -20,6 +20,7 @@ public class zzdf {
   // setAnalyticsCollectionEnabled
   public void zzL(Boolean enabled) {
     analyticsCollectionEnabled = enabled;
+  }
   public int resets;
 
   /** Resets the analytics data. */
