@@ -19,7 +19,7 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.login.DeviceAuthDialog
-import com.google.common.util.concurrent.Futures
+import androidx.camera.core.impl.utils.futures.Futures
 
 import io.flutter.plugin.common.MethodChannel
 

@@ -78,7 +78,7 @@ class MediaTasksTest {
         assertTrue(gate.isOpen && executor.isShutdown)
         assertNull(DefaultAudioSink.n0)
 
-        val capture = VideoCapture()
+        val capture = VideoCapture<Any>()
         val args = arrayOf(SurfaceEdge(), object : CameraInternal {}, VideoCaptureConfig(), Timebase.UPTIME)
         ReleaseTask(capture, args[0], args[1], args[2], args[3], 1).run()
         assertArrayEquals(args, capture.gArgs)

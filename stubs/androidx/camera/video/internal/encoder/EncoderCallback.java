@@ -4,5 +4,5 @@ package androidx.camera.video.internal.encoder;
 public interface EncoderCallback {
   void onEncodeStop();
 
-  void onEncodePaused();
+  default void onEncodePaused() {}
 }
