@@ -12,6 +12,4 @@ public class ah {
   public static void c(String event, Map<String, ?> details) {
     reported.add(new Object[] {event, details});
   }
-
-  public static final List<String> loggedEvents = new ArrayList<>();
 }

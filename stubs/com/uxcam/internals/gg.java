@@ -3,7 +3,6 @@
 // handler it is handed when encoding finishes.
 package com.uxcam.internals;
 import com.uxcam.screenshot.helper.ScreenShotHelperImpl;
-import java.util.List;
 
 import java.util.Collection;
 
@@ -23,7 +22,11 @@ public class gg {
 
   public static Object d;
   public static boolean m;
-  public static List<Object> f;
   public static gg k;
   public static ScreenShotHelperImpl aGiven;
+
+  /** Takes a screenshot with the helper (kept here). */
+  public static void a(ScreenShotHelperImpl helper) {
+    aGiven = helper;
+  }
 }
