@@ -1,7 +1,6 @@
 // Stand-in for the FFmpegKit Flutter plugin: only what this project calls (a: log events on, n: the
 // event sink, o: the result handler with its main-thread handler).
 package com.arthenica.ffmpegkit.flutter;
-import android.os.Looper;
 import com.arthenica.ffmpegkit.Statistics;
 
 import android.os.Handler;
@@ -36,12 +35,13 @@ public class FFmpegKitFlutterPlugin {
     return map;
   }
 
+  /** Statistics events on. */
   public final AtomicBoolean b_2 = new AtomicBoolean();
-  public EventChannel.EventSink n;
-  public final HandlerHolder o = new HandlerHolder();
 
-  /** Holds the plugin's main-thread handler (a). */
-  public static final class HandlerHolder {
-    public Object a = new Handler(Looper.getMainLooper());
+  /** The statistics' values by name. */
+  public static Map<String, Object> toMap(Statistics statistics) {
+    Map<String, Object> map = new HashMap<>();
+    if (statistics != null) map.put("time", statistics.time);
+    return map;
   }
 }
