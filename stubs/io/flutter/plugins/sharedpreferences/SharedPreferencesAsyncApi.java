@@ -14,5 +14,7 @@ public interface SharedPreferencesAsyncApi {
 
   Boolean getBool(String key, SharedPreferencesPigeonOptions options);
 
-  Double getDouble(String key, SharedPreferencesPigeonOptions options);
+  default Double getDouble(String key, SharedPreferencesPigeonOptions options) {
+    throw new UnsupportedOperationException("getDouble");
+  }
 }
