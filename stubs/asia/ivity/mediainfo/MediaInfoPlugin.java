@@ -28,8 +28,6 @@ public class MediaInfoPlugin {
     }
   }
 
-  public Player e;
-
   public int aRuns;
 
   public static void a(MediaInfoPlugin target) {
@@ -37,4 +35,8 @@ public class MediaInfoPlugin {
   }
 
   public int dRuns;
+
+  public static void d(MediaInfoPlugin target) {
+    target.dRuns++;
+  }
 }

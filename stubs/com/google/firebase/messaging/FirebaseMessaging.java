@@ -43,14 +43,6 @@ public class FirebaseMessaging {
 
   /** The token kept on this device (null until one is stored). */
   public String token;
-  public final Task<Object> h;
-  public final List<String> subscribedTopics = new ArrayList<>();
-
-  public FirebaseMessaging() {
-    TaskCompletionSource<Object> source = new TaskCompletionSource<>();
-    source.setResult(this);
-    h = source.getTask();
-  }
 
   public String getTokenWithoutTriggeringSync() {
     return token;

@@ -46,22 +46,4 @@ public class Task<T> {
     this.exception = exception;
     done.countDown();
   }
-
-  /** The task the continuation gives for this task's result, run once this task succeeds. */
-  public <R> Task<R> onSuccessTask(SuccessContinuation<T, R> continuation) {
-    TaskCompletionSource<R> source = new TaskCompletionSource<>();
-    new Thread(() -> {
-      try {
-        done.await();
-        if (exception != null) {
-          source.setException(exception);
-        } else {
-          source.setResult(Tasks.await(continuation.then(result)));
-        }
-      } catch (Exception e) {
-        source.setException(e);
-      }
-    }).start();
-    return source.getTask();
-  }
 }
