@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class VideoCapture {
+public class VideoCapture<T> {
   public static final List<List<Object>> calls = new ArrayList<>();
   public Object[] gArgs;
 
@@ -24,8 +24,6 @@ public class VideoCapture {
   public static void e(AtomicBoolean flag, SessionConfig.Builder builder, CameraCaptureCallback callback) {
     calls.add(Arrays.asList(flag, builder, callback));
   }
-
-  public Object[] gArgs;
 
   public int dRuns;
 
