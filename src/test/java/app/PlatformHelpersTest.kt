@@ -37,8 +37,7 @@ class PlatformHelpersTest {
         val builder = PlaybackMetrics.Builder()
         assertSame(builder, MediaStreamHelper.withPlayerName(builder))
         assertEquals("ExoPlayerLib", builder.build().playerName)
-        val view = View(RuntimeEnvironment.getApplication())
-        MediaStreamHelper.clearRenderEffect(view)
+        MediaStreamHelper.clearRenderEffect(View(RuntimeEnvironment.getApplication()))
 
         val parent = javaClass.classLoader
         assertSame(parent, ClassLoaderFactory.createLoader(parent, "/nowhere").parent)

@@ -3,28 +3,22 @@ package app
 import DartReply
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Handler
-import android.os.HandlerThread
-import android.os.Looper
+import android.os.*
 import android.view.ViewGroup
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.processing.SurfaceProcessorNode
-import androidx.camera.video.internal.encoder.EncoderCallback
-import androidx.camera.video.internal.encoder.EncoderImpl
+import androidx.camera.video.internal.encoder.*
 import androidx.media3.exoplayer.video.VideoSink
 import app.callbacks2.SwitchRunnable
 import app.concurrent.TaskRunnable
 import app.deferred.MultiTaskRunnable
 import app.dialog.DialogClickListener
-import com.appsflyer.internal.AFd1iSDK
-import com.appsflyer.internal.AFj1mSDK
+import com.appsflyer.internal.*
 import com.cloudwebrtc.webrtc.audio.AudioSwitchManager
 import com.facebook.FacebookSdk
-import com.facebook.appevents.suggestedevents.PredictionHistoryManager
-import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.facebook.appevents.suggestedevents.*
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.LoginClient
+import com.facebook.login.*
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.collect.Streams
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -32,14 +26,10 @@ import com.mr.flutter.plugin.filepicker.MethodResultWrapper
 import com.onesignal.core.internal.permissions.AlertDialogPrepromptForAndroidSettings
 import io.flutter.embedding.engine.loader.FlutterLoader
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import java.util.stream.IntStream
 
@@ -58,7 +48,7 @@ class TaskRunnablesTest {
         val encoder = EncoderImpl()
         SwitchRunnable(encoder, 2).run()
         assertEquals(1, encoder.bRuns)
-        SwitchRunnable(null, VideoSink.Listener::class.java.cast(object : VideoSink.Listener {}), null).run()
+        SwitchRunnable(null, object : VideoSink.Listener {}, null).run()
         val tcs = TaskCompletionSource<Void?>()
         val sends = FirebaseCrashlytics.getInstance().a.sends
         SwitchRunnable(tcs, 4).run()

@@ -3,30 +3,26 @@ package app.bridge4
 import android.os.Bundle
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.impl.ImageReaderProxy
-import androidx.media3.common.PlaybackException
-import androidx.media3.common.Player
+import androidx.media3.common.*
 import com.facebook.FacebookSdk
 import com.facebook.appevents.gps.ara.GpsAraTriggersManager
 import com.google.android.exoplayer2.ThumbRating
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.crypto.tink.aead.AesGcmSivKey
-import com.google.crypto.tink.aead.AesGcmSivParameters
+import com.google.crypto.tink.aead.*
 import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.security.GeneralSecurityException
-import java.security.InvalidAlgorithmParameterException
+import org.robolectric.*
+import java.security.*
 
 @RunWith(RobolectricTestRunner::class)
 class ThumbDispatcherTest {
     private val url = "type.googleapis.com/google.crypto.tink.AesGcmSivKey"
 
-    /** The proto wire form of an AesGcmSivKey: version (field 1), key value (field 3). */
+    // AesGcmSivKey wire form: version (1), key value (3)
     private fun proto(version: Int, key: Int) = ByteString.copyFrom(byteArrayOf(8, version.toByte(), 26, key.toByte()) + ByteArray(key) { it.toByte() })
 
     @Test

@@ -1,43 +1,32 @@
 package app.callbacks3
 
-import android.os.Handler
-import android.os.Looper
+import android.os.*
 import android.webkit.WebView
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.camera.handlers.Replies
 import com.arthenica.ffmpegkit.Log
 import com.arthenica.ffmpegkit.flutter.FFmpegKitFlutterPlugin
-import com.baseflow.geolocator.errors.ErrorCallback
-import com.baseflow.geolocator.errors.ErrorCodes
+import com.baseflow.geolocator.errors.*
 import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.*
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import com.google.firebase.auth.PhoneMultiFactorInfo
-import com.google.firebase.auth.TotpMultiFactorInfo
-import com.google.firebase.auth.internal.zzaf
-import com.google.firebase.auth.internal.zzaj
-import com.google.firebase.auth.internal.zzbj
-import com.google.firebase.sessions.EventGDTLogger
-import com.google.firebase.sessions.SessionEvent
+import com.google.firebase.auth.*
+import com.google.firebase.auth.internal.*
+import com.google.firebase.sessions.*
 import io.flutter.plugin.common.EventChannel
-import io.flutter.plugins.camerax.PigeonApiPreview
-import io.flutter.plugins.camerax.ProxyApiRegistrar
+import io.flutter.plugins.camerax.*
 import io.flutter.plugins.firebase.auth.FlutterFirebaseMultiFactor
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp
 import io.flutter.plugins.pathprovider.PathProviderPlugin
-import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi
-import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import io.flutter.plugins.sharedpreferences.*
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin
-import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi
-import io.flutter.plugins.webviewflutter.WebSettingsProxyApi
+import io.flutter.plugins.webviewflutter.*
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicReference
 
@@ -51,7 +40,7 @@ class CallbackHandlerTest {
     @Test
     fun messageKindsDoTheirPluginCallAndReply() {
         assertEquals(listOf(app.cacheDir.path), message(PathProviderPlugin(app), 6))
-        val registrar = ProxyApiRegistrar()
+        val registrar = io.flutter.plugins.camerax.ProxyApiRegistrar()
         assertEquals(listOf(null), message(PigeonApiPreview(registrar), 1, 4L))
         assertSame(ResolutionStrategy.HIGHEST_AVAILABLE_STRATEGY, registrar.c.getInstance(4L))
         val options = SharedPreferencesPigeonOptions()

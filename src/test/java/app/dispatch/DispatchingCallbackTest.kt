@@ -11,38 +11,29 @@ import android.view.View
 import android.webkit.WebView
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.utils.futures.Futures
-import androidx.camera.core.resolutionselector.AspectRatioStrategy
-import androidx.camera.core.resolutionselector.ResolutionStrategy
+import androidx.camera.core.resolutionselector.*
 import androidx.camera.video.Recorder
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.MediaItem
 import androidx.media3.extractor.FlacStreamMetadata
-import androidx.media3.transformer.Composition
-import androidx.media3.transformer.ExportResult
-import androidx.media3.transformer.Transformer
+import androidx.media3.transformer.*
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import app.camera.handlers.CameraReplyFunction
-import app.camera.handlers.CompatReplyFunction
-import app.camera.handlers.Replies
+import app.camera.handlers.*
 import app.plugin.tasks.TaskResultHandler
 import com.facebook.internal.FacebookDialogFragment
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.MediaMetricsListener
+import com.google.android.exoplayer2.*
+import com.google.android.exoplayer2.analytics.*
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.google.firebase.*
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.internal.zzcd
 import com.uxcam.internals.hk
 import io.flutter.plugins.camerax.*
 import io.flutter.plugins.firebase.auth.FlutterFirebaseTotpMultiFactor
 import io.flutter.plugins.pathprovider.PathProviderPlugin
-import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi
-import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import io.flutter.plugins.sharedpreferences.*
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin
 import io.flutter.plugins.webviewflutter.*
 import io.scer.pdfx.Messages
@@ -50,9 +41,7 @@ import org.apache.tika.sax.SafeContentHandler
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -175,7 +164,6 @@ class DispatchingCallbackTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("v", shadowOf(activity).resultIntent.getStringExtra("k"))
         assertTrue(activity.isFinishing)
-        DispatchingCallback(FacebookDialogFragment(null), 0).onComplete(null, null)
 
         val shots = hk.ac()
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)

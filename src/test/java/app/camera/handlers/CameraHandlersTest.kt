@@ -1,39 +1,26 @@
 package app.camera.handlers
 
+import DartReply
 import android.util.Log
-import androidx.camera.core.FocusMeteringResult
+import androidx.camera.core.*
 import androidx.camera.lifecycle.ProcessCameraProvider
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.MethodChannel
-import io.flutter.plugins.camerax.CameraPermissionsError
-import io.flutter.plugins.camerax.ResultCompat
+import io.flutter.plugin.common.*
+import io.flutter.plugins.camerax.*
 import io.livekit.plugin.Visualizer
 import android.net.Uri
-import androidx.camera.core.CameraX
 import androidx.camera.core.imagecapture.NoMetadataImageReader
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.MediaItem
-import androidx.media3.transformer.Composition
-import androidx.media3.transformer.ExportException
-import androidx.media3.transformer.ExportResult
-import androidx.media3.transformer.Transformer
+import androidx.media3.transformer.*
 import app.dispatch.DispatchingCallback
-import io.flutter.plugins.camerax.CameraPermissionsManager
-import io.flutter.plugins.camerax.r
-import org.junit.Assert.assertFalse
-import org.robolectric.RuntimeEnvironment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
+import org.robolectric.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import java.util.AbstractMap.SimpleEntry
 
-/** Records what a pigeon reply got. */
 class Replies : BasicMessageChannel.Reply<Any?> {
     val got = ArrayList<Any?>()
     override fun reply(reply: Any?) { got.add(reply) }
@@ -46,7 +33,6 @@ class CameraHandlersTest {
     private fun ok(v: Any?): Any = Result.success(v)
     private fun failed(): Any = Result.failure<Any?>(boom)
 
-    /** Runs [make] on a success of [value] and on a failure; returns both replies. */
     private fun replies(value: Any?, make: (BasicMessageChannel.Reply<Any?>) -> (Any?) -> Any?): List<Any?> {
         val r = Replies()
         assertEquals(Unit, make(r)(ok(value)))
@@ -56,17 +42,14 @@ class CameraHandlersTest {
 
     @Test
     fun replyFunctionsAnswerTheValueOrTheWrappedError() {
-        val provider = ProcessCameraProvider()
-        val focus = FocusMeteringResult()
-        val permissions = CameraPermissionsError()
         val cases = listOf<Pair<Any?, (BasicMessageChannel.Reply<Any?>) -> (Any?) -> Any?>>(
-            provider to { r -> CameraProviderReplyHandler(r)::invoke },
-            focus to { r -> FocusReplyHandler(r, 0)::invoke },
+            ProcessCameraProvider() to { r -> CameraProviderReplyHandler(r)::invoke },
+            FocusMeteringResult() to { r -> FocusReplyHandler(r, 0)::invoke },
             true to { r -> FocusReplyHandler(r, 1)::invoke },
             "dropped" to { r -> ReplyHandler(r)::invoke },
             5L to { r -> ReplyResultHandler(r, 0)::invoke },
             "dropped" to { r -> CameraReplyFunction(r, 0) },
-            permissions to { r -> CameraReplyFunction(r, 1) },
+            CameraPermissionsError() to { r -> CameraReplyFunction(r, 1) },
             "dropped" to { r -> CompatReplyFunction(r, 0) },
         )
         for ((value, make) in cases) {
@@ -77,14 +60,9 @@ class CameraHandlersTest {
 
     @Test
     fun otherKindsForwardTheirArgument() {
-        val results = ArrayList<Any?>()
-        val methodResult = object : MethodChannel.Result {
-            override fun success(result: Any?) { results.add(result) }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
-            override fun notImplemented() {}
-        }
-        ReplyResultHandler(methodResult, 1).invoke("path")
-        assertEquals(listOf<Any?>("path"), results)
+        val result = DartReply()
+        ReplyResultHandler(result, 1).invoke("path")
+        assertEquals("path", result.value)
 
         val compat = ArrayList<ResultCompat<Any?>>()
         CompatReplyFunction({ rc: ResultCompat<Any?> -> compat.add(rc) }, 1).invoke(failed())
