@@ -94,20 +94,20 @@ class MediaTasksTest {
 
     @Test
     fun blurTaskBlursRgbKeepsAlphaAndAlwaysCallsBack() {
-        fun row() = Bitmap.createBitmap(5, 1, Bitmap.Config.ARGB_8888).apply {
-            setPixels(IntArray(5) { if (it == 2) Color.argb(200, 255, 255, 255) else Color.argb(200, 0, 0, 0) }, 0, 5, 0, 0, 5, 1)
+        fun square() = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).apply {
+            setPixels(IntArray(9) { if (it == 4) Color.argb(200, 255, 255, 255) else Color.argb(200, 0, 0, 0) }, 0, 3, 0, 0, 3, 3)
         }
         var callbacks = 0
-        val blurred = row()
+        val blurred = square()
         BlurTask(1f, blurred, { callbacks++ }).run()
-        val pixels = IntArray(5).also { blurred.getPixels(it, 0, 5, 0, 0, 5, 1) }
-        assertEquals(listOf(0, 63, 127, 63, 0), pixels.map { Color.red(it) })
+        val pixels = IntArray(9).also { blurred.getPixels(it, 0, 3, 0, 0, 3, 3) }
+        assertEquals(listOf(15, 31, 15, 31, 63, 31, 15, 31, 15), pixels.map { Color.red(it) })
         assertEquals(pixels.map { Color.red(it) }, pixels.map { Color.blue(it) })
-        assertEquals(List(5) { 200 }, pixels.map { Color.alpha(it) })
+        assertEquals(List(9) { 200 }, pixels.map { Color.alpha(it) })
 
-        val small = row()
+        val small = square()
         BlurTask(0.4f, small, { callbacks++ }).run()
-        assertEquals(255, Color.red(small.getPixel(2, 0)))
+        assertEquals(255, Color.red(small.getPixel(1, 1)))
         assertEquals(2, callbacks)
     }
 }
