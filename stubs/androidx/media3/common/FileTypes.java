@@ -11,4 +11,10 @@ public final class FileTypes {
   public static List<Object> _access$wrapError(Throwable e) {
     return Arrays.asList(e.getClass().getSimpleName(), e.toString(), android.util.Log.getStackTraceString(e));
   }
+
+  /** Whether the name is a video file's, by the media type its extension gives. */
+  public static boolean isVideoFile(String name) {
+    String type = java.net.URLConnection.guessContentTypeFromName(name);
+    return type != null && type.startsWith("video/");
+  }
 }

@@ -1,6 +1,6 @@
 // Stand-in for UXCam's screen video handler (shrunk name gg): only what this project calls. a() is the current
 // handler (none until one is set); h its encoder's handler object, f the frames still pending; a(go) keeps the
-// handler it is handed when encoding finishes.
+// handler it is handed when encoding finishes; j a pending delay in ms, g whether recording stopped.
 package com.uxcam.internals;
 import com.uxcam.screenshot.helper.ScreenShotHelperImpl;
 
@@ -10,6 +10,8 @@ public class gg {
   public static gg instance;
   public static Object h;
   public static Collection<Object> f;
+  public static long j;
+  public static boolean g;
   public go finished;
 
   public static gg a() {

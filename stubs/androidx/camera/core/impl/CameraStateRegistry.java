@@ -5,4 +5,8 @@ public class CameraStateRegistry {
   public interface OnConfigureAvailableListener {
     void onConfigureAvailable();
   }
+
+  public interface OnOpenAvailableListener {
+    void onOpenAvailable();
+  }
 }

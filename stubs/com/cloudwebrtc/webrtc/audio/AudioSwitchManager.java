@@ -19,4 +19,10 @@ public class AudioSwitchManager {
   public static void e(AudioSwitchManager manager) {
     manager.eRuns++;
   }
+
+  public int hRuns;
+
+  public static void h(AudioSwitchManager manager) {
+    manager.hRuns++;
+  }
 }

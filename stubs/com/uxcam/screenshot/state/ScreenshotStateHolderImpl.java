@@ -1,5 +1,5 @@
 // Stand-in for UXCam's ScreenshotStateHolderImpl: holds only what this project calls (shrunk fields: i
-// the map, h the map's view).
+// the map, h the map's view; e, o flags).
 package com.uxcam.screenshot.state;
 
 import android.view.View;
@@ -14,4 +14,6 @@ public class ScreenshotStateHolderImpl {
   public boolean e;
   /** Screenshots counted. */
   public int a;
+  /** Shrunk flag: a pending frame. */
+  public boolean o;
 }

@@ -44,4 +44,10 @@ public class EncoderImpl implements Encoder {
   public static void i(EncoderImpl encoder) {
     encoder.iRuns++;
   }
+
+  public int cRuns;
+
+  public static void c(EncoderImpl encoder) {
+    encoder.cRuns++;
+  }
 }
