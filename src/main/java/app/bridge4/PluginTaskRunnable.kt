@@ -1,7 +1,7 @@
 package app.bridge4
 
-import app.camera.handlers.ReplyCallback
-import app.pigeon.ReplyHandler
+import app.bridge3.CallbackAdapter
+import app.camera.handlers.ResultHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.camera.core.ImageProcessor
@@ -48,9 +48,9 @@ public class PluginTaskRunnable : Runnable {
     when (this.kind) {
       0 -> {
         val dispatcher = target as MediaSourceEventListener.EventDispatcher
-        val windowIndex: Int = dispatcher.a
+        val windowIndex: Int = dispatcher.windowIndex
         val data = extra as MediaLoadData?
-        (rhs as MediaSourceEventListener).onDownstreamFormatChanged(windowIndex, dispatcher.b, data)
+        (rhs as MediaSourceEventListener).onDownstreamFormatChanged(windowIndex, dispatcher.mediaPeriodId, data)
       }
       1 -> {
         val map = rhs as Map<*, *>
@@ -85,7 +85,7 @@ public class PluginTaskRunnable : Runnable {
         extra as CallbackToFutureAdapter.Completer<*>?
       )
       else -> {
-        val callback = ReplyCallback(6)
+        val callback = ResultHandler(6) as (Any?) -> Unit
         // The slots must follow the message's argument order: the client, then the WebView, then
         // the request.
         val args = arrayOfNulls<Any>(3)
@@ -105,7 +105,7 @@ public class PluginTaskRunnable : Runnable {
           "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
           codec,
           null
-        ).send(listOf(*args), ReplyHandler(callback))
+        ).send(listOf(*args), CallbackAdapter(callback))
       }
     }
   }

@@ -1,35 +1,27 @@
 package app.bridge3
 
-import android.content.Context
-import android.location.Location
-import android.webkit.WebView
-import androidx.camera.core.impl.DeferrableSurface
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.credentials.playservices.HiddenActivity
-import androidx.work.impl.AutoMigration_14_15
-import app.camera.handlers.CompatReplyFunction
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.Logger
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.EventChannel
-import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthPlugin
+import android.content.*
+import android.location.*
+import android.webkit.*
+import androidx.camera.core.impl.*
+import androidx.concurrent.futures.*
+import androidx.credentials.playservices.*
+import androidx.work.impl.*
+import app.camera.handlers.*
+import com.google.firebase.*
+import com.google.firebase.auth.*
+import com.google.firebase.crashlytics.internal.*
+import io.flutter.plugin.common.*
+import io.flutter.plugins.firebase.auth.*
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp
-import io.flutter.plugins.sharedpreferences.LegacySharedPreferencesPlugin
-import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi
-import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
-import io.flutter.plugins.videoplayer.VideoPlayerPlugin
-import java.util.Locale
-import java.util.concurrent.atomic.AtomicReference
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import io.flutter.plugins.sharedpreferences.*
+import io.flutter.plugins.videoplayer.*
+import java.util.*
+import java.util.concurrent.atomic.*
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class CallbackMultiAdapterTest {

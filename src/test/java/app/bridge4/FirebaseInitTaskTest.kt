@@ -1,16 +1,14 @@
 package app.bridge4
 
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.FirebaseApp
-import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
+import com.google.android.gms.tasks.*
+import com.google.firebase.*
+import io.flutter.plugins.firebase.core.*
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonFirebaseOptions
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonInitializeResponse
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseInitTaskTest {

@@ -1,27 +1,20 @@
 package app.bridge4
 
-import android.database.sqlite.SQLiteDatabase
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7
-import com.facebook.appevents.iap.InAppPurchaseUtils.IAPProductType
-import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.backends.TransportBackend
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.LoadEventInfo
-import com.google.android.exoplayer2.source.MaskingMediaSource
-import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
-import com.google.android.exoplayer2.source.MediaSourceEventListener
-import java.io.IOException
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Test
+import android.database.sqlite.*
 import androidx.media3.exoplayer.source.MediaSourceEventListener as Media3Listener
+import com.facebook.appevents.iap.*
+import com.facebook.appevents.iap.InAppPurchaseUtils.IAPProductType
+import com.google.android.datatransport.*
+import com.google.android.datatransport.runtime.*
+import com.google.android.datatransport.runtime.backends.*
+import com.google.android.datatransport.runtime.scheduling.*
+import com.google.android.datatransport.runtime.scheduling.persistence.*
+import com.google.android.exoplayer2.*
+import com.google.android.exoplayer2.source.*
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
+import java.io.*
+import org.junit.*
+import org.junit.Assert.*
 
 /** Records each load event as [name, windowIndex, periodId, info, data(, error, canceled)]. */
 class LoadEvents : MediaSourceEventListener, Media3Listener {

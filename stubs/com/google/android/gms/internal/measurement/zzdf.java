@@ -27,4 +27,11 @@ public class zzdf {
   public void zzD() {
     resets++;
   }
+
+  public final java.util.Map<String, Object> userProperties = new java.util.HashMap<>();
+
+  // setUserProperty (origin, name, value, ...)
+  public void zzP(String origin, String name, Object value, boolean unused) {
+    userProperties.put(name, value);
+  }
 }
