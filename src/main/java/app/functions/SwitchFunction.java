@@ -20,7 +20,7 @@ public final class SwitchFunction implements Function {
             case 0:
                 // Wraps field a in a one-element list. ImmutableList.of throws
                 // NullPointerException if a is null.
-                return ImmutableList.of(((ChunkSampleStream) input).a);
+                return ImmutableList.of(((ChunkSampleStream) input).primaryTrackType);
             case 1:
                 return ((CuesWithTiming) input).c;
             // Any other kind returns the input itself. The cast only fails for non-Track input.

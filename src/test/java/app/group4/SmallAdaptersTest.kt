@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter
 import androidx.media3.extractor.text.CuesWithTiming
 import app.extractor.SwitchingFunction
 import app.extractor.TrackExtractorFunction
+import app.functions.SwitchFunction
 import app.functions.MultiComparator
 import app.media.IdentityContentBehavior
 import app.media.ViewAnimatorUpdateAdapter
@@ -67,6 +68,10 @@ class SmallAdaptersTest {
         assertEquals(7L, SwitchingFunction(1).apply(CuesWithTiming().apply { b = 7 }))
         assertSame(exoTrack, TrackExtractorFunction(FragmentedMp4Extractor()).apply(exoTrack))
         assertTrue(runCatching { TrackExtractorFunction(null).apply(exoTrack) }.exceptionOrNull() is NullPointerException)
+        assertEquals(listOf(2), SwitchFunction(0).apply(androidx.media3.exoplayer.source.chunk.ChunkSampleStream(2)))
+        assertEquals(9L, SwitchFunction(1).apply(CuesWithTiming().apply { c = 9 }))
+        val track = androidx.media3.extractor.mp4.Track()
+        assertSame(track, SwitchFunction(2).apply(track))
 
         val info = ContentInfoCompat()
         assertSame(info, IdentityContentBehavior().onReceiveContent(info))
