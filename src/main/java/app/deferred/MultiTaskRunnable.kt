@@ -59,7 +59,7 @@ class MultiTaskRunnable : Runnable {
 				if (!CrashShieldHandler.isObjectCrashing(ViewOnClickListener::class.java)) {
 					try {
 						val applicationContext = FacebookSdk.getApplicationContext()
-						val packageName = Utility.getAppName(applicationContext).lowercase()
+						val packageName = Utility.getAppName(applicationContext).lowercase(java.util.Locale.getDefault())
 						val denseFeatures = FeatureExtractor.getDenseFeatures(packageName, viewData)
 						val textFeature = FeatureExtractor.getTextFeature(buttonText, viewOnClickListener.d, packageName)
 						if (denseFeatures != null) {
