@@ -3,5 +3,6 @@ package org.webrtc;
 
 public class VideoFrame {
   public interface I420Buffer {
+    default void release() {}
   }
 }

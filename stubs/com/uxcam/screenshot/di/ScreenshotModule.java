@@ -25,11 +25,9 @@ public class ScreenshotModule {
     }
   }
 
-  public static final Companion Companion = new Companion();
-
   public static final class Companion {
     /** The shared module (s), made on first use. */
-    public ScreenshotModule getInstance() {
+    public static ScreenshotModule getInstance() {
       if (s == null) s = new ScreenshotModule();
       return s;
     }
