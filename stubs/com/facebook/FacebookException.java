@@ -9,4 +9,8 @@ public class FacebookException extends RuntimeException {
   public FacebookException(String message, Throwable cause) {
     super(message, cause);
   }
+
+  public FacebookException(String message) {
+    super(message);
+  }
 }

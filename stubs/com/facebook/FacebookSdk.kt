@@ -16,6 +16,11 @@ object FacebookSdk {
     /** Whether event and data usage is limited: kept per process, off until set. */
     @JvmField var limitEventAndDataUsage = false
 
+    /** The executor for background work; runs tasks in place unless set. */
+    @JvmField var executor: java.util.concurrent.Executor = java.util.concurrent.Executor { it.run() }
+
+    @JvmStatic fun getExecutor(): java.util.concurrent.Executor = executor
+
     @JvmStatic fun getApplicationContext(): Context? = applicationContext
 
     @JvmStatic fun getApplicationId(): String? = applicationId

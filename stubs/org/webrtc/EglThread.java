@@ -8,4 +8,17 @@ public class EglThread {
   public static void d(EglThread thread) {
     thread.dRuns++;
   }
+
+  public interface ReleaseMonitor {
+    boolean onRelease(EglThread eglThread);
+  }
+
+  /** Shrunk release step: marks the thread released and tells whether this call did it. */
+  public boolean released;
+
+  public static boolean b(EglThread thread) {
+    boolean first = !thread.released;
+    thread.released = true;
+    return first;
+  }
 }

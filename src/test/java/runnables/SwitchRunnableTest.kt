@@ -71,7 +71,7 @@ class SwitchRunnableTest {
         val videoHandler = go()
         gg.instance = handler
         gg.h = videoHandler
-        gg.f = mutableListOf<Any>(frame)
+        gg.f = gg.FrameQueue().apply { add(frame) }
         cj.c = true
         SwitchRunnable(frame, 2).run()
         assertEquals(4, cj.encoded.last())

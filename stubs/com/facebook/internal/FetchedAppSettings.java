@@ -6,4 +6,7 @@ import org.json.JSONArray;
 public final class FetchedAppSettings {
   /** The events the app's settings block (shrunk name). */
   public JSONArray o;
+
+  /** The MACA rules of the app's settings (shrunk name). */
+  public String n;
 }

@@ -16,4 +16,11 @@ public final class Validate {
   public static AttributionIdentifiers getAttributionIdentifiers(Context context) {
     return new AttributionIdentifiers();
   }
+
+  public static <T> void notEmptyAndContainsNoNulls(java.util.Collection<T> container) {
+    if (container.isEmpty()) throw new IllegalArgumentException("Container cannot be empty");
+    for (T item : container) {
+      if (item == null) throw new NullPointerException("Container cannot contain null values");
+    }
+  }
 }

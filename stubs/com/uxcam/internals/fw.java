@@ -9,4 +9,8 @@ public class fw {
     this.a = index;
     this.b = image;
   }
+
+  public fw(Object image, int index) {
+    this(index, image);
+  }
 }

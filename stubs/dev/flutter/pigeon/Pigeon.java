@@ -4,4 +4,8 @@ package dev.flutter.pigeon;
 public class Pigeon {
   public static class UnregisterTextureMessage {
   }
+
+  public static class IdMessage {
+    public String id;
+  }
 }

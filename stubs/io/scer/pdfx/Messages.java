@@ -5,4 +5,6 @@ public interface Messages {
   Long registerTexture();
 
   default void unregisterTexture(dev.flutter.pigeon.Pigeon.UnregisterTextureMessage message) {}
+
+  default void closePage(dev.flutter.pigeon.Pigeon.IdMessage message) {}
 }

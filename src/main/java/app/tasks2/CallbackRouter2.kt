@@ -11,7 +11,6 @@ import androidx.camera.core.MeteringPoint
 import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.Rgb
-import androidx.fragment.app.Fragment
 import androidx.media3.common.FileTypes
 import androidx.media3.transformer.DefaultMuxer
 import androidx.work.impl.AutoMigration_14_15
@@ -90,7 +89,7 @@ class CallbackRouter2(
     constructor(migration: AutoMigration_14_15, target: String?) : this(target, 8)
 
     override fun onComplete(resultBundle: Bundle?, error: FacebookException?) {
-        val dialogFragment: Fragment = target as FacebookDialogFragment
+        val dialogFragment = target as FacebookDialogFragment
         // With no attached activity there is nothing to report to or finish.
         val activity = dialogFragment.activity ?: return
         val intent = activity.intent

@@ -3,4 +3,6 @@ package androidx.camera.core.resolutionselector;
 
 public final class AspectRatioStrategy {
   public static final AspectRatioStrategy RATIO_4_3_FALLBACK_AUTO_STRATEGY = new AspectRatioStrategy();
+
+  public static final AspectRatioStrategy RATIO_16_9_FALLBACK_AUTO_STRATEGY = new AspectRatioStrategy();
 }

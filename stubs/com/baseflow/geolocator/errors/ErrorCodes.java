@@ -2,7 +2,8 @@
 package com.baseflow.geolocator.errors;
 
 public enum ErrorCodes {
-  errorWhileAcquiringPosition("Error while acquiring the position.");
+  errorWhileAcquiringPosition("Error while acquiring the position."),
+  locationServicesDisabled("Location services are disabled.");
 
   private final String description;
 
@@ -13,4 +14,6 @@ public enum ErrorCodes {
   public String toDescription() {
     return description;
   }
+
+
 }

@@ -3,6 +3,8 @@
 // values.
 package com.google.android.exoplayer2;
 
+import android.net.Uri;
+
 import android.os.Bundle;
 
 public final class MediaItem implements Bundleable {
@@ -92,6 +94,17 @@ public final class MediaItem implements Bundleable {
       this.maxOffsetMs = maxOffsetMs;
       this.minPlaybackSpeed = minPlaybackSpeed;
       this.maxPlaybackSpeed = maxPlaybackSpeed;
+    }
+  }
+
+  /** Request metadata built from the shrunk builder cj (a: the media uri, b: the search query). */
+  public static final class RequestMetadata implements Bundleable {
+    public final Uri mediaUri;
+    public final String searchQuery;
+
+    public RequestMetadata(com.uxcam.internals.cj builder) {
+      this.mediaUri = (Uri) builder.a;
+      this.searchQuery = (String) builder.b;
     }
   }
 }

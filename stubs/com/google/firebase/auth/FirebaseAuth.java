@@ -30,4 +30,7 @@ public class FirebaseAuth {
       return i;
     }
   }
+
+  /** The signed-in user (shrunk name); none until set. */
+  public Object f;
 }

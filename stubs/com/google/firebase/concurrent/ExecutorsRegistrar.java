@@ -8,4 +8,8 @@ import java.util.concurrent.Executors;
 
 public final class ExecutorsRegistrar {
   public static final Lazy<ExecutorService> c = new Lazy<>(Executors::newCachedThreadPool);
+
+  /** The scheduled executor (shrunk name), made when first asked for. */
+  public static final Lazy<java.util.concurrent.ScheduledExecutorService> a =
+      new Lazy<>(java.util.concurrent.Executors::newSingleThreadScheduledExecutor);
 }

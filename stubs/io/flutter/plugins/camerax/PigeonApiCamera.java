@@ -18,4 +18,8 @@ public class PigeonApiCamera {
     }
     return Arrays.asList(exception.getClass().getSimpleName(), exception.toString(), null);
   }
+
+  public static List<Object> _access$wrapError(Throwable exception) {
+    return wrapError(exception);
+  }
 }

@@ -17,4 +17,6 @@ public interface SharedPreferencesAsyncApi {
   default Double getDouble(String key, SharedPreferencesPigeonOptions options) {
     throw new UnsupportedOperationException("getDouble");
   }
+
+  default void setDeprecatedStringList(String key, List<String> value, SharedPreferencesPigeonOptions options) {}
 }

@@ -48,4 +48,9 @@ public class VideoPlayerPlugin {
     plugin.cMessage = message;
     plugin.cReply = reply;
   }
+
+  public static void e(VideoPlayerPlugin plugin, Object message, BasicMessageChannel.Reply<?> reply) {
+    plugin.message = message;
+    plugin.reply = reply;
+  }
 }

@@ -23,6 +23,8 @@ public class WebChromeClientProxyApi {
     public boolean c;
     /** Shrunk: a third flag the plugin sets from Dart. */
     public boolean g;
+    /** Shrunk: a fourth flag the plugin sets from Dart. */
+    public boolean e;
     /** The API it was made for, if any. */
     public WebChromeClientProxyApi api;
 

@@ -12,4 +12,8 @@ public class SafeContentHandler {
   public static void b(SafeContentHandler handler, char[] ch, int start, int length) {
     handler.written.append(ch, start, length);
   }
+
+  public static void a(SafeContentHandler handler, char[] ch, int start, int length) {
+    handler.written.append(ch, start, length);
+  }
 }

@@ -4,4 +4,11 @@ package com.google.firebase.auth.internal;
 
 public class zzaf {
   public zzbj p;
+
+  /** Its profile (shrunk name b; f: the email). */
+  public Profile b = new Profile();
+
+  public static class Profile {
+    public String f;
+  }
 }

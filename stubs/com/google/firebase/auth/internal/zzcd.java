@@ -9,4 +9,9 @@ public class zzcd {
   public zzcd(FirebaseAuth auth) {
     this.g = auth;
   }
+
+  /** The otpauth URL of the secret for the account and issuer. */
+  public String generateQrCodeUrl(String accountName, String issuer) {
+    return "otpauth://totp/" + issuer + ":" + accountName + "?issuer=" + issuer;
+  }
 }

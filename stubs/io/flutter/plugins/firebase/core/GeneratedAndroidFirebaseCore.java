@@ -22,4 +22,10 @@ public class GeneratedAndroidFirebaseCore {
       this.options = options;
     }
   }
+
+  public interface Result<T> {
+    void success(T result);
+
+    void error(Throwable error);
+  }
 }

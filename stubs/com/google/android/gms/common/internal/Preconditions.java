@@ -21,4 +21,9 @@ public final class Preconditions {
   public static void checkArgument(boolean condition, Object errorMessage) {
     if (!condition) throw new IllegalArgumentException(String.valueOf(errorMessage));
   }
+
+  public static <T> T checkNotNull(T value, Object errorMessage) {
+    if (value == null) throw new NullPointerException(String.valueOf(errorMessage));
+    return value;
+  }
 }

@@ -1,0 +1,202 @@
+package app.tasks2
+
+import DartReply
+import android.app.Activity
+import android.os.Bundle
+import android.util.Pair
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.MeteringPoint
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import androidx.compose.ui.graphics.colorspace.Rgb
+import androidx.media3.transformer.DefaultMuxer
+import app.camera.handlers.Replies
+import com.facebook.FacebookException
+import com.facebook.internal.FacebookDialogFragment
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.location.LocationSettingsStates
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.internal.zzaf
+import com.google.firebase.auth.internal.zzcd
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
+import com.uxcam.internals.ah
+import com.uxcam.internals.gq
+import dev.flutter.pigeon.Pigeon
+import io.flutter.plugins.camerax.PigeonApiCameraSize
+import io.flutter.plugins.camerax.PigeonApiFocusMeteringActionBuilder
+import io.flutter.plugins.camerax.ProxyApiRegistrar
+import io.flutter.plugins.firebase.auth.FlutterFirebaseTotpMultiFactor
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
+import io.flutter.plugins.pathprovider.PathProviderPlugin
+import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import io.flutter.plugins.videoplayer.VideoPlayerPlugin
+import io.flutter.plugins.webviewflutter.AndroidWebKitError
+import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi.WebChromeClientImpl
+import io.flutter.plugins.webviewflutter.WebViewPoint
+import io.scer.pdfx.Messages
+import org.apache.tika.sax.SafeContentHandler
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CallbackRouter2Test {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun message(target: Any?, kind: Int, vararg args: Any?): Any? =
+        Replies().also { CallbackRouter2(target, kind).onMessage(arrayListOf(*args), it) }.got.single()
+
+    private fun <T> task(result: T?, error: Exception? = null) =
+        TaskCompletionSource<T>().apply { if (error == null) setResult(result) else setException(error) }.task as com.google.android.gms.tasks.Task<Any?>
+
+    @Test
+    fun callbacksReachTheirTargets() {
+        for ((error, code) in listOf(null to Activity.RESULT_OK, FacebookException("denied") to Activity.RESULT_CANCELED)) {
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            CallbackRouter2(FacebookDialogFragment(activity), 0).onComplete(Bundle().apply { putString("k", "v") }, error)
+            assertEquals(code, shadowOf(activity).resultCode)
+            assertEquals(listOf("v", error?.message), listOf("k", "error").map { shadowOf(activity).resultIntent.getStringExtra(it) })
+            assertTrue(activity.isFinishing)
+        }
+        CallbackRouter2(FacebookDialogFragment(null), 0).onComplete(null, null)
+
+        val rgb = Rgb().apply { m = androidx.compose.ui.graphics.colorspace.DoubleFunction { it * 2 }; e = 0.0; f = 1.0 }
+        assertEquals(listOf(2.0, 0.0, 1.0), listOf(1.5, -0.2, 0.5).map { CallbackRouter2(rgb, 0).invoke(it) })
+
+        val cues = CueGroup()
+        var got: CueGroup? = null
+        CallbackRouter2(cues, 0).invoke(object : Player.Listener { override fun onCues(c: CueGroup) { got = c } } as Any)
+        assertSame(cues, got)
+
+        val container = object : ComponentContainer {}
+        val qualified = Qualified<Any?>()
+        val controller = CallbackRouter2(qualified, 0).create(container) as DefaultHeartBeatController
+        assertEquals(listOf(qualified, container), listOf(controller.qualified, controller.container))
+
+        val handler = SafeContentHandler()
+        CallbackRouter2(handler, 0).write("hello".toCharArray(), 1, 3)
+        assertEquals("ell", handler.written.toString())
+    }
+
+    @Test
+    fun taskCompletionsAnswerTheResult() {
+        val states = LocationSettingsStates().apply { b = true }
+        val answers = listOf(task(LocationSettingsResponse().apply { a = LocationSettingsResult().apply { this.b = states } }),
+            task<Any>(null), task<Any>(null, IllegalStateException())).map { t ->
+            DartReply().also { CallbackRouter2(DefaultMuxer.Factory().apply { a = it }, 2).onComplete(t) }
+        }
+        assertEquals(true, answers[0].value)
+        assertEquals(listOf("locationServicesDisabled", "locationServicesDisabled"), answers.drop(1).map { it.errorCode })
+
+        val core = mutableListOf<Any?>()
+        val result = object : GeneratedAndroidFirebaseCore.Result<Any?> {
+            override fun success(r: Any?) { core += r }
+            override fun error(e: Throwable) { core += e }
+        }
+        val failure = IllegalStateException("no app")
+        CallbackRouter2(result, 0).onComplete(task("options"))
+        CallbackRouter2(result, 0).onComplete(task<Any>(null, failure))
+        assertEquals(listOf("options", failure), core)
+    }
+
+    @Test
+    fun anrReportIsLoggedAndRecorded() {
+        val config = gq().apply { h.screen = "Home" }
+        fun anr(frame: String) = Pair(JSONArray().put(JSONObject().put("frame", frame)), "top")
+        CallbackRouter2(config, 0).a(anr("app.Main"), 2500)
+        CallbackRouter2(config, 0).a(anr("com.uxcam.internals.x"), 1000)
+        CallbackRouter2(config, 0).a(Pair(JSONArray(), "top"), 1000)
+        CallbackRouter2(config, 0).a(null, 1000)
+        val (name, _, properties) = config.l.events.single()
+        assertEquals("ANR", name)
+        assertEquals(listOf(2.5f, "Home", "top", 0), listOf("duration", "screen", "topOfStack", "anrNumber").map { (properties as Map<*, *>)[it] })
+        assertEquals("Home", config.h.d.getJSONObject(0).getString("screen"))
+        assertEquals(1, config.h.d.length())
+        assertEquals("ANR", ah.reported.last()[0])
+    }
+
+    @Test
+    fun messagesDoTheirCallAndReply() {
+        val closed = mutableListOf<Pigeon.IdMessage>()
+        val pdf = object : Messages {
+            override fun registerTexture() = 0L
+            override fun closePage(m: Pigeon.IdMessage) { closed += m }
+        }
+        val id = Pigeon.IdMessage()
+        assertEquals(mapOf("result" to null), message(pdf, 1, id))
+        assertEquals(listOf(id), closed)
+        assertEquals("messageArg unexpectedly null.", ((message(pdf, 1, null) as Map<*, *>)["error"] as Map<*, *>)["message"])
+
+        val registrar = ProxyApiRegistrar()
+        assertEquals(listOf(null), message(PigeonApiCameraSize(registrar), 3, 1L))
+        val point = MeteringPoint(1f)
+        assertEquals(listOf(null), message(PigeonApiFocusMeteringActionBuilder(registrar), 4, 2L, point))
+        assertSame(AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY, registrar.c.getInstance(1L))
+        assertSame(point, (registrar.c.getInstance(2L) as FocusMeteringAction.Builder).point)
+
+        val firebase = FirebaseApp.initializeApp(app, FirebaseOptions("a", "k", null, null, null, null, null, 0), "router2")
+        val auth = FirebaseAuth.getInstance(firebase)
+        FlutterFirebaseTotpMultiFactor.a["s"] = zzcd(auth)
+        assertEquals(listOf("otpauth://totp/Acme:ann?issuer=Acme"), message(null, 5, "s", "ann", "Acme"))
+        assertThrows(NullPointerException::class.java) { message(null, 5, "s", null, null) }
+        auth.f = zzaf().apply { b.f = "bo@x.org" }
+        assertEquals(listOf("otpauth://totp/router2:bo@x.org?issuer=router2"), message(null, 5, "s", null, "Acme"))
+
+        assertEquals(listOf(app.filesDir.path), message(PathProviderPlugin(app), 9))
+        val stored = mutableListOf<Any>()
+        val prefs = object : SharedPreferencesAsyncApi {
+            override fun setDeprecatedStringList(k: String, v: List<String>, o: SharedPreferencesPigeonOptions) { if (k.isEmpty()) error("no key"); stored.add(listOf(k, v)) }
+            override fun setInt(k: String, v: Long, o: SharedPreferencesPigeonOptions) {}
+            override fun getKeys(a: List<String>?, o: SharedPreferencesPigeonOptions) = emptyList<String>()
+            override fun getString(k: String, o: SharedPreferencesPigeonOptions) = null
+            override fun getBool(k: String, o: SharedPreferencesPigeonOptions) = null
+        }
+        assertEquals(listOf(null), message(prefs, 10, "k", listOf("a"), SharedPreferencesPigeonOptions()))
+        assertEquals("IllegalStateException", (message(prefs, 10, "", listOf("a"), SharedPreferencesPigeonOptions()) as List<*>)[0])
+        assertEquals(listOf(listOf("k", listOf("a"))), stored)
+        val player = VideoPlayerPlugin()
+        val reply = Replies()
+        CallbackRouter2(player, 11).onMessage("m", reply)
+        assertEquals(listOf("m", reply), listOf(player.message, player.reply))
+
+        val webView = WebView(app).apply { scrollTo(3, 4) }
+        assertEquals(listOf(null), message(null, 13, CookieManager.getInstance(), webView, true))
+        assertEquals(listOf(WebViewPoint(3, 4)), message(null, 14, webView))
+        val client = WebChromeClientImpl()
+        assertEquals(listOf(null), message(null, 15, client, true))
+        assertTrue(client.e)
+        val settings = webView.settings
+        assertEquals(listOf(null), message(null, 0, settings, true))
+        assertTrue(settings.allowFileAccess)
+    }
+
+    @Test
+    fun repliesReachTheCallback() {
+        val got = mutableListOf<Result<Unit>>()
+        val callback: (Result<Unit>) -> Unit = { got += it }
+        for (r in listOf(listOf(null), listOf("code", "message", null), "not a list")) CallbackRouter2(callback, 0).reply(r)
+        assertTrue(got[0].isSuccess)
+        assertEquals("code", (got[1].exceptionOrNull() as AndroidWebKitError).code)
+        assertEquals("connection-error", (got[2].exceptionOrNull() as AndroidWebKitError).code)
+        for (r in listOf(listOf(null), listOf("code", "message", null), "not a list")) CallbackRouter2(null as String?, 8).reply(r)
+    }
+}
