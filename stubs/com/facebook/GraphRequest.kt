@@ -14,7 +14,21 @@ open class GraphRequest @JvmOverloads constructor(
         fun onCompleted(response: GraphResponse)
     }
 
+    var parameters: android.os.Bundle? = null
+    var httpMethod: HttpMethod? = null
+
+    constructor(accessToken: AccessToken?, graphPath: String?, parameters: android.os.Bundle?, httpMethod: HttpMethod?, callback: Callback?) :
+        this(accessToken, graphPath, null, callback) {
+        this.parameters = parameters
+        this.httpMethod = httpMethod
+    }
+
     fun executeAndWait() = GraphResponse(this, "The Graph API cannot be reached")
+
+    /** Answers the callback with what executeAndWait gives. */
+    fun executeAsync() {
+        callback?.onCompleted(executeAndWait())
+    }
 
     companion object {
         @JvmStatic

@@ -4,8 +4,16 @@ package androidx.camera.core;
 public class MeteringPoint {
   private final float size;
 
+  public float x, y;
+
   public MeteringPoint(float size) {
     this.size = size;
+  }
+
+  public MeteringPoint(float x, float y, float size) {
+    this(size);
+    this.x = x;
+    this.y = y;
   }
 
   public float getSize() {

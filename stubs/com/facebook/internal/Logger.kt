@@ -10,5 +10,10 @@ class Logger {
         fun log(behavior: LoggingBehavior, tag: String, string: String) {
             Log.d(tag, "$behavior: $string")
         }
+
+        @JvmStatic
+        fun log(behavior: LoggingBehavior, tag: String, format: String, vararg args: Any) {
+            log(behavior, tag, String.format(format, *args))
+        }
     }
 }

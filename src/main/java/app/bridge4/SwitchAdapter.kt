@@ -5,7 +5,7 @@ import androidx.camera.core.MeteringPointFactory
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.analytics.MediaMetricsListener
 import app.callbacks.SettingsCallback
-import app.pigeon.PigeonErrors
+import app.utils.CommonHelpers
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
@@ -213,7 +213,7 @@ class SwitchAdapter(val type: Int) : Bundleable.Creator<Bundleable>,
                         Result.success(Unit)
                     }
                 } else {
-                    PigeonErrors.cameraChannelError("dev.flutter.pigeon.camera_android_camerax.CaptureRequest.pigeon_newInstance")
+                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CaptureRequest.pigeon_newInstance")
                 }
             }
             5 -> {
@@ -226,7 +226,7 @@ class SwitchAdapter(val type: Int) : Bundleable.Creator<Bundleable>,
                         Result.success(Unit)
                     }
                 } else {
-                    PigeonErrors.cameraChannelError("dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.pigeon_newInstance")
+                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.pigeon_newInstance")
                 }
             }
             else -> {
@@ -238,7 +238,7 @@ class SwitchAdapter(val type: Int) : Bundleable.Creator<Bundleable>,
                         Result.success(Unit)
                     }
                 } else {
-                    PigeonErrors.webViewChannelError("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage")
+                    CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage")
                 }
             }
         }

@@ -24,6 +24,13 @@ public final class Format implements Bundleable {
 
   public static final Format V = new Format(new Builder());
 
+  /** Its creator: a Format with the bundle's id. */
+  public static final Bundleable.Creator<Format> W = bundle -> {
+    Builder builder = new Builder();
+    builder.a = bundle.getString("0");
+    return new Format(builder);
+  };
+
   public final String a, b, c, j, o, p;
   public final int d, e, f, g, v, F, G, I, L, N, O, P, Q, R, S, T;
   public final Metadata n;
