@@ -19,4 +19,9 @@ public class AFb1rSDK {
   public static void g(AFb1rSDK target) {
     target.gRuns++;
   }
+
+  // Shrunk static task on a queue; it counts the runs it gets.
+  public static void a(AFd1kSDK queue) {
+    queue.aRuns++;
+  }
 }

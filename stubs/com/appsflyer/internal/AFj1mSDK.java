@@ -14,4 +14,10 @@ public class AFj1mSDK {
   public static void b(AFj1mSDK sdk) {
     sdk.bRuns++;
   }
+
+  public int aRuns;
+
+  public static void a(AFj1mSDK sdk) {
+    sdk.aRuns++;
+  }
 }

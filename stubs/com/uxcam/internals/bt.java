@@ -14,4 +14,11 @@ public class bt {
     this.a = screenshotModule;
     this.b = screenActionModule;
   }
+
+  /** Shrunk: the session timing it keeps. */
+  public final ib timing = new ib();
+
+  public ib l() {
+    return timing;
+  }
 }
