@@ -57,16 +57,14 @@ class SwitchRunnableTest {
         assertEquals(listOf("success null", "silenced true", "end"), got)
         assertEquals(listOf(1, 1, 1, 1, 1, 1, 1),
             listOf(worker.aRuns, preview.resets, audio.gRuns, encoder.pRuns, matcher.aRuns, capturer.aRuns, compose.aRuns))
-    }
 
-    @Test
-    fun screenFramesAreEncodedOrTheMissingHandlerReported() {
+        WorkManagerImpl.getInstance(context).j.met += "charging"
+        val met = tracking(DelegateWorker::class.java.name)
+        SwitchRunnable(met, 1).run()
+        assertSame(delegateResult, met.future.get())
+        assertTrue(met.e is DelegateWorker)
+
         val frame = fw(4, "image")
-        gg.instance = null
-        SwitchRunnable(frame, 2).run()
-        assertEquals("[ Exception ]", ah.reported.last()[0])
-        assertEquals("JCodeArray::processImages()", (ah.reported.last()[1] as Map<*, *>)["site_of_error"])
-
         val handler = gg()
         val videoHandler = go()
         gg.instance = handler
@@ -77,7 +75,19 @@ class SwitchRunnableTest {
         assertEquals(4, cj.encoded.last())
         assertTrue(gg.f.isEmpty())
         assertSame(videoHandler, handler.finished)
+    }
 
+    @Test
+    fun missingOrWrongScreenHandlersAreReported() {
+        val frame = fw(4, "image")
+        gg.instance = null
+        SwitchRunnable(frame, 2).run()
+        assertEquals("[ Exception ]", ah.reported.last()[0])
+        assertEquals("JCodeArray::processImages()", (ah.reported.last()[1] as Map<*, *>)["site_of_error"])
+
+        gg.instance = gg()
+        gg.f = gg.FrameQueue().apply { add(frame) }
+        cj.c = true
         // A handler of the wrong type fails after encoding: reported with the failure.
         val reports = ah.reported.size
         gg.h = "not a handler"
@@ -88,7 +98,7 @@ class SwitchRunnableTest {
         assertEquals("EncodeVideo::processScreenBitmap()", details["site_of_error"])
         assertTrue((details["reason"] as String).contains("cannot be cast"))
 
-        cj.c = false
+        cj.c = false // encoding off: nothing encoded, nothing reported
         val encoded = cj.encoded.size
         SwitchRunnable(fw(5, "image"), 2).run()
         assertEquals(encoded, cj.encoded.size)
@@ -105,12 +115,8 @@ class SwitchRunnableTest {
     private fun result(worker: ConstraintTrackingWorker) = worker.future.get().javaClass.simpleName
 
     @Test
-    fun constraintTrackingRunsTheDelegateOnlyWhenItCan() {
+    fun constraintTrackingFailsOrRetriesWhenTheDelegateCannotRun() {
         WorkManagerImpl.getInstance(context).j.met += "charging"
-        val met = tracking(DelegateWorker::class.java.name)
-        SwitchRunnable(met, 1).run()
-        assertSame(delegateResult, met.future.get())
-        assertTrue(met.e is DelegateWorker)
 
         val unmet = tracking(DelegateWorker::class.java.name, setOf("charging", "idle"))
         SwitchRunnable(unmet, 1).run()
