@@ -29,7 +29,7 @@ import io.flutter.plugins.webviewflutter.AndroidWebKitError
 import java.io.IOException
 import java.lang.reflect.Constructor
 import org.apache.commons.io.function.IOConsumer
-import pigeon.ChannelErrors
+import app.utils.CommonHelpers
 import app.tasks2.AnrReportCallback
 import app.tasks2.CallbackRouter
 
@@ -181,7 +181,7 @@ class CallbackDispatcher(@JvmField val id: Int) :
                     Result.success(Unit)
                 }
             } else {
-                ChannelErrors.cameraConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraIntegerRange.pigeon_newInstance")
+                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraIntegerRange.pigeon_newInstance")
             }
             10 -> if (value is List<*>) {
                 if (value.size > 1) {
@@ -193,7 +193,7 @@ class CallbackDispatcher(@JvmField val id: Int) :
                     Result.success(Unit)
                 }
             } else {
-                ChannelErrors.cameraConnectionError("dev.flutter.pigeon.camera_android_camerax.ImageProxy.pigeon_newInstance")
+                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ImageProxy.pigeon_newInstance")
             }
             11 -> if (value is List<*>) {
                 if (value.size > 1) {
@@ -205,7 +205,7 @@ class CallbackDispatcher(@JvmField val id: Int) :
                     Result.success(Unit)
                 }
             } else {
-                ChannelErrors.cameraConnectionError("dev.flutter.pigeon.camera_android_camerax.ProcessCameraProvider.pigeon_newInstance")
+                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ProcessCameraProvider.pigeon_newInstance")
             }
             17 -> if (value is List<*>) {
                 if (value.size > 1) {
@@ -217,7 +217,7 @@ class CallbackDispatcher(@JvmField val id: Int) :
                     Result.success(Unit)
                 }
             } else {
-                ChannelErrors.webViewConnectionError("dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance")
+                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance")
             }
             else -> if (value is List<*>) {
                 if (value.size > 1) {
@@ -229,7 +229,7 @@ class CallbackDispatcher(@JvmField val id: Int) :
                     Result.success(Unit)
                 }
             } else {
-                ChannelErrors.webViewConnectionError("dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance")
+                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance")
             }
         }
     }

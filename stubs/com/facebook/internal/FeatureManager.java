@@ -12,7 +12,8 @@ public final class FeatureManager {
   public enum Feature {
     AAM, RestrictiveDataFiltering, PrivacyProtection, EventDeactivation, BannedParamFiltering, IapLogging,
     StdParamEnforcement, ProtectedMode, MACARuleMatching, BlocklistEvents, FilterRedactedEvents,
-    FilterSensitiveParams, CloudBridge, GPSARATriggers, GPSPACAProcessing, CrashShield, ThreadCheck
+    FilterSensitiveParams, CloudBridge, GPSARATriggers, GPSPACAProcessing, CrashShield, ThreadCheck,
+    CrashReport, ErrorReport, AnrReport
   }
 
   /** The features turned on (by the app's settings; none until set). */

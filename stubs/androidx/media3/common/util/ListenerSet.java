@@ -6,6 +6,10 @@ public class ListenerSet<T> {
     void invoke(T listener);
   }
 
+  public interface IterationFinishedEvent<T> {
+    void invoke(T listener, androidx.media3.common.FlagSet eventFlags);
+  }
+
   public boolean released;
 
   public void release() {
