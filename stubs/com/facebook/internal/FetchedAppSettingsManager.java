@@ -15,4 +15,9 @@ public final class FetchedAppSettingsManager {
     queried.add(applicationId);
     return settings.get(applicationId);
   }
+
+  /** Shrunk static: loads the settings of the application id; it keeps the id asked for. */
+  public static void a(android.content.Context context, String settingsKey, String applicationId) {
+    queried.add(applicationId);
+  }
 }

@@ -14,4 +14,10 @@ public final class DualSurfaceProcessor {
   public static void d(DualSurfaceProcessor processor) {
     processor.dRuns++;
   }
+
+  // Shrunk static: runs the first task it is handed, then the second.
+  public static void a(DualSurfaceProcessor processor, Runnable first, Runnable second) {
+    first.run();
+    second.run();
+  }
 }
