@@ -26,6 +26,9 @@ class Client {
 
 @RunWith(RobolectricTestRunner::class)
 class EventRunnableTest {
+    @org.junit.Before
+    fun clearCrashShield() = (CrashShieldHandler::class.java.getDeclaredField("crashing").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+
     @Test
     fun actionRunnableKinds() {
         val gal = studio.midoridesign.gal.GalPlugin()

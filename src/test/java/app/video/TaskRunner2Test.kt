@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class TaskRunner2Test {
+    @org.junit.Before
+    fun clearCrashShield() = (CrashShieldHandler::class.java.getDeclaredField("crashing").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+
     private val seen = mutableListOf<Any?>()
     private fun source() = TaskCompletionSource<Void?>()
 
