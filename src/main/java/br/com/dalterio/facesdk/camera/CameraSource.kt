@@ -87,7 +87,7 @@ class CameraSource(
         setFlashMode(previewRequestBuilder, null)
         session.setRepeatingRequest(previewRequestBuilder.build(), null, backgroundHandler)
         preview.setOnImageAvailableListener({ reader ->
-            reader.acquireLatestImage()?.let { image -> onFrame(toBitmap(image).also { image.close() }) }
+            reader.acquireNextImage()?.let { image -> onFrame(toBitmap(image).also { image.close() }) }
         }, imageHandler)
     }
 
