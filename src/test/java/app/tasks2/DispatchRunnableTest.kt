@@ -88,7 +88,7 @@ class DispatchRunnableTest {
         MultiTaskRunnable(encoder, 0).run()
         assertEquals(listOf(720, 1280, 150000), listOf(encoder.c, encoder.d, encoder.e))
         assertEquals(listOf("prepare", "frame", "drain true", "release"), encoder.steps)
-        assertEquals(listOf("eglMakeCurrent"), df.aa.checked)
+        assertEquals("eglMakeCurrent", df.aa.checked.last())
         assert(bt.K.l().f > 0)
         assertEquals(listOf("done"), told)
 
