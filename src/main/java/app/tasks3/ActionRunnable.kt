@@ -3,7 +3,7 @@ package app.tasks3
 import android.content.Context
 import android.view.KeyEvent
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
-import app.fragment.listeners.PurchaseHistoryCallback
+import app.dispatch2.DispatchTask
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
 import com.facebook.appevents.iap.InAppPurchaseUtils
@@ -54,7 +54,7 @@ class ActionRunnable(
                     try {
                         (objectRef.element as InAppPurchaseBillingClientWrapper).queryPurchaseHistory(
                             InAppPurchaseUtils.IAPProductType.SUBS,
-                            PurchaseHistoryCallback(7, billingClientVersion, context)
+                            DispatchTask(9, billingClientVersion, context)
                         )
                     } catch (th: Throwable) {
                         CrashShieldHandler.handleThrowable(InAppPurchaseAutoLogger::class.java, th)
