@@ -35,6 +35,11 @@ import org.robolectric.*
 import org.robolectric.shadows.*
 import studio.midoridesign.gal.GalPlugin
 
+class Client {
+    val asked = mutableListOf<Any?>()
+    fun querySkuDetailsAsync(p: Any?, l: Any?) { asked += p; (l as Consumer<Any?>).accept("d") }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class EventRunnableTest {
     @org.junit.Before
