@@ -6,6 +6,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The README's start: Android launches MainActivity, and the Dart side reaches the plugins over their channels. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,5 +28,34 @@ class AppStart {
         val faster = startOnMain { VideoUtils.adjustVideoSpeed(activity, video.path, 2f) }.awaitOnMain()
         idleMain(500)
         println("easy_video_editor adjustVideoSpeed -> $faster, progress ${progress.events}")
+    }
+
+    /**
+     * The face SDK: the Dart side sends takeFace, the face screen opens, the camera shows frames with a face and
+     * the screen captures one (continuous capture of one image); the image comes back on the event channel.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [FakeCamera::class])
+    fun faceCapture() {
+        val run = FaceRun("continuousCapture" to (faceConfigMap()["continuousCapture"] as Map<*, *> +
+            mapOf("enabled" to true, "timeToCapture" to 100, "maxNumberFrames" to 1)), "imageFormat" to "png")
+        println("dalterio_face_sdk takeFace -> ${run.reply.value}, screen ${run.screen.javaClass.simpleName}")
+        run.openCamera()
+        run.frame(100)
+        println("face screen: ${run.fragment.tvFeedbackMessage.text.ifEmpty { "(capturing)" }}")
+        while (run.images.isEmpty() && !run.screen.isFinishing) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150))
+            run.frame(100)
+        }
+        val decor = run.screen.window.decorView
+        val screenshot = android.graphics.Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+        decor.draw(android.graphics.Canvas(screenshot))
+        File("target/face-screen.png").outputStream().use { screenshot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val image = run.images.single()
+        File("target/face-capture.png").writeBytes(image)
+        val bitmap = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.size)
+        println("dalterio_face_sdk event_channel -> ${image.size} PNG bytes, ${bitmap.width}x${bitmap.height}; screen closed: ${run.screen.isFinishing}")
+        println("wrote target/face-capture.png and target/face-screen.png")
     }
 }
