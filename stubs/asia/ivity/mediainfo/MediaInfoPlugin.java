@@ -39,4 +39,11 @@ public class MediaInfoPlugin {
   public static void d(MediaInfoPlugin target) {
     target.dRuns++;
   }
+
+  /** The paths whose details were asked for (shrunk lookup c). */
+  public final java.util.List<String> lookups = new java.util.ArrayList<>();
+
+  public static void c(MediaInfoPlugin plugin, android.content.Context context, String path, java9.util.concurrent.CompletableFuture<?> detail) {
+    plugin.lookups.add(path);
+  }
 }

@@ -8,7 +8,7 @@ import app.callbacks2.ActionRunnable;
 import asia.ivity.mediainfo.MediaDetail;
 import asia.ivity.mediainfo.MediaInfoPlugin;
 
-import io.flutter.plugin.common.MethodChannel$Result;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.concurrent.ExecutionException;
 
@@ -19,9 +19,9 @@ import java9.util.concurrent.CompletableFuture;
  */
 public final class MediaInfoTask implements Runnable {
 
-    public final MethodChannel$Result result;
+    public final MethodChannel.Result result;
 
-    public MediaInfoTask(MediaInfoPlugin plugin, Context context, String path, CompletableFuture detailFuture, MethodChannel$Result result) {
+    public MediaInfoTask(MediaInfoPlugin plugin, Context context, String path, CompletableFuture detailFuture, MethodChannel.Result result) {
         this.plugin = plugin;
         this.context = context;
         this.path = path;

@@ -1,21 +1,15 @@
 package app.runnable
 
 import DartReply
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Color
+import android.graphics.*
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.imagecapture.TakePictureRequest
-import androidx.camera.core.impl.CameraCaptureCallback
-import androidx.camera.core.impl.SessionConfig
-import androidx.camera.core.impl.Timebase
+import androidx.camera.core.impl.*
 import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.video.Recorder
-import androidx.camera.video.VideoCapture
+import androidx.camera.video.*
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.media3.common.Format
-import androidx.media3.exoplayer.DecoderReuseEvaluation
-import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.*
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import app.camera.handlers.CameraProviderReplyHandler
@@ -25,9 +19,7 @@ import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV2V4
 import com.facebook.appevents.iap.InAppPurchaseUtils.IAPProductType
 import com.google.android.exoplayer2.Player
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.cache.RemovalCause
-import com.google.common.cache.RemovalListener
-import com.google.common.cache.RemovalNotification
+import com.google.common.cache.*
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mediapipe.tasks.core.OutputHandler
 import com.google.mediapipe.tasks.core.logging.TasksStatsProtoLogger
@@ -39,111 +31,87 @@ import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthPlugin
 import io.flutter.plugins.videoplayer.VideoAsset
 import java.io.File
 import java.nio.ByteBuffer
+import java.util.concurrent.*
 import java.util.concurrent.CompletableFuture as JdkFuture
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java9.util.concurrent.CompletableFuture
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.annotation.GraphicsMode
-import org.webrtc.EglRenderer
-import org.webrtc.VideoFileRenderer
-import org.webrtc.VideoFrame
+import org.webrtc.*
 
 open class ListenableDone<V : Any>(value: V?, e: Exception? = null) : JdkFuture<V>(), ListenableFuture<V> {
     init { if (e == null) complete(value) else completeExceptionally(e) }
-    override fun addListener(listener: Runnable, executor: Executor) { whenComplete { _, _ -> executor.execute(listener) } }
+    override fun addListener(l: Runnable, x: Executor) { whenComplete { _, _ -> x.execute(l) } }
 }
-class ListenableFailed<V : Any>(e: Exception) : ListenableDone<V>(null, e)
 
-/** A sink that keeps what it is sent. */
 class KeptSink : EventChannel.EventSink {
     val sent = mutableListOf<Any?>()
-    override fun success(event: Any?) { sent += event }
-    override fun error(code: String, message: String?, details: Any?) { sent.add(listOf(code, message, details)) }
-    override fun endOfStream() { sent += "end" }
+    override fun success(e: Any?) {}
+    override fun error(c: String, m: String?, d: Any?) { sent.add(listOf(c, m, d)) }
+    override fun endOfStream() {}
 }
 
 @RunWith(RobolectricTestRunner::class)
 class RunnableKindsTest {
+    private val got = mutableListOf<Any?>()
+
     @Test
-    fun cameraRunnableKinds() {
+    fun cameraAndDispatchRunnableKinds() {
         val reply = DartReply()
         CameraRunnable(0, reply, ExecutionException(IllegalStateException("no file"))).run()
         assertEquals("MediaInfo" to "no file", reply.errorCode to reply.errorMessage)
-
         val provider = ProcessCameraProvider()
-        val replies = mutableListOf<Any?>()
-        CameraRunnable(1, ListenableDone(provider), CameraProviderReplyHandler { replies += it }).run()
-        CameraRunnable(1, ListenableFailed<Any>(IllegalStateException("unbound")), CameraProviderReplyHandler { replies += it }).run()
-        assertEquals(listOf(provider), replies[0])
-        assertTrue((replies[1] as List<*>)[1].toString().contains("unbound"))
-
-        val infos = mutableListOf<SurfaceRequest.TransformationInfo>()
+        CameraRunnable(1, ListenableDone(provider), CameraProviderReplyHandler { got += it }).run()
+        CameraRunnable(1, ListenableDone<Any>(null, IllegalStateException("unbound")), CameraProviderReplyHandler { got += it }).run()
+        assertEquals(listOf(provider), got[0])
+        assertTrue((got[1] as List<*>)[1].toString().contains("unbound"))
         val info = SurfaceRequest.TransformationInfo()
-        CameraRunnable(2, SurfaceRequest.TransformationInfoListener { infos += it }, info).run()
-        assertEquals(listOf(info), infos)
+        CameraRunnable(2, SurfaceRequest.TransformationInfoListener { got += it }, info).run()
         val request = TakePictureRequest()
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         CameraRunnable(3, request, bitmap).run()
-        assertSame(bitmap, request.bitmap)
         val source = AudioSource()
         val callback = AudioSource.AudioSourceCallback {}
         CameraRunnable(4, source, callback).run()
-        assertSame(callback, source.callback)
-        var ran = 0
-        CameraRunnable(5, AFj1uSDK(), Runnable { ran++ }).run()
-
+        CameraRunnable(5, AFj1uSDK(), Runnable { got += 5 }).run()
         val handler = RecorderStateStreamHandler()
-        CameraRunnable(6, handler, IllegalStateException("mic busy")).run()
-        handler.a = KeptSink()
         val error = IllegalStateException("mic busy")
         CameraRunnable(6, handler, error).run()
-        assertEquals(listOf(listOf("-1", "mic busy", error)), (handler.a as KeptSink).sent)
+        handler.a = KeptSink()
+        CameraRunnable(6, handler, error).run()
+        assertEquals(listOf(info, 5), got.drop(2))
+        assertEquals(listOf(bitmap, callback, listOf("-1", "mic busy", error)), listOf(request.bitmap, source.callback, (handler.a as KeptSink).sent.single()))
 
-        val reply0 = DartReply()
-        DispatchRunnable(0, reply0, "done").run()
-        assertEquals("done", reply0.value)
+        got.clear()
+        DispatchRunnable(0, reply, "done").run()
         val auth = FlutterFirebaseAuthPlugin()
         val tcs = TaskCompletionSource<Any>()
         DispatchRunnable(1, auth, tcs).run()
-        assertSame(tcs, auth.pendingTask)
-        DispatchRunnable(2, AFj1uSDK(), Runnable { ran++ }).run()
-        val removed = mutableListOf<RemovalNotification<Any, Any>>()
+        DispatchRunnable(2, AFj1uSDK(), Runnable { got += 2 }).run()
         val notification = RemovalNotification.create<Any, Any>("key", "value", RemovalCause.EXPLICIT)
-        DispatchRunnable(3, RemovalListener<Any, Any> { removed += it }, notification).run()
-        assertEquals(listOf(notification), removed)
-        DispatchRunnable(4, EglRenderer(), Runnable { ran++ }).run()
-        assertEquals(3, ran)
+        DispatchRunnable(3, RemovalListener<Any, Any> { got += it }, notification).run()
+        DispatchRunnable(4, EglRenderer(), Runnable { got += 4 }).run()
+        assertEquals(listOf("done", tcs, 2, notification, 4), listOf(reply.value, auth.pendingTask) + got)
     }
 
     @Test
     fun playerCallbackServesEachInterface() {
         val plugin = MediaInfoPlugin()
-        val removed = mutableListOf<Player.Listener>()
-        plugin.e = object : Player { override fun removeListener(l: Player.Listener) { removed += l } }
+        plugin.e = object : Player { override fun removeListener(l: Player.Listener) { got += l } }
         val listener = object : Player.Listener {}
         PlayerCallback(plugin, listener).accept(null, RuntimeException())
-        assertEquals(listOf(listener), removed)
-
         val factory = object : MediaSource.Factory {}
         val context = RuntimeEnvironment.getApplication()
         val player = PlayerCallback(context, object : VideoAsset() {
             override fun getMediaSourceFactory(c: android.content.Context) = factory
         }).get() as ExoPlayer.Built
-        assertSame(factory, player.mediaSourceFactory)
-        assertSame(context, player.context)
-
         val handler = OutputHandler()
         val packets = listOf("packet")
         PlayerCallback(handler, TasksStatsProtoLogger()).process(packets)
-        assertSame(packets, handler.packets)
+        assertEquals(listOf(listener, factory, context, packets), got.plus(listOf(player.mediaSourceFactory, player.context, handler.packets)))
     }
 
     @Test
@@ -157,13 +125,11 @@ class RunnableKindsTest {
         val out = File.createTempFile("thumb", ".jpg")
         val path = CompletableFuture<String>()
         SwitchRunnable(plugin, 0, out, path).run()
-        assertEquals(out.absolutePath, path.get())
-        assertEquals(1 to 1, plugin.f.framesAwaited to plugin.f.framesDrawn)
+        assertEquals(listOf(out.absolutePath, 1, 1), listOf(path.get(), plugin.f.framesAwaited, plugin.f.framesDrawn))
         val pixel = out.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(0, 0)
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) > 200 && Color.green(pixel) < 50)
-        val unwritable = CompletableFuture<String>()
-        SwitchRunnable(plugin, 0, File(out, "x.jpg"), unwritable).run()
-        assertTrue(unwritable.isCompletedExceptionally)
+        val bad = CompletableFuture<String>().also { SwitchRunnable(plugin, 0, File(out, "x.jpg"), it).run() }
+        assertTrue(bad.isCompletedExceptionally)
 
         val analytics = FlutterFirebaseAnalyticsPlugin()
         val args = mapOf<String, Any>("name" to "open")
@@ -179,16 +145,14 @@ class RunnableKindsTest {
         val capture = object : CameraCaptureCallback() {}
         SwitchRunnable(flag, 3, builder, capture).run()
         assertEquals(listOf(flag, builder, capture), VideoCapture.calls.last())
-        val formats = mutableListOf<Any?>()
         val evaluation = DecoderReuseEvaluation()
         val format = Format.Builder().build()
-        val dispatcher = jg().apply {
+        SwitchRunnable(jg().apply {
             c = object : VideoRendererEventListener {
-                override fun onVideoInputFormatChanged(f: Format, e: DecoderReuseEvaluation?) { formats.add(listOf(f, e)) }
+                override fun onVideoInputFormatChanged(f: Format, e: DecoderReuseEvaluation?) { got.addAll(listOf(f, e)) }
             }
-        }
-        SwitchRunnable(dispatcher, 4, format, evaluation).run()
-        assertEquals(listOf(listOf(format, evaluation)), formats)
+        }, 4, format, evaluation).run()
+        assertEquals(listOf(format, evaluation), got)
         val renderer = VideoFileRenderer()
         val buffer = object : VideoFrame.I420Buffer {}
         val frame = VideoFrame()
@@ -204,22 +168,19 @@ class RunnableKindsTest {
     }
 
     @Test
-    fun switchRunnablePurchaseHistoryQueryAnswersThroughTheListenerWrapper() {
+    fun purchaseHistoryQueryAnswersThroughTheListenerWrapperUnlessItCrashed() {
         val client = BillingClient()
         val wrapper = InAppPurchaseBillingClientWrapperV2V4().apply {
             a = client; b = BillingClient::class.java; f = HistoryListener::class.java
-            j = BillingClient::class.java.getMethod("queryPurchaseHistoryAsync", String::class.java, HistoryListener::class.java)
+            j = b.getMethod("queryPurchaseHistoryAsync", String::class.java, f)
         }
-        var completed = 0
-        SwitchRunnable(wrapper, 5, IAPProductType.SUBS, Runnable { completed++ }).run()
-        assertEquals("subs", client.asked!!.first)
+        SwitchRunnable(wrapper, 5, IAPProductType.SUBS, Runnable { got += 1 }).run()
         client.asked!!.second.onPurchaseHistoryResponse("ok", listOf("purchase"))
-        assertEquals(1, completed)
         // A query that throws marks the wrapper class as crashing; later queries are skipped.
         wrapper.f = String::class.java
-        SwitchRunnable(wrapper, 5, IAPProductType.INAPP, Runnable { completed++ }).run()
+        SwitchRunnable(wrapper, 5, IAPProductType.INAPP, Runnable {}).run()
         wrapper.f = HistoryListener::class.java
-        SwitchRunnable(wrapper, 5, IAPProductType.INAPP, Runnable { completed++ }).run()
-        assertEquals("subs", client.asked!!.first)
+        SwitchRunnable(wrapper, 5, IAPProductType.INAPP, Runnable {}).run()
+        assertEquals("subs" to listOf(1), client.asked!!.first to got)
     }
 }

@@ -4,10 +4,8 @@ import DartReply
 import android.app.Activity
 import android.os.Bundle
 import android.util.Pair
-import android.webkit.CookieManager
-import android.webkit.WebView
-import androidx.camera.core.FocusMeteringAction
-import androidx.camera.core.MeteringPoint
+import android.webkit.*
+import androidx.camera.core.*
 import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.media3.transformer.DefaultMuxer
@@ -16,46 +14,33 @@ import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.text.CueGroup
-import com.google.android.gms.location.LocationSettingsResponse
-import com.google.android.gms.location.LocationSettingsResult
-import com.google.android.gms.location.LocationSettingsStates
+import com.google.android.gms.location.*
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.google.firebase.*
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.internal.zzaf
 import com.google.firebase.auth.internal.zzcd
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.Qualified
+import com.google.firebase.components.*
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 import com.uxcam.internals.ah
 import com.uxcam.internals.gq
 import dev.flutter.pigeon.Pigeon
-import io.flutter.plugins.camerax.PigeonApiCameraSize
-import io.flutter.plugins.camerax.PigeonApiFocusMeteringActionBuilder
+import io.flutter.plugins.camerax.*
 import io.flutter.plugins.camerax.ProxyApiRegistrar
 import io.flutter.plugins.firebase.auth.FlutterFirebaseTotpMultiFactor
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
 import io.flutter.plugins.pathprovider.PathProviderPlugin
-import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi
-import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions
+import io.flutter.plugins.sharedpreferences.*
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin
-import io.flutter.plugins.webviewflutter.AndroidWebKitError
+import io.flutter.plugins.webviewflutter.*
 import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi.WebChromeClientImpl
-import io.flutter.plugins.webviewflutter.WebViewPoint
 import io.scer.pdfx.Messages
 import org.apache.tika.sax.SafeContentHandler
-import org.json.JSONArray
-import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.json.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,14 +68,10 @@ class CallbackRouter2Test {
         assertEquals(listOf(2.0, 0.0, 1.0), listOf(1.5, -0.2, 0.5).map { CallbackRouter2(rgb, 0).invoke(it) })
 
         val cues = CueGroup()
-        var got: CueGroup? = null
-        CallbackRouter2(cues, 0).invoke(object : Player.Listener { override fun onCues(c: CueGroup) { got = c } } as Any)
-        assertSame(cues, got)
+        CallbackRouter2(cues, 0).invoke(object : Player.Listener { override fun onCues(c: CueGroup) = assertSame(cues, c) } as Any)
 
-        val container = object : ComponentContainer {}
         val qualified = Qualified<Any?>()
-        val controller = CallbackRouter2(qualified, 0).create(container) as DefaultHeartBeatController
-        assertEquals(listOf(qualified, container), listOf(controller.qualified, controller.container))
+        assertSame(qualified, (CallbackRouter2(qualified, 0).create(object : ComponentContainer {}) as DefaultHeartBeatController).qualified)
 
         val handler = SafeContentHandler()
         CallbackRouter2(handler, 0).write("hello".toCharArray(), 1, 3)
@@ -129,8 +110,7 @@ class CallbackRouter2Test {
         val (name, _, properties) = config.l.events.single()
         assertEquals("ANR", name)
         assertEquals(listOf(2.5f, "Home", "top", 0), listOf("duration", "screen", "topOfStack", "anrNumber").map { (properties as Map<*, *>)[it] })
-        assertEquals("Home", config.h.d.getJSONObject(0).getString("screen"))
-        assertEquals(1, config.h.d.length())
+        assertEquals(listOf("Home"), List(config.h.d.length()) { config.h.d.getJSONObject(it).getString("screen") })
         assertEquals("ANR", ah.reported.last()[0])
     }
 

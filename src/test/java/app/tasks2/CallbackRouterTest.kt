@@ -7,34 +7,24 @@ import android.webkit.SslErrorHandler
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.ts.TsExtractor
 import app.camera.handlers.Replies
-import io.flutter.plugin.common.BasicMessageChannel
-import com.facebook.FacebookSdk
-import com.facebook.GraphRequestAsyncTask
-import com.facebook.GraphResponse
-import com.facebook.UserSettingsManager
+import com.facebook.*
 import com.facebook.appevents.integrity.MACARuleMatchingManager
-import com.facebook.internal.FeatureManager
-import com.facebook.internal.FetchedAppSettings
-import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.*
 import com.facebook.internal.instrument.InstrumentUtility
 import com.facebook.internal.instrument.crashreport.CrashHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.*
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.installations.FirebaseInstallations
 import com.llfbandit.record.Utils
 import com.uxcam.internals.fw
 import com.uxcam.internals.gg
 import com.uxcam.screenshot.di.ScreenshotModule
+import io.flutter.plugin.common.BasicMessageChannel
 import java.io.File
 import java.nio.file.Files
-import java.util.concurrent.ConcurrentSkipListMap
-import java.util.concurrent.ScheduledExecutorService
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import java.util.concurrent.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -78,7 +68,6 @@ class CallbackRouterTest {
         assertEquals(1, proceeded)
         assertEquals(listOf(null), replies.got[0])
         assertEquals("IllegalStateException", (replies.got[1] as List<*>)[0])
-        // The pigeon_newInstance replies only build their outcome; every shape is taken without throwing.
         for (kind in listOf(5, 6, 7, 8, 9, 12, 13, 15, 16)) for (r in listOf(listOf(null), listOf("c", "m", null), 3)) CallbackRouter(0.toByte(), kind).reply(r)
     }
 

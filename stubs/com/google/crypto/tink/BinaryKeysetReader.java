@@ -4,7 +4,7 @@ package com.google.crypto.tink;
 
 public final class BinaryKeysetReader {
   public static String bGiven;
-  public final Object b;
+  public Object b;
 
   public BinaryKeysetReader(Object helper) {
     this.b = helper;

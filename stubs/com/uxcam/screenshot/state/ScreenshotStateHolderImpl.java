@@ -9,6 +9,8 @@ import java.lang.ref.WeakReference;
 public class ScreenshotStateHolderImpl {
   public GoogleMap i;
   public WeakReference<View> h;
+  /** The web view in sight, if any (shrunk name). */
+  public java.lang.ref.Reference<?> n;
 
   /** Whether bitmaps are taken. */
   public boolean e;

@@ -4,8 +4,7 @@ import DartReply
 import android.graphics.Typeface
 import androidx.camera.core.Preview
 import androidx.camera.core.impl.CameraInternal
-import androidx.camera.video.Recorder
-import androidx.camera.video.VideoOutput
+import androidx.camera.video.*
 import androidx.core.content.res.ResourcesCompat
 import androidx.work.ListenableWorker
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -13,26 +12,19 @@ import app.runnable.ListenableDone
 import com.cloudwebrtc.webrtc.utils.AnyThreadSink
 import com.facebook.appevents.codeless.ViewIndexer
 import com.google.android.exoplayer2.decoder.DecoderCounters
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.*
 import com.google.firebase.auth.internal.zzbn
 import com.google.firebase.messaging.FirebaseMessaging
 import com.uxcam.internals.gk
 import com.uxcam.internals.jg
 import com.uxcam.video.screen.codec.codecs.h264.io.model.ScalingMatrix
-import java.util.Timer
-import java.util.TimerTask
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import java.util.*
+import java.util.concurrent.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.webrtc.VideoFrame
-import org.webrtc.VideoSource
+import org.webrtc.*
 
 @RunWith(RobolectricTestRunner::class)
 class MultiTaskRunnableTest {
@@ -116,7 +108,6 @@ class MultiTaskRunnableTest {
         assertEquals(null, indexer.d)
         assertTrue(indexer.c !== old)
         indexer.c.cancel()
-        // A task that was scheduled before cannot be scheduled again: the error is logged, not thrown.
         val used = object : TimerTask() { override fun run() {} }
         Timer().schedule(used, 0L)
         MultiTaskRunnable(8, indexer, used).run()
