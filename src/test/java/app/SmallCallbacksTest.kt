@@ -1,28 +1,38 @@
 package app
 
 import DartReply
+import android.app.Activity
 import android.content.*
 import android.content.pm.PackageManager
 import android.graphics.*
 import android.media.AudioAttributes
 import android.os.*
 import android.view.*
+import android.webkit.WebView
 import android.window.*
 import androidx.compose.ui.node.LayoutNode
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.utils.IdGenerator
 import app.runnable.*
+import app.screenshot.*
 import app.screenshot2.*
+import app.screenshot3.*
 import app.sort.MultiComparator
 import app.subtitle.sort.SubtitleCueComparator
 import app.system.*
 import app.tasks.*
 import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo
+import com.google.crypto.tink.BinaryKeysetReader
+import com.uxcam.screenshot.helper.*
+import com.uxcam.screenshot.helper.a_2
+import com.uxcam.screenshot.model.UXCamOccludeAllTextFields
 import com.uxcam.screenshot.surface.SurfaceViewSnapshotDrawer.DefaultPixelCopySurfaceViewDrawerImpl
+import java.lang.ref.WeakReference
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +117,51 @@ class SmallCallbacksTest {
         val attributes = AudioAttributes.Builder()
         AudioAttributesHelper.applySpatializationBehavior(attributes, AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER)
         assertEquals(AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER, attributes.build().spatializationBehavior)
+    }
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
+    private val shots = mutableListOf<Bitmap?>()
+    private val callback = OnScreenshotTakenCallback { shots += it }
+
+    private fun take(helper: ScreenShotHelperImpl, bitmap: Bitmap?) =
+        ScreenshotCallback(helper, activity, callback, true, arrayListOf<Any>(), "Home", ScreenshotScalingFactor()).onScreenshotTaken(bitmap)
+
+    @Test
+    fun screenshotsPassOnOrWaitForTheWebViewOcclusion() {
+        val helper = ScreenShotHelperImpl()
+        take(helper, null)
+        take(helper, bitmap)
+        val hidden = WebView(activity).apply { right = 10; bottom = 10; visibility = View.GONE }
+        helper.a.n = WeakReference(hidden)
+        take(helper, bitmap)
+        assertEquals(listOf<Bitmap?>(bitmap, bitmap), shots)
+        assertEquals(listOf<Any>(activity, bitmap, "Home", true), helper.passedOn[0].let { listOf(it[0], it[1], it[3], it[5]) })
+
+        val webView = WebView(activity).apply { right = 10; bottom = 10; activity.setContentView(this) }
+        helper.a.n = WeakReference(webView)
+        helper.j.occludeAllTextFields["Home"] = UXCamOccludeAllTextFields()
+        take(helper, bitmap)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, shots.size)
+        val next = helper.h.b as a_2
+        assertSame(bitmap, next.made!![3])
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(script.contains("var occludeAllTextFields = true;") && script.contains("var webviewX = 0;"))
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("[[1,2,3,4]]")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("[[1,2,3,4]]" to 1, BinaryKeysetReader.bGiven to next.aRuns)
+    }
+
+    @Test
+    fun occlusionResultGoesThroughTheHandlerWhenAsked() {
+        val next = a_2()
+        val reader = BinaryKeysetReader(next)
+        OcclusionResultCallback(reader, true, Handler(Looper.getMainLooper())).onReceiveValue("[]")
+        assertEquals(0, next.aRuns)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("[]" to 1, BinaryKeysetReader.bGiven to next.aRuns)
+        OcclusionResultCallback(BinaryKeysetReader(null), false, null).onReceiveValue("[[0,0,1,1]]")
+        assertEquals("[[0,0,1,1]]", BinaryKeysetReader.bGiven)
     }
 }

@@ -2,6 +2,7 @@ package app.runnable
 
 import DartReply
 import android.graphics.*
+import android.os.*
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.imagecapture.TakePictureRequest
 import androidx.camera.core.impl.*
@@ -13,7 +14,7 @@ import androidx.media3.exoplayer.*
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import app.camera.handlers.CameraProviderReplyHandler
-import asia.ivity.mediainfo.MediaInfoPlugin
+import asia.ivity.mediainfo.*
 import com.appsflyer.internal.AFj1uSDK
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV2V4
 import com.facebook.appevents.iap.InAppPurchaseUtils.IAPProductType
@@ -32,13 +33,15 @@ import io.flutter.plugins.videoplayer.VideoAsset
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.*
-import java.util.concurrent.CompletableFuture as JdkFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import java9.util.concurrent.CompletableFuture
+import java.util.concurrent.CompletableFuture as JdkFuture
 import org.junit.Assert.*
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.webrtc.*
 
@@ -182,5 +185,27 @@ class RunnableKindsTest {
         wrapper.f = HistoryListener::class.java
         SwitchRunnable(wrapper, 5, IAPProductType.INAPP, Runnable {}).run()
         assertEquals("subs" to listOf(1), client.asked!!.first to got)
+    }
+
+    /** Runs the task off the main thread with [detail] as the lookup's outcome; returns the reply. */
+    private fun run(plugin: MediaInfoPlugin, detail: CompletableFuture<Any?>, interrupt: Boolean = false): DartReply {
+        val reply = DartReply()
+        val worker = Thread { if (interrupt) Thread.currentThread().interrupt(); MediaInfoTask(plugin, RuntimeEnvironment.getApplication(), "/v.mp4", detail, reply).run() }
+        worker.start()
+        worker.join(2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        return reply
+    }
+
+    @Test
+    fun lookupOutcomeIsAnsweredOnThePluginHandler() {
+        val plugin = MediaInfoPlugin().apply { d = Handler(Looper.getMainLooper()) }
+        val ok = run(plugin, CompletableFuture<Any?>().apply { complete(MediaDetail(mapOf("width" to 4))) })
+        assertEquals(mapOf("width" to 4), ok.value)
+        assertEquals(listOf("/v.mp4"), plugin.lookups)
+        val failed = run(plugin, CompletableFuture<Any?>().apply { completeExceptionally(IllegalStateException("no track")) })
+        assertEquals("MediaInfo" to "no track", failed.errorCode to failed.errorMessage)
+        val interrupted = run(plugin, CompletableFuture(), interrupt = true)
+        assertEquals("MediaInfo", interrupted.errorCode)
     }
 }
