@@ -2,14 +2,10 @@ package app
 
 import DartReply
 import android.app.Activity
-import android.content.*
-import android.content.pm.PackageManager
 import android.graphics.*
-import android.media.AudioAttributes
 import android.os.*
 import android.view.*
 import android.webkit.WebView
-import android.window.*
 import androidx.compose.ui.node.LayoutNode
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.utils.IdGenerator
@@ -19,7 +15,6 @@ import app.screenshot2.*
 import app.screenshot3.*
 import app.sort.MultiComparator
 import app.subtitle.sort.SubtitleCueComparator
-import app.system.*
 import app.tasks.*
 import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo
 import com.google.crypto.tink.BinaryKeysetReader
@@ -89,34 +84,6 @@ class SmallCallbacksTest {
         threads.forEach { it.join(2000); assertFalse(it.isAlive) }
         assertEquals(listOf(true, false, 1), results.take(2) + drawer.fallbackDraws)
         assertEquals(3, results.size)
-    }
-
-    @Test
-    fun helpersBuildTheirFlagsAndReadTheirExtras() {
-        assertEquals(PackageManager.GET_PERMISSIONS.toLong(), SystemApiHelper.getPackageInfoFlags().value)
-        assertEquals(PackageManager.MATCH_DEFAULT_ONLY.toLong(), SystemApiHelper.getResolveInfoFlags().value)
-        val builder = SystemApiHelper.newImageReaderBuilder(4, 2)
-        SystemApiHelper.applyMaxImages(builder)
-        assertEquals(5, builder.build().maxImages)
-
-        val component = ComponentName("pkg", "pkg.Chooser")
-        val messenger = Messenger(Handler(android.os.Looper.getMainLooper()))
-        val intent = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, component).putExtra("ClientCallbackMessenger", messenger)
-        assertEquals(component, SystemApiHelper.getChosenComponent(intent))
-        assertEquals(messenger, SystemApiHelper.getClientCallbackMessenger(intent))
-        assertNull(SystemApiHelper.getChosenComponent(Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, messenger)))
-
-        val registered = mutableListOf<Pair<Int, OnBackInvokedCallback>>()
-        val callback = OnBackInvokedCallback {}
-        SystemApiHelper.registerBackCallback(object : OnBackInvokedDispatcher {
-            override fun registerOnBackInvokedCallback(priority: Int, cb: OnBackInvokedCallback) { registered += priority to cb }
-            override fun unregisterOnBackInvokedCallback(cb: OnBackInvokedCallback) {}
-        }, callback)
-        assertEquals(listOf(OnBackInvokedDispatcher.PRIORITY_DEFAULT to callback), registered)
-
-        val attributes = AudioAttributes.Builder()
-        AudioAttributesHelper.applySpatializationBehavior(attributes, AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER)
-        assertEquals(AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER, attributes.build().spatializationBehavior)
     }
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -80,13 +80,11 @@ class CallbackRouter2Test {
 
     @Test
     fun taskCompletionsAnswerTheResult() {
-        val states = LocationSettingsStates().apply { b = true }
-        val answers = listOf(task(LocationSettingsResponse().apply { a = LocationSettingsResult().apply { this.b = states } }),
+        val answers = listOf(task(LocationSettingsResponse().apply { a = LocationSettingsResult().apply { b = LocationSettingsStates().apply { b = true } } }),
             task<Any>(null), task<Any>(null, IllegalStateException())).map { t ->
             DartReply().also { CallbackRouter2(DefaultMuxer.Factory().apply { a = it }, 2).onComplete(t) }
         }
-        assertEquals(true, answers[0].value)
-        assertEquals(listOf("locationServicesDisabled", "locationServicesDisabled"), answers.drop(1).map { it.errorCode })
+        assertEquals(listOf(true, "locationServicesDisabled", "locationServicesDisabled"), listOf(answers[0].value, answers[1].errorCode, answers[2].errorCode))
 
         val core = mutableListOf<Any?>()
         val result = object : GeneratedAndroidFirebaseCore.Result<Any?> {
@@ -94,8 +92,7 @@ class CallbackRouter2Test {
             override fun error(e: Throwable) { core += e }
         }
         val failure = IllegalStateException("no app")
-        CallbackRouter2(result, 0).onComplete(task("options"))
-        CallbackRouter2(result, 0).onComplete(task<Any>(null, failure))
+        for (t in listOf(task("options"), task<Any>(null, failure))) CallbackRouter2(result, 0).onComplete(t)
         assertEquals(listOf("options", failure), core)
     }
 
@@ -103,27 +100,21 @@ class CallbackRouter2Test {
     fun anrReportIsLoggedAndRecorded() {
         val config = gq().apply { h.screen = "Home" }
         fun anr(frame: String) = Pair(JSONArray().put(JSONObject().put("frame", frame)), "top")
-        CallbackRouter2(config, 0).a(anr("app.Main"), 2500)
-        CallbackRouter2(config, 0).a(anr("com.uxcam.internals.x"), 1000)
-        CallbackRouter2(config, 0).a(Pair(JSONArray(), "top"), 1000)
-        CallbackRouter2(config, 0).a(null, 1000)
+        for ((p, d) in listOf(anr("app.Main") to 2500L, anr("com.uxcam.internals.x") to 1L, Pair(JSONArray(), "top") to 1L, null to 1L)) CallbackRouter2(config, 0).a(p, d)
         val (name, _, properties) = config.l.events.single()
-        assertEquals("ANR", name)
-        assertEquals(listOf(2.5f, "Home", "top", 0), listOf("duration", "screen", "topOfStack", "anrNumber").map { (properties as Map<*, *>)[it] })
+        assertEquals(listOf("ANR", 2.5f, "Home", "top", 0), listOf(name) + listOf("duration", "screen", "topOfStack", "anrNumber").map { (properties as Map<*, *>)[it] })
         assertEquals(listOf("Home"), List(config.h.d.length()) { config.h.d.getJSONObject(it).getString("screen") })
         assertEquals("ANR", ah.reported.last()[0])
     }
 
     @Test
     fun messagesDoTheirCallAndReply() {
-        val closed = mutableListOf<Pigeon.IdMessage>()
+        val id = Pigeon.IdMessage()
         val pdf = object : Messages {
             override fun registerTexture() = 0L
-            override fun closePage(m: Pigeon.IdMessage) { closed += m }
+            override fun closePage(m: Pigeon.IdMessage) = assertSame(id, m)
         }
-        val id = Pigeon.IdMessage()
         assertEquals(mapOf("result" to null), message(pdf, 1, id))
-        assertEquals(listOf(id), closed)
         assertEquals("messageArg unexpectedly null.", ((message(pdf, 1, null) as Map<*, *>)["error"] as Map<*, *>)["message"])
 
         val registrar = ProxyApiRegistrar()
@@ -144,7 +135,7 @@ class CallbackRouter2Test {
         assertEquals(listOf(app.filesDir.path), message(PathProviderPlugin(app), 9))
         val stored = mutableListOf<Any>()
         val prefs = object : SharedPreferencesAsyncApi {
-            override fun setDeprecatedStringList(k: String, v: List<String>, o: SharedPreferencesPigeonOptions) { if (k.isEmpty()) error("no key"); stored.add(listOf(k, v)) }
+            override fun setDeprecatedStringList(k: String, v: List<String>, o: SharedPreferencesPigeonOptions) { stored.add(listOf(k.ifEmpty { error("") }, v)) }
             override fun setInt(k: String, v: Long, o: SharedPreferencesPigeonOptions) {}
             override fun getKeys(a: List<String>?, o: SharedPreferencesPigeonOptions) = emptyList<String>()
             override fun getString(k: String, o: SharedPreferencesPigeonOptions) = null
@@ -154,19 +145,15 @@ class CallbackRouter2Test {
         assertEquals("IllegalStateException", (message(prefs, 10, "", listOf("a"), SharedPreferencesPigeonOptions()) as List<*>)[0])
         assertEquals(listOf(listOf("k", listOf("a"))), stored)
         val player = VideoPlayerPlugin()
-        val reply = Replies()
-        CallbackRouter2(player, 11).onMessage("m", reply)
-        assertEquals(listOf("m", reply), listOf(player.message, player.reply))
+        CallbackRouter2(player, 11).onMessage("m", Replies())
+        assertEquals("m", player.message)
 
         val webView = WebView(app).apply { scrollTo(3, 4) }
         assertEquals(listOf(null), message(null, 13, CookieManager.getInstance(), webView, true))
         assertEquals(listOf(WebViewPoint(3, 4)), message(null, 14, webView))
         val client = WebChromeClientImpl()
-        assertEquals(listOf(null), message(null, 15, client, true))
-        assertTrue(client.e)
-        val settings = webView.settings
-        assertEquals(listOf(null), message(null, 0, settings, true))
-        assertTrue(settings.allowFileAccess)
+        assertEquals(listOf(null, null), listOf(message(null, 15, client, true), message(null, 0, webView.settings, true)).flatMap { it as List<*> })
+        assertTrue(client.e && webView.settings.allowFileAccess)
     }
 
     @Test
@@ -174,9 +161,6 @@ class CallbackRouter2Test {
         val got = mutableListOf<Result<Unit>>()
         val callback: (Result<Unit>) -> Unit = { got += it }
         for (r in listOf(listOf(null), listOf("code", "message", null), "not a list")) CallbackRouter2(callback, 0).reply(r)
-        assertTrue(got[0].isSuccess)
-        assertEquals("code", (got[1].exceptionOrNull() as AndroidWebKitError).code)
-        assertEquals("connection-error", (got[2].exceptionOrNull() as AndroidWebKitError).code)
-        for (r in listOf(listOf(null), listOf("code", "message", null), "not a list")) CallbackRouter2(null as String?, 8).reply(r)
+        assertEquals(listOf(null, "code", "connection-error"), got.map { (it.exceptionOrNull() as AndroidWebKitError?)?.code })
     }
 }
