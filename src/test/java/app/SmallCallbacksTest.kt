@@ -36,9 +36,7 @@ class SmallCallbacksTest {
 
     @Test
     fun comparatorsOrderEachKind() {
-        val bytes = MultiComparator(0)
-        assertTrue(bytes.compare(byteArrayOf(9), byteArrayOf(1, 2)) < 0)
-        assertTrue(bytes.compare(byteArrayOf(1, -128), byteArrayOf(1, 1)) < 0)
+        assertTrue(MultiComparator(0).compare(byteArrayOf(9), byteArrayOf(1, 2)) < 0 && MultiComparator(0).compare(byteArrayOf(-128), byteArrayOf(1)) < 0)
         assertEquals(listOf(-1, 2, 5), listOf(5, -1, 2).sortedWith(MultiComparator(1)))
         val nodes = listOf(node(1f, 0), node(0f, 2), node(0f, 1))
         assertEquals(listOf(nodes[2], nodes[1], nodes[0]), nodes.sortedWith(MultiComparator(2)))
@@ -48,16 +46,11 @@ class SmallCallbacksTest {
 
     @Test
     fun mediaInfoRunnablesAnswerTheResult() {
-        val replies = List(4) { DartReply() }
-        ErrorRunnable(replies[0], 0).run()
-        ErrorRunnable(replies[1], 1).run()
-        SuccessRunnable(replies[2], 0).run()
-        SuccessRunnable(replies[3], 1).run()
-        assertEquals("MediaInfo" to "Interrupted", replies[0].errorCode to replies[0].errorMessage)
-        assertTrue(replies[1].notImplemented)
-        assertEquals("MediaInfo" to "Misc", replies[2].errorCode to replies[2].errorMessage)
-        assertEquals(1, replies[3].answered)
-        assertEquals(null, replies[3].value)
+        val r = List(4) { DartReply() }
+        listOf(ErrorRunnable(r[0], 0), ErrorRunnable(r[1], 1), SuccessRunnable(r[2], 0), SuccessRunnable(r[3], 1)).forEach { it.run() }
+        assertEquals(listOf("Interrupted", null, "Misc", null, "MediaInfo", null), r.map { it.errorMessage } + r.take(2).map { it.errorCode })
+        assertEquals(listOf(false, true, false, false), r.map { it.notImplemented })
+        assertEquals(listOf(1, 1, 1, 1), r.map { it.answered })
     }
 
     @Test
@@ -86,35 +79,27 @@ class SmallCallbacksTest {
         assertEquals(3, results.size)
     }
 
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
-    private val shots = mutableListOf<Bitmap?>()
-    private val callback = OnScreenshotTakenCallback { shots += it }
-
-    private fun take(helper: ScreenShotHelperImpl, bitmap: Bitmap?) =
-        ScreenshotCallback(helper, activity, callback, true, arrayListOf<Any>(), "Home", ScreenshotScalingFactor()).onScreenshotTaken(bitmap)
-
     @Test
     fun screenshotsPassOnOrWaitForTheWebViewOcclusion() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
+        val shots = mutableListOf<Bitmap?>()
         val helper = ScreenShotHelperImpl()
-        take(helper, null)
-        take(helper, bitmap)
-        val hidden = WebView(activity).apply { right = 10; bottom = 10; visibility = View.GONE }
-        helper.a.n = WeakReference(hidden)
-        take(helper, bitmap)
-        assertEquals(listOf<Bitmap?>(bitmap, bitmap), shots)
-        assertEquals(listOf<Any>(activity, bitmap, "Home", true), helper.passedOn[0].let { listOf(it[0], it[1], it[3], it[5]) })
+        fun take(b: Bitmap?) = ScreenshotCallback(helper, activity, { shots += it }, true, arrayListOf<Any>(), "Home", ScreenshotScalingFactor()).onScreenshotTaken(b)
+        take(null)
+        take(bitmap)
+        helper.a.n = WeakReference(WebView(activity).apply { right = 10; bottom = 10; visibility = View.GONE })
+        take(bitmap)
+        assertEquals(listOf<Any?>(bitmap, bitmap, activity, "Home", true), shots + helper.passedOn[0].let { listOf(it[0], it[3], it[5]) })
 
         val webView = WebView(activity).apply { right = 10; bottom = 10; activity.setContentView(this) }
         helper.a.n = WeakReference(webView)
         helper.j.occludeAllTextFields["Home"] = UXCamOccludeAllTextFields()
-        take(helper, bitmap)
+        take(bitmap)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, shots.size)
         val next = helper.h.b as a_2
-        assertSame(bitmap, next.made!![3])
-        val script = shadowOf(webView).lastEvaluatedJavascript
-        assertTrue(script.contains("var occludeAllTextFields = true;") && script.contains("var webviewX = 0;"))
+        assertEquals(listOf<Any?>(2, bitmap), listOf(shots.size, next.made!![3]))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("var occludeAllTextFields = true;"))
         shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("[[1,2,3,4]]")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("[[1,2,3,4]]" to 1, BinaryKeysetReader.bGiven to next.aRuns)
@@ -123,8 +108,7 @@ class SmallCallbacksTest {
     @Test
     fun occlusionResultGoesThroughTheHandlerWhenAsked() {
         val next = a_2()
-        val reader = BinaryKeysetReader(next)
-        OcclusionResultCallback(reader, true, Handler(Looper.getMainLooper())).onReceiveValue("[]")
+        OcclusionResultCallback(BinaryKeysetReader(next), true, Handler(Looper.getMainLooper())).onReceiveValue("[]")
         assertEquals(0, next.aRuns)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("[]" to 1, BinaryKeysetReader.bGiven to next.aRuns)

@@ -188,24 +188,17 @@ class RunnableKindsTest {
     }
 
     /** Runs the task off the main thread with [detail] as the lookup's outcome; returns the reply. */
-    private fun run(plugin: MediaInfoPlugin, detail: CompletableFuture<Any?>, interrupt: Boolean = false): DartReply {
-        val reply = DartReply()
-        val worker = Thread { if (interrupt) Thread.currentThread().interrupt(); MediaInfoTask(plugin, RuntimeEnvironment.getApplication(), "/v.mp4", detail, reply).run() }
-        worker.start()
-        worker.join(2000)
-        shadowOf(Looper.getMainLooper()).idle()
-        return reply
-    }
-
     @Test
     fun lookupOutcomeIsAnsweredOnThePluginHandler() {
         val plugin = MediaInfoPlugin().apply { d = Handler(Looper.getMainLooper()) }
-        val ok = run(plugin, CompletableFuture<Any?>().apply { complete(MediaDetail(mapOf("width" to 4))) })
-        assertEquals(mapOf("width" to 4), ok.value)
-        assertEquals(listOf("/v.mp4"), plugin.lookups)
-        val failed = run(plugin, CompletableFuture<Any?>().apply { completeExceptionally(IllegalStateException("no track")) })
-        assertEquals("MediaInfo" to "no track", failed.errorCode to failed.errorMessage)
-        val interrupted = run(plugin, CompletableFuture(), interrupt = true)
-        assertEquals("MediaInfo", interrupted.errorCode)
+        val replies = listOf(MediaDetail(mapOf("w" to 4)), IllegalStateException("no track"), null).map { outcome ->
+            val detail = CompletableFuture<Any?>().apply { if (outcome is Exception) completeExceptionally(outcome) else if (outcome != null) complete(outcome) }
+            DartReply().also { r ->
+                Thread { if (outcome == null) Thread.currentThread().interrupt(); MediaInfoTask(plugin, RuntimeEnvironment.getApplication(), "/v", detail, r).run() }.apply { start(); join(2000) }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertEquals(listOf(mapOf("w" to 4), "no track", "MediaInfo", "MediaInfo"), listOf(replies[0].value, replies[1].errorMessage, replies[1].errorCode, replies[2].errorCode))
+        assertEquals(List(3) { "/v" }, plugin.lookups)
     }
 }
