@@ -46,7 +46,6 @@ class FakeCamera : ShadowCameraCaptureSessionImpl() {
         if (callback != null) (handler ?: Handler(Looper.getMainLooper())).post {
             callback.onCaptureCompleted(session, request, TotalCaptureResultBuilder.newBuilder().build())
         }
-        stills++
         return 1
     }
 
@@ -59,7 +58,6 @@ class FakeCamera : ShadowCameraCaptureSessionImpl() {
     companion object {
         /** A face: a filled oval of another colour than the background, in frame fractions. */
         var face: RectF? = RectF(0.3f, 0.25f, 0.7f, 0.75f)
-        var stills = 0
 
         fun targets(request: CaptureRequest) = ReflectionHelpers.callInstanceMethod<Collection<Surface>>(request, "getTargets")
 

@@ -121,6 +121,7 @@ class FaceCallbacksTest {
         for ((target, kind) in listOf<Pair<Any, Int>>(startup to 0, cameraX to 2, scheduled to 3, edge to 4, capture to 5, stream to 6, check to 7, composeView to 8)) {
             ServiceTaskRunnable(target, kind).run()
         }
+        FeatureManager.enabledFeatures -= FeatureManager.Feature.CloudBridge
         assertEquals(listOf(1, 1, 1, 1, 1, 1), listOf(startup.aRuns, cameraX.bRuns, edge.bRuns, capture.dRuns, stream.bRuns, composeView.cRuns))
         assertSame(scheduled, androidx.camera.core.impl.utils.futures.Futures.iGiven)
         assertEquals(listOf(true), checked)

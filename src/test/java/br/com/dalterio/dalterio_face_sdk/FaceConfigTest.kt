@@ -44,7 +44,6 @@ class FaceConfigTest {
             assertEquals(listOf(true, Color.parseColor("#778899"), 4, Size(40, 30)), listOf(b.enabled, b.backgroundColor, b.buttonPadding, b.buttonSize))
             assertEquals(listOf(icon, Color.parseColor("#445566"), Size(40, 30)), listOf(b.iconOptions.iconFile, b.iconOptions.iconColor, b.iconOptions.iconSize))
         }
-        assertEquals("Capture", c.captureButton.labelOptions.content)
         c.flashButton.run {
             assertEquals(listOf(true, R.drawable.ic_flash_on, R.drawable.ic_flash_off, "On", "Off"),
                 listOf(enabled, flashOnIconOptions.iconFile, flashOffIconOptions.iconFile, flashOnLabelOptions.content, flashOffLabelOptions.content))

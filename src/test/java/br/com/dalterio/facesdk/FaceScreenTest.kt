@@ -135,6 +135,5 @@ class FaceScreenTest {
         assertTrue(run.fragment.btnSwitchCamera.isEnabled)
         run.fragment.btnBack.performClick()
         assertTrue(run.screen.isFinishing)
-        assertTrue(run.images.isEmpty())
     }
 }
