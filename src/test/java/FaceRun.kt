@@ -9,6 +9,8 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
+import android.media.Image
+import android.media.ImageReader
 import android.os.Handler
 import android.os.Looper
 import android.util.Size
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowNativeImageReader
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import org.robolectric.shadow.api.Shadow
@@ -61,7 +64,11 @@ class FakeCamera : ShadowCameraCaptureSessionImpl() {
 
         fun targets(request: CaptureRequest) = ReflectionHelpers.callInstanceMethod<Collection<Surface>>(request, "getTargets")
 
+        /** Frames drawn into each surface and not yet taken by its reader. */
+        val queued = java.util.IdentityHashMap<Surface, Int>()
+
         fun draw(surface: Surface) {
+            synchronized(queued) { queued[surface] = (queued[surface] ?: 0) + 1 }
             val canvas: Canvas = surface.lockHardwareCanvas()
             canvas.drawColor(Color.DKGRAY)
             face?.let {
@@ -86,6 +93,27 @@ class FakeCamera : ShadowCameraCaptureSessionImpl() {
                 shadowOf(manager).addCamera(id, characteristics)
             }
         }
+    }
+}
+
+/**
+ * An ImageReader hands out only the frames drawn into its surface: on SDK 35 the native reader
+ * reports an image on every acquire, even from an empty queue.
+ */
+@Implements(value = ImageReader::class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+class FakeCameraReader : ShadowNativeImageReader() {
+    @RealObject
+    lateinit var reader: ImageReader
+
+    @Implementation(minSdk = 35)
+    override fun nativeImageSetup(image: Image): Int {
+        val surface = reader.surface
+        synchronized(FakeCamera.queued) {
+            val frames = FakeCamera.queued[surface] ?: 0
+            if (frames == 0) return 1
+            FakeCamera.queued[surface] = frames - 1
+        }
+        return ReflectionHelpers.callInstanceMethod(reader, "\$\$robo\$\$nativeImageSetup\$nativeBinding", ReflectionHelpers.ClassParameter.from(Image::class.java, image))
     }
 }
 

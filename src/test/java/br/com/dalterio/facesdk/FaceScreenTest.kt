@@ -2,6 +2,7 @@ package br.com.dalterio.facesdk
 
 import FaceRun
 import FakeCamera
+import FakeCameraReader
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [FakeCamera::class])
+@Config(shadows = [FakeCamera::class, FakeCameraReader::class])
 class FaceScreenTest {
     @After
     fun centreTheFace() {
@@ -134,6 +135,35 @@ class FaceScreenTest {
         assertEquals(CameraMetadata.LENS_FACING_FRONT, run.fragment.cameraSource.characteristics.get(android.hardware.camera2.CameraCharacteristics.LENS_FACING))
         assertTrue(run.fragment.btnSwitchCamera.isEnabled)
         run.fragment.btnBack.performClick()
+        assertTrue(run.screen.isFinishing)
+    }
+
+    @Test
+    fun theCaptureButtonTakesAStillAndSendsItAsJpeg() {
+        val run = FaceRun()
+        run.openCamera()
+        run.frame { run.fragment.btnCapture.isEnabled }
+        run.fragment.btnCapture.performClick()
+        run.idle(2000) { run.images.isNotEmpty() }
+        val jpeg = run.images.single()
+        assertEquals(0xFF.toByte() to 0xD8.toByte(), jpeg[0] to jpeg[1])
+        val still = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
+        assertEquals(320, still.width)
+        val centre = still.getPixel(160, 120)
+        assertTrue("the face's colour, not the grey around it", Color.red(centre) > 200 && Color.blue(centre) < 170)
+        assertTrue(run.screen.isFinishing)
+    }
+
+    @Test
+    fun anOkFaceHeldForTheDetectionTimeAnimatesTheMaskThenCaptures() {
+        val run = FaceRun(section("faceDetection", "autoCapture" to true, "timeToCapture" to 200))
+        run.openCamera()
+        run.frame { run.fragment.tvFeedbackMessage.text.isNotEmpty() }
+        assertEquals(View.GONE, run.fragment.btnCapture.visibility)
+        assertTrue(run.fragment.maskFormatView.animating)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
+        run.idle(2000) { run.images.isNotEmpty() }
+        assertEquals(1, run.images.size)
         assertTrue(run.screen.isFinishing)
     }
 }
