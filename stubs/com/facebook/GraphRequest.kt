@@ -1,5 +1,5 @@
 // Stand-in for Facebook's GraphRequest: only what this project calls. There is no network here: a request
-// run with executeAndWait answers with an error saying the Graph API cannot be reached.
+// run with executeAndWait answers with an error saying the Graph API cannot be reached; [executed] keeps the requests run.
 package com.facebook
 
 import org.json.JSONObject
@@ -23,7 +23,7 @@ open class GraphRequest @JvmOverloads constructor(
         this.httpMethod = httpMethod
     }
 
-    fun executeAndWait() = GraphResponse(this, "The Graph API cannot be reached")
+    fun executeAndWait() = GraphResponse(this, "The Graph API cannot be reached").also { executed += this }
 
     /** Answers the callback with what executeAndWait gives. */
     fun executeAsync() {
@@ -31,6 +31,9 @@ open class GraphRequest @JvmOverloads constructor(
     }
 
     companion object {
+        @JvmField
+        val executed = mutableListOf<GraphRequest>()
+
         @JvmStatic
         fun newPostRequest(accessToken: Any?, graphPath: String?, graphObject: JSONObject?, callback: Callback?) =
             GraphRequest(accessToken, graphPath, graphObject, callback)
