@@ -57,12 +57,12 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 (target as FaceCameraFragment).let { fragment ->
                     val config = Config.config
-                    // The capture button is changed only when i.b_2 is false and F.a is true;
+                    // The capture button is changed only without auto capture and with the button enabled;
                     // otherwise it keeps its visibility. The loading text below is hidden in every
                     // case.
                     if (!config.faceDetection.autoCapture) {
                         if (config.captureButton.enabled) {
-                            // show the capture button unless g.a is set
+                            // show the capture button unless continuous capture is on
                             fragment.btnCapture.visibility = if (!config.continuousCapture.enabled) View.VISIBLE else View.GONE
                         }
                     }
