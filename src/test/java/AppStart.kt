@@ -36,7 +36,7 @@ class AppStart {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = [FakeCamera::class])
+    @Config(shadows = [FakeCamera::class, FakeCameraReader::class])
     fun faceCapture() {
         val run = FaceRun("continuousCapture" to (faceConfigMap()["continuousCapture"] as Map<*, *> +
             mapOf("enabled" to true, "timeToCapture" to 100, "maxNumberFrames" to 1)), "imageFormat" to "png")
@@ -57,5 +57,20 @@ class AppStart {
         val bitmap = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.size)
         println("dalterio_face_sdk event_channel -> ${image.size} PNG bytes, ${bitmap.width}x${bitmap.height}; screen closed: ${run.screen.isFinishing}")
         println("wrote target/face-capture.png and target/face-screen.png")
+    }
+
+    /** The face SDK's manual capture: a centred face enables the capture button, a tap takes the still (JPEG). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [FakeCamera::class, FakeCameraReader::class])
+    fun faceManualCapture() {
+        val run = FaceRun()
+        run.openCamera()
+        run.frame { run.fragment.btnCapture.isEnabled }
+        println("face screen: ${run.fragment.tvFeedbackMessage.text}, capture button enabled: ${run.fragment.btnCapture.isEnabled}")
+        run.fragment.btnCapture.performClick()
+        run.idle(2000) { run.images.isNotEmpty() }
+        val image = run.images.single()
+        println("dalterio_face_sdk event_channel -> ${image.size} JPEG bytes (starts ${"%02X%02X".format(image[0], image[1])}); screen closed: ${run.screen.isFinishing}")
     }
 }
