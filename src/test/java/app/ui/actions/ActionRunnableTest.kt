@@ -55,6 +55,14 @@ class ActionRunnableTest {
         assertTrue(tasks[1] === core.bSource && observer === observable.aObserver && tasks[2].task.isSuccessful)
     }
 
+    /** ClickActionListener's kind 0 is the face screen's back button (FaceScreenTest); any other kind cancels. */
+    @Test
+    fun clickActionListenerCancelsTheDeviceAuthDialog() {
+        val dialog = com.facebook.login.DeviceAuthDialog(app)
+        ClickActionListener(1, dialog).onClick(null)
+        assertTrue(dialog.cancelled)
+    }
+
     @Test
     fun missingInputsAndAStoredPing() {
         ActionRunnable(1, graph, null).run()
