@@ -13,13 +13,14 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
 /**
- * Bridges Transformer callbacks to the suspended compression call: success yields the output path,
- * failure a VideoException.
+ * Bridges Transformer callbacks to the suspended compression (or, with [operation] "trim", trim)
+ * call: success yields the output path, failure a VideoException.
  */
 @OptIn(UnstableApi::class)
 internal class CompressTransformerListener(
     private val continuation: CancellableContinuation<String>,
-    private val outputFile: File
+    private val outputFile: File,
+    private val operation: String = "compress"
 ) : Transformer.Listener {
     override fun onCompleted(composition: Composition, exportResult: ExportResult) {
         if (continuation.isActive) {
@@ -35,7 +36,7 @@ internal class CompressTransformerListener(
         // The isActive check avoids resuming a cancelled or already resumed continuation.
         if (continuation.isActive) {
             continuation.resumeWithException(
-                VideoException("Failed to compress video: ${exportException.message}", exportException)
+                VideoException("Failed to $operation video: ${exportException.message}", exportException)
             )
         }
         // Partial output is always deleted on failure.

@@ -27,7 +27,7 @@ internal class TrimVideoLambda(
             val asset = makeMediaItem(Uri.fromFile(File(sourcePath)))
 
             val transformer = Transformer.Builder(context)
-                .addListener(TrimTransformerListener(continuation, outputFile))
+                .addListener(CompressTransformerListener(continuation, outputFile, "trim"))
                 .build()
 
             val absolutePath = outputFile.absolutePath
