@@ -69,7 +69,7 @@ class AppStart {
         run.frame { run.fragment.btnCapture.isEnabled }
         println("face screen: ${run.fragment.tvFeedbackMessage.text}, capture button enabled: ${run.fragment.btnCapture.isEnabled}")
         run.fragment.btnCapture.performClick()
-        run.idle(2000) { run.images.isNotEmpty() }
+        run.idle(2000) { run.images.isNotEmpty() && run.screen.isFinishing }
         val image = run.images.single()
         println("dalterio_face_sdk event_channel -> ${image.size} JPEG bytes (starts ${"%02X%02X".format(image[0], image[1])}); screen closed: ${run.screen.isFinishing}")
     }

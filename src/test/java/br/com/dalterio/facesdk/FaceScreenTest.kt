@@ -144,7 +144,7 @@ class FaceScreenTest {
         run.openCamera()
         run.frame { run.fragment.btnCapture.isEnabled }
         run.fragment.btnCapture.performClick()
-        run.idle(2000) { run.images.isNotEmpty() }
+        run.idle(2000) { run.images.isNotEmpty() && run.screen.isFinishing }
         val jpeg = run.images.single()
         assertEquals(0xFF.toByte() to 0xD8.toByte(), jpeg[0] to jpeg[1])
         val still = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
@@ -162,7 +162,7 @@ class FaceScreenTest {
         assertEquals(View.GONE, run.fragment.btnCapture.visibility)
         assertTrue(run.fragment.maskFormatView.animating)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
-        run.idle(2000) { run.images.isNotEmpty() }
+        run.idle(2000) { run.images.isNotEmpty() && run.screen.isFinishing }
         assertEquals(1, run.images.size)
         assertTrue(run.screen.isFinishing)
     }
