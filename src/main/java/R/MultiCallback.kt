@@ -19,6 +19,7 @@ import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi.WebChromeClient
 
 // One callback object for many interfaces; `kind` picks the behaviour where it matters.
 class MultiCallback(
+	val owner: Any?,
 	val kind: Int
 ) : androidx.media3.common.util.ListenerSet.Event<Any?>,
         io.flutter.plugin.common.BasicMessageChannel.Reply<Any?>,
@@ -30,7 +31,11 @@ class MultiCallback(
         com.google.android.exoplayer2.Bundleable.Creator<Bundleable>,
         com.google.android.exoplayer2.util.ListenerSet.Event<Any?> {
 
-	constructor(o: Any?, kind: Int) : this(kind)
+	/**
+	 * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+	 * other methods ignore it.
+	 */
+	constructor(kind: Int) : this(null, kind)
 
 	override operator fun invoke(o: Any?) {
 		// Kinds 0–2 expect the media3 listener type and every other kind expects the exoplayer2
@@ -86,6 +91,8 @@ class MultiCallback(
 		reply.reply(wrapped)
 	}
 	override fun reply(o: Any?) {
+		@Suppress("UNCHECKED_CAST")
+		val callback = owner as (Result<Unit>) -> Unit
 		when (kind) {
 			3 -> run {
 				// A reply list with more than one entry is a failure, read as code, message and
@@ -93,101 +100,101 @@ class MultiCallback(
 				// is treated as a connection error on the named channel.
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(
+						callback(Result.failure(
 							CameraXError(
 								o[0] as String,
 								o[1] as String,
 								o[2] as String?)
-						)
+						))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraPermissionsError.pigeon_newInstance")
+					callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraPermissionsError.pigeon_newInstance")))
 				}
 			}
 
 			5 -> run {
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(CameraXError(
+						callback(Result.failure(CameraXError(
 							o[0] as String,
 							o[1] as String,
 							o[2] as String?)
-						)
+						))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.QualitySelector.pigeon_newInstance")
+					callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.QualitySelector.pigeon_newInstance")))
 				}
 			}
 
 			6 -> run {
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(CameraXError(
+						callback(Result.failure(CameraXError(
 							o[0] as String,
 							o[1] as String,
 							o[2] as String?)
-						)
+						))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoCapture.pigeon_newInstance")
+					callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoCapture.pigeon_newInstance")))
 				}
 			}
 
 			11 -> run {
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(AndroidWebKitError(
+						callback(Result.failure(AndroidWebKitError(
 							o[0] as String,
 							o[1] as String,
 							o[2] as String?)
-						)
+						))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance")
+					callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance")))
 				}
 			}
 
 			12 -> run {
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(AndroidWebKitError(
+						callback(Result.failure(AndroidWebKitError(
 							o[0] as String,
 							o[1] as String,
 							o[2] as String?)
-						)
+						))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.pigeon_newInstance")
+					callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.pigeon_newInstance")))
 				}
 			}
 
 			13 -> run {
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(AndroidWebKitError(
+						callback(Result.failure(AndroidWebKitError(
 							o[0] as String,
 							o[1] as String,
 							o[2] as String?)
-						)
+						))
 						WebChromeClientImpl.h
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 						WebChromeClientImpl.h
 					}
 				} else {
 					// The channel name in each branch tells which call could not reach the Dart
 					// side.
-					CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onPermissionRequest")
+					callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onPermissionRequest")))
 					WebChromeClientImpl.h
 				}
 
@@ -196,33 +203,33 @@ class MultiCallback(
 			14 -> run {
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(AndroidWebKitError(
+						callback(Result.failure(AndroidWebKitError(
 							o[0] as String,
 							o[1] as String,
 							o[2] as String?)
-						)
+						))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebSettings.pigeon_newInstance")
+					callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebSettings.pigeon_newInstance")))
 				}
 			}
 
 			else -> run {
 				if (o is List<*>) {
 					if (o.size > 1) {
-						Result.failure<Unit>(
+						callback(Result.failure(
 							AndroidWebKitError(
 								o[0] as String,
 								o[1] as String,
 								o[2] as String?)
-						)
+						))
 					} else {
-						Result.success(Unit)
+						callback(Result.success(Unit))
 					}
 				} else {
-					CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance")
+					callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance")))
 				}
 			}
 		}

@@ -19,14 +19,14 @@ import java.util.ArrayDeque
 import app.utils.CommonHelpers as ConnectionErrors
 
 // Implements several callback interfaces at once; [kind] selects the behaviour where they overlap.
-class MultiRoleAdapter(val kind: Int) :
+class MultiRoleAdapter(val owner: Any?, val kind: Int) :
     androidx.media3.common.util.ListenerSet.Event<Any?>, io.flutter.plugin.common.BasicMessageChannel.Reply<Any?>, com.facebook.internal.FeatureManager.Callback, com.google.android.datatransport.Transformer<Any?, Any?>, io.flutter.plugin.common.BasicMessageChannel.MessageHandler<Any?>, androidx.media3.extractor.ExtractorsFactory, com.google.gson.internal.ObjectConstructor<Any?>, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable>, com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent<Any?>, com.google.android.exoplayer2.util.ListenerSet.Event<Any?> {
 
     /**
-     * The owner argument is discarded and only kind is stored, so both constructors give instances
-     * that behave the same.
+     * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+     * other methods ignore it.
      */
-    constructor(owner: Any?, kind: Int) : this(kind)
+    constructor(kind: Int) : this(null, kind)
 
     /**
      * Each branch only casts the listener, so a listener of another type fails with
@@ -61,78 +61,80 @@ class MultiRoleAdapter(val kind: Int) :
      * the channel call itself failed.
      */
     override fun reply(result: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         when (kind) {
             2 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(CameraXError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(CameraXError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
                     // The channel name is passed so that the connection error names the call that
                     // went unanswered.
-                    ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.Recording.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.Recording.pigeon_newInstance")))
                 }
                 return
             }
             3 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(CameraXError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(CameraXError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEvent.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEvent.pigeon_newInstance")))
                 }
                 return
             }
             6 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance")))
                 }
                 return
             }
             7 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance")))
                 }
                 return
             }
             8 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance")))
                 }
                 return
             }
             else -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt")))
                 }
                 return
             }

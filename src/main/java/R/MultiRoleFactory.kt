@@ -16,14 +16,14 @@ import io.flutter.plugins.webviewflutter.PigeonApiView
 import app.utils.CommonHelpers as ConnectionErrors
 
 // Implements several callback interfaces at once; [kind] selects the behaviour where they overlap.
-class MultiRoleFactory(val kind: Int) :
+class MultiRoleFactory(val owner: Any?, val kind: Int) :
     androidx.media3.common.util.ListenerSet.Event<Any?>, io.flutter.plugin.common.BasicMessageChannel.Reply<Any?>, com.facebook.internal.FeatureManager.Callback, io.flutter.plugin.common.BasicMessageChannel.MessageHandler<Any?>, androidx.media3.extractor.ExtractorsFactory, com.google.gson.internal.ObjectConstructor<Any?>, com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable>, com.google.android.exoplayer2.util.ListenerSet.Event<Any?> {
 
     /**
-     * The owner argument is discarded and only kind is stored, so both constructors give instances
-     * that behave the same.
+     * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+     * other methods ignore it.
      */
-    constructor(owner: Any?, kind: Int) : this(kind)
+    constructor(kind: Int) : this(null, kind)
 
     /**
      * Kinds 0, 1 and 2 cast to the media3 listener. Kinds 16, 17, 18 and all others cast to the
@@ -78,78 +78,80 @@ class MultiRoleFactory(val kind: Int) :
      * the channel failed.
      */
     override fun reply(result: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         when (kind) {
             4 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(CameraXError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(CameraXError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
                     // The channel name is passed so that the connection error names the call that
                     // went unanswered.
-                    ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.DisplayOrientedMeteringPointFactory.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.DisplayOrientedMeteringPointFactory.pigeon_newInstance")))
                 }
                 return
             }
             3 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(CameraXError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(CameraXError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraCharacteristicsKey.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraCharacteristicsKey.pigeon_newInstance")))
                 }
                 return
             }
             5 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(CameraXError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(CameraXError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionFilter.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionFilter.pigeon_newInstance")))
                 }
                 return
             }
             6 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(CameraXError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(CameraXError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventFinalize.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventFinalize.pigeon_newInstance")))
                 }
                 return
             }
             9 -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance")))
                 }
                 return
             }
             else -> {
                 if (result is List<*>) {
                     if (result.size > 1) {
-                        Result.failure<Unit>(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(result[0] as String, result[1] as String, result[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance")
+                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance")))
                 }
                 return
             }

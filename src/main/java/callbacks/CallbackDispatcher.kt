@@ -36,7 +36,7 @@ import app.tasks2.CallbackRouter
 /**
  * Shared implementation of many single-method callbacks; [id] selects the behaviour.
  */
-class CallbackDispatcher(@JvmField val id: Int) :
+class CallbackDispatcher(@JvmField val owner: Any?, @JvmField val id: Int) :
     DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
     IOConsumer<Any?>,
     Bundleable.Creator<Bundleable>,
@@ -52,10 +52,10 @@ class CallbackDispatcher(@JvmField val id: Int) :
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?> {
 
     /**
-     * The source argument is dropped and only id is kept, so both constructors give the same
-     * behaviour for the same id.
+     * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+     * other methods ignore it.
      */
-    constructor(source: Any?, id: Int) : this(id)
+    constructor(id: Int) : this(null, id)
 
     /**
      * Casting to a nullable type lets a null listener pass.
@@ -166,6 +166,8 @@ class CallbackDispatcher(@JvmField val id: Int) :
 
     // Replies of the pigeon_newInstance calls: an error list, an empty list, or a channel failure.
     override fun reply(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         // A list with more than one element is an error reply and must hold three entries: code,
         // message and nullable details. An empty or one-element list is success, and a non-list,
         // including null, is a channel failure. Ids 8, 10 and 11 map to CameraXError, while 17 and
@@ -176,60 +178,60 @@ class CallbackDispatcher(@JvmField val id: Int) :
                     val code = value[0] as String
                     val message = value[1] as String
                     val details = value[2] as String?
-                    Result.failure<Unit>(CameraXError(code, message, details))
+                    callback(Result.failure(CameraXError(code, message, details)))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraIntegerRange.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraIntegerRange.pigeon_newInstance")))
             }
             10 -> if (value is List<*>) {
                 if (value.size > 1) {
                     val code = value[0] as String
                     val message = value[1] as String
                     val details = value[2] as String?
-                    Result.failure<Unit>(CameraXError(code, message, details))
+                    callback(Result.failure(CameraXError(code, message, details)))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ImageProxy.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ImageProxy.pigeon_newInstance")))
             }
             11 -> if (value is List<*>) {
                 if (value.size > 1) {
                     val code = value[0] as String
                     val message = value[1] as String
                     val details = value[2] as String?
-                    Result.failure<Unit>(CameraXError(code, message, details))
+                    callback(Result.failure(CameraXError(code, message, details)))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ProcessCameraProvider.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ProcessCameraProvider.pigeon_newInstance")))
             }
             17 -> if (value is List<*>) {
                 if (value.size > 1) {
                     val code = value[0] as String
                     val message = value[1] as String
                     val details = value[2] as String?
-                    Result.failure<Unit>(AndroidWebKitError(code, message, details))
+                    callback(Result.failure(AndroidWebKitError(code, message, details)))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance")))
             }
             else -> if (value is List<*>) {
                 if (value.size > 1) {
                     val code = value[0] as String
                     val message = value[1] as String
                     val details = value[2] as String?
-                    Result.failure<Unit>(AndroidWebKitError(code, message, details))
+                    callback(Result.failure(AndroidWebKitError(code, message, details)))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance")))
             }
         }
     }

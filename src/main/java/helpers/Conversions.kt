@@ -238,8 +238,8 @@ fun addTwoSurfaceConfigs(
     combination.addSurfaceConfig(SurfaceConfig.create(otherType, otherSize))
 }
 
-fun failWithCameraXError(code: String, message: String, details: String) {
-    Result.failure<Any?>(CameraXError(code, message, details))
+fun failWithCameraXError(callback: (Result<Unit>) -> Unit, code: String, message: String, details: String) {
+    callback(Result.failure(CameraXError(code, message, details)))
 }
 
 fun appendFourParts(builder: StringBuilder, first: Int, separator: String?, second: Int, suffix: String?) {

@@ -17,8 +17,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 public abstract class CommonUtils {
 
@@ -263,10 +261,9 @@ public abstract class CommonUtils {
         Log.d(value, msg.toString());
     }
 
-    public static void reportCameraError(String code, String message, String details) {
-        ResultKt.createFailure(new CameraXError(code, message, details));
-        Result.Companion companion = Result.Companion;
-
+    // The camera error; the caller fails its callback with it.
+    public static Throwable reportCameraError(String code, String message, String details) {
+        return new CameraXError(code, message, details);
     }
 
     public static void putBoth(HashMap map, String key1, Integer value1, int value2, String key2) {

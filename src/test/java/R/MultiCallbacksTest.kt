@@ -36,9 +36,13 @@ fun answer(handler: BasicMessageChannel.MessageHandler<Any?>, message: Any?): An
     return replied
 }
 
-/** Each reply kind takes a success, an error list and a missing answer without throwing (the Result is dropped). */
-fun repliesAccepted(kinds: List<Int>, make: (Int) -> BasicMessageChannel.Reply<Any?>) =
-    kinds.forEach { k -> listOf(listOf(null), listOf("code", "message", null), null).forEach { make(k).reply(it) } }
+/** Each reply kind tells its callback of a success, an error list's error and a missing answer's connection error. */
+fun repliesDelivered(kinds: List<Int>, make: (Int, (Result<Unit>) -> Unit) -> BasicMessageChannel.Reply<Any?>) = kinds.forEach { k ->
+    val got = ArrayList<Result<Unit>>()
+    listOf(listOf(null), listOf("code", "message", null), null).forEach { make(k) { got += it }.reply(it) }
+    assertEquals("kind $k", listOf(null, "message"), got.take(2).map { it.exceptionOrNull()?.message })
+    assertTrue("kind $k", got[2].exceptionOrNull()!!.message!!.startsWith("dev.flutter.pigeon."))
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MultiCallbacksTest {
@@ -56,7 +60,7 @@ class MultiCallbacksTest {
         val e = RuntimeException("offline")
         MultiCallback(0).onFailure(e)
         assertEquals("Error fetching settings." to e, Logger.a.errors.last().let { it.key to it.value })
-        repliesAccepted(listOf(3, 5, 6, 11, 12, 13, 14, 15)) { MultiCallback(it) }
+        repliesDelivered(listOf(3, 5, 6, 11, 12, 13, 14, 15)) { k, cb -> MultiCallback(cb, k) }
         assertEquals(-1, MultiCallback(0).then(Task<Any?>()))
         assertTrue(MultiCallback(0).createExtractors().single() is FlvExtractor)
 
@@ -88,7 +92,7 @@ class MultiCallbacksTest {
         listOf(0, 1).forEach { MultiRoleAdapter(it).invoke(Media3Metrics()) }
         listOf(16, 17).forEach { MultiRoleAdapter(null, it).invoke(ExoMetrics()) }
         MultiRoleAdapter(0).invoke(null, FlagSet())
-        repliesAccepted(listOf(2, 3, 6, 7, 8, 9)) { MultiRoleAdapter(it) }
+        repliesDelivered(listOf(2, 3, 6, 7, 8, 9)) { k, cb -> MultiRoleAdapter(cb, k) }
         StdParamsEnforcementManager.enabled = false
         MultiRoleAdapter(4).onCompleted(false)
         assertEquals(false, StdParamsEnforcementManager.enabled)
@@ -112,7 +116,7 @@ class MultiCallbacksTest {
     fun multiRoleFactoryKinds() {
         (0..2).forEach { MultiRoleFactory(it).invoke(Media3Metrics()) }
         (16..19).forEach { MultiRoleFactory(null, it).invoke(ExoMetrics()) }
-        repliesAccepted(listOf(3, 4, 5, 6, 9, 10)) { MultiRoleFactory(it) }
+        repliesDelivered(listOf(3, 4, 5, 6, 9, 10)) { k, cb -> MultiRoleFactory(cb, k) }
         ProtectedModeManager.enabled = false
         MultiRoleFactory(7).onCompleted(false)
         assertEquals(false, ProtectedModeManager.enabled)

@@ -54,6 +54,10 @@ class HelpersTest {
         source["k"] = 2
         assertEquals(mapOf("k" to 1), copy)
         assertThrows(UnsupportedOperationException::class.java) { (copy as MutableMap<Any?, Any?>).clear() }
+        var told: Result<Unit>? = null
+        failWithCameraXError({ told = it }, "code", "no camera", "details")
+        assertEquals("no camera", told!!.exceptionOrNull()!!.message)
+        assertEquals("no camera", CommonUtils.reportCameraError("code", "no camera", "details").message)
 
         val built = configureAndBuild(jj(), "first", 1, "second", 2)
         assertEquals(listOf(1 to "first", 2 to "second"), built.entries.toList())

@@ -45,13 +45,14 @@ import org.apache.commons.io.output.ThresholdingOutputStream
  * kind selects the branch in interfaces that have several; apply, construct, constructPrimitive,
  * createExtractors and fromBundle ignore it.
  */
-class SwitchCallback(val kind: Int) :
+class SwitchCallback(val owner: Any?, val kind: Int) :
     IOFunction<ThresholdingOutputStream?, OutputStream?>, Event<Any>, BasicMessageChannel.Reply<Any?>, FeatureManager.Callback, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>, BasicMessageChannel.MessageHandler<Any?>, ExtractorsFactory, ObjectConstructor<MutableCollection<Any>>, ExoListenerEvent<Any>, Bundleable.Creator<Bundleable> {
 
     /**
-     * owner is dropped; only kind is kept.
+     * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+     * other methods ignore it.
      */
-    constructor(owner: Any?, kind: Int) : this(kind)
+    constructor(kind: Int) : this(null, kind)
 
     /**
      * The argument is ignored; NullOutputStream.a is returned for every input.
@@ -103,48 +104,50 @@ class SwitchCallback(val kind: Int) :
     }
 
     override fun reply(reply: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         when (kind) {
             5 -> {
                 // A list longer than one element is read as code, message and optional details; a
                 // list of zero or one element counts as success.
                 if (reply is List<*>) {
                     if (reply.size > 1) {
-                        Result.failure<Unit>(
+                        callback(Result.failure(
                             CameraXError(
                                 reply[0] as String,
                                 reply[1] as String,
                                 reply[2] as String?
                             )
-                        )
+                        ))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
                     // Any reply that is not a list, null included, becomes a connection error for
                     // this channel name.
-                    CommonHelpers.failWithConnectionError(
+                    callback(Result.failure(CommonHelpers.failWithConnectionError(
                         "dev.flutter.pigeon.camera_android_camerax.VideoOutput.pigeon_newInstance"
-                    )
+                    )))
                 }
             }
 
             else -> {
                 if (reply is List<*>) {
                     if (reply.size > 1) {
-                        Result.failure<Unit>(
+                        callback(Result.failure(
                             AndroidWebKitError(
                                 reply[0] as String,
                                 reply[1] as String,
                                 reply[2] as String?
                             )
-                        )
+                        ))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    CommonHelpers.failWithConnectionErrorView(
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView(
                         "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onConsoleMessage"
-                    )
+                    )))
                 }
                 WebChromeClientProxyApi.WebChromeClientImpl.h
             }

@@ -51,12 +51,13 @@ import org.json.JSONArray
 /**
  * Implements several unrelated callback interfaces; [kind] selects the behaviour of the shared ones.
  */
-class MultiTypeCallbackAdapter(val kind: Int) : IOIntConsumer, ListenerSet.Event<Any?>, BasicMessageChannel.Reply<Any?>, BasicMessageChannel.MessageHandler<Any?>, FeatureManager.Callback, EncoderFactory, ComponentFactory<Any?>, DoubleFunction, EncoderSelector, ObjectConstructor<Any?>, Bundleable.Creator<Bundleable>, com.google.android.exoplayer2.util.ListenerSet.Event<Any?>, IOConsumer<ThresholdingOutputStream> {
+class MultiTypeCallbackAdapter(val owner: Any?, val kind: Int) : IOIntConsumer, ListenerSet.Event<Any?>, BasicMessageChannel.Reply<Any?>, BasicMessageChannel.MessageHandler<Any?>, FeatureManager.Callback, EncoderFactory, ComponentFactory<Any?>, DoubleFunction, EncoderSelector, ObjectConstructor<Any?>, Bundleable.Creator<Bundleable>, com.google.android.exoplayer2.util.ListenerSet.Event<Any?>, IOConsumer<ThresholdingOutputStream> {
 
     /**
-     * The source argument is discarded; only kind is kept.
+     * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+     * other methods ignore it.
      */
-    constructor(source: Any?, kind: Int) : this(kind)
+    constructor(kind: Int) : this(null, kind)
 
     override fun invoke(listener: Any?) {
         // Each branch only checks the listener's type, so a listener of another type throws
@@ -306,53 +307,55 @@ class MultiTypeCallbackAdapter(val kind: Int) : IOIntConsumer, ListenerSet.Event
     }
 
     override fun reply(reply: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         when(kind) {
             4 -> {
                 if (reply is List<*>) {
                     // A list reply with more than one element carries an error as code, message
                     // and details, where details may be null.
                     if (reply.size > 1) {
-                        Result.failure<Unit>(CameraXError(reply[0] as String, reply[1] as String, reply[2] as String?))
+                        callback(Result.failure(CameraXError(reply[0] as String, reply[1] as String, reply[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
                     // A reply that is not a list is reported as a connection error for this
                     // channel name.
-                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.FallbackStrategy.pigeon_newInstance")
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.FallbackStrategy.pigeon_newInstance")))
                 }
             }
             6 -> {
                 if (reply is List<*>) {
                     if (reply.size > 1) {
-                        Result.failure<Unit>(CameraXError(reply[0] as String, reply[1] as String, reply[2] as String?))
+                        callback(Result.failure(CameraXError(reply[0] as String, reply[1] as String, reply[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionSelector.pigeon_newInstance")
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionSelector.pigeon_newInstance")))
                 }
             }
             7 -> {
                 if (reply is List<*>) {
                     if (reply.size > 1) {
-                        Result.failure<Unit>(CameraXError(reply[0] as String, reply[1] as String, reply[2] as String?))
+                        callback(Result.failure(CameraXError(reply[0] as String, reply[1] as String, reply[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventStart.pigeon_newInstance")
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventStart.pigeon_newInstance")))
                 }
             }
             else -> {
                 if (reply is List<*>) {
                     if (reply.size > 1) {
-                        Result.failure<Unit>(AndroidWebKitError(reply[0] as String, reply[1] as String, reply[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(reply[0] as String, reply[1] as String, reply[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance")
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance")))
                 }
             }
         }

@@ -8,7 +8,6 @@ import androidx.camera.video.internal.encoder.EncodedDataImpl
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.credentials.playservices.HiddenActivity
 import androidx.media3.common.FileTypes
-import androidx.work.impl.AutoMigration_14_15
 import app.camera.handlers.CompatReplyFunction
 import com.baseflow.geolocator.location.PositionChangedCallback
 import com.google.android.gms.common.internal.Preconditions
@@ -47,12 +46,15 @@ class CallbackMultiAdapter : OnFailureListener, PositionChangedCallback, BasicMe
      */
     val kind: Int
     val target: Any?
+    // Told how the kind 6 reply went.
+    private var result: io.flutter.plugins.googlemaps.Messages.VoidResult? = null
 
-    constructor(migration: AutoMigration_14_15, target: String) {
+    constructor(result: io.flutter.plugins.googlemaps.Messages.VoidResult, target: String) {
         // Kind 6 falls through to the last branch of reply, which casts target to the channel name
         // String.
         this.kind = 6
         this.target = target
+        this.result = result
     }
 
     /**
@@ -220,17 +222,18 @@ class CallbackMultiAdapter : OnFailureListener, PositionChangedCallback, BasicMe
                 }
             }
             else -> {
-                // The error is built but not passed on for this channel.
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val code = message[0] as String?
                         val errorMessage = message[1] as String?
                         val details = message[2]
-                        FlutterError(code, errorMessage, details)
+                        result!!.error(FlutterError(code, errorMessage, details))
+                    } else {
+                        result!!.success()
                     }
                 } else {
                     // Here target is the channel name used in the connection error.
-                    io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String)
+                    result!!.error(io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String))
                 }
             }
         }

@@ -18,7 +18,6 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.analytics.MediaMetricsListener
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
-import androidx.work.impl.AutoMigration_14_15
 
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.gms.common.internal.Preconditions
@@ -77,11 +76,16 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     wasCanceled: Boolean
   ) : this(mediaLoadData, 2)
 
+  // Told how the kind 10 reply went.
+  private var result: io.flutter.plugins.googlemaps.Messages.VoidResult? = null
+
   /**
-   * The migration argument is ignored. The string becomes target under kind 10, where reply uses
-   * it as the channel name in the connection error.
+   * The string becomes target under kind 10, where reply uses it as the channel name in the
+   * connection error.
    */
-  constructor(migration_14_: AutoMigration_14_15?, target: String?) : this(target, 10)
+  constructor(result: io.flutter.plugins.googlemaps.Messages.VoidResult?, target: String?) : this(target, 10) {
+    this.result = result
+  }
 
   override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
     return Camera2CameraControl.g(target as Camera2CameraControl, completer)
@@ -115,13 +119,14 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
   override fun reply(p0: Any?) {
     when (kind) {
       10 -> {
-        // The error is built but not handed on to any result.
         if (p0 is List<*>) {
           if (p0.size > 1) {
-            FlutterError(p0[0] as String?, p0[1] as String?, p0[2])
+            result!!.error(FlutterError(p0[0] as String?, p0[1] as String?, p0[2]))
+          } else {
+            result!!.success()
           }
         } else {
-          io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?)
+          result!!.error(io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?))
         }
       }
       else -> {

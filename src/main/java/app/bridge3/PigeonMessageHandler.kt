@@ -56,10 +56,16 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     IOFunction<ThresholdingOutputStream, UnsynchronizedByteArrayOutputStream> {
 
+    // Told how the reply went.
+    private var result: io.flutter.plugins.googlemaps.Messages.VoidResult? = null
+
     /**
-     * Argument order differs from the primary constructor; the middle argument is dropped.
+     * Argument order differs from the primary constructor; the middle argument is told how the
+     * reply went.
      */
-    constructor(type: Int, ignored: Any?, delegate: Any?) : this(delegate, type)
+    constructor(type: Int, result: io.flutter.plugins.googlemaps.Messages.VoidResult?, delegate: Any?) : this(delegate, type) {
+        this.result = result
+    }
 
     /**
      * eventTime and time are not stored; this form always yields type 2.
@@ -348,10 +354,12 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
         if (reply is List<*>) {
             val errorList = reply as List<Any?>
             if (errorList.size > 1) {
-                FlutterError(errorList[0] as String, errorList[1] as String?, errorList[2])
+                result!!.error(FlutterError(errorList[0] as String, errorList[1] as String?, errorList[2]))
+            } else {
+                result!!.success()
             }
         } else {
-            io.flutter.plugins.googlemaps.Messages.createConnectionError(delegate as String)
+            result!!.error(io.flutter.plugins.googlemaps.Messages.createConnectionError(delegate as String))
         }
     }
 }

@@ -41,7 +41,7 @@ import org.json.JSONException
 /**
  * Shared implementation of several callback interfaces; [type] selects which behaviour runs.
  */
-class SwitchAdapter(val type: Int) : Bundleable.Creator<Bundleable>,
+class SwitchAdapter(val owner: Any?, val type: Int) : Bundleable.Creator<Bundleable>,
     ListenerSet.Event<Any>,
     BasicMessageChannel.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
@@ -51,9 +51,10 @@ class SwitchAdapter(val type: Int) : Bundleable.Creator<Bundleable>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
     /**
-     * The owner argument is not kept; only type affects behaviour.
+     * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+     * other methods ignore it.
      */
-    constructor(owner: Any?, type: Int) : this(type)
+    constructor(type: Int) : this(null, type)
 
     override fun invoke(it: Any) {
         when (type) {
@@ -201,44 +202,46 @@ class SwitchAdapter(val type: Int) : Bundleable.Creator<Bundleable>,
      * build CameraX errors; the rest build WebKit errors.
      */
     override fun reply(message: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         when (type) {
             3 -> {
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val errorList = message
                         // An error list needs at least three elements; the third may be null.
-                        Result.failure<Any>(CameraXError(errorList[0] as String, errorList[1] as String, errorList[2] as String?))
+                        callback(Result.failure(CameraXError(errorList[0] as String, errorList[1] as String, errorList[2] as String?)))
                         Unit
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CaptureRequest.pigeon_newInstance")
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CaptureRequest.pigeon_newInstance")))
                 }
             }
             5 -> {
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val errorList2 = message
-                        Result.failure<Any>(CameraXError(errorList2[0] as String, errorList2[1] as String, errorList2[2] as String?))
+                        callback(Result.failure(CameraXError(errorList2[0] as String, errorList2[1] as String, errorList2[2] as String?)))
                         Unit
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.pigeon_newInstance")
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionStrategy.pigeon_newInstance")))
                 }
             }
             else -> {
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val errorList3 = message
-                        Result.failure<Any>(AndroidWebKitError(errorList3[0] as String, errorList3[1] as String, errorList3[2] as String?))
+                        callback(Result.failure(AndroidWebKitError(errorList3[0] as String, errorList3[1] as String, errorList3[2] as String?)))
                     } else {
-                        Result.success(Unit)
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage")
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage")))
                 }
             }
         }

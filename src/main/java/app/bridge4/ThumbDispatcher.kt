@@ -40,7 +40,7 @@ import java.security.InvalidAlgorithmParameterException
 /**
  * Shared implementation of several callback interfaces; [type] selects which behaviour runs.
  */
-class ThumbDispatcher(val type: Int) : Bundleable.Creator<Bundleable>,
+class ThumbDispatcher(val owner: Any?, val type: Int) : Bundleable.Creator<Bundleable>,
     ListenerSet.Event<Any>,
     BasicMessageChannel.Reply<Any?>,
     KeyParser.KeyParsingFunction<ProtoKeySerialization>,
@@ -48,6 +48,12 @@ class ThumbDispatcher(val type: Int) : Bundleable.Creator<Bundleable>,
     ImageReaderProxy.OnImageAvailableListener,
     DoubleFunction,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
+
+    /**
+     * Without an owner. The owner is the callback that reply hands the pigeon reply's result to; the
+     * other methods ignore it.
+     */
+    constructor(type: Int) : this(null, type)
 
     /**
      * This constructor always selects behaviour 6.
@@ -163,18 +169,20 @@ class ThumbDispatcher(val type: Int) : Bundleable.Creator<Bundleable>,
     }
 
     override fun reply(message: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         // A list of more than one element is an error triple with a nullable third entry. A
         // shorter list is success, and a non-list is a channel error.
         if (message is List<*>) {
             if (message.size > 1) {
                 val errorList = message
-                Result.failure<Any>(CameraXError(errorList[0] as String, errorList[1] as String, errorList[2] as String?))
+                callback(Result.failure(CameraXError(errorList[0] as String, errorList[1] as String, errorList[2] as String?)))
                 Unit
             } else {
-                Result.success(Unit)
+                callback(Result.success(Unit))
             }
         } else {
-            CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.FocusMeteringResult.pigeon_newInstance")
+            callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.FocusMeteringResult.pigeon_newInstance")))
         }
     }
 }

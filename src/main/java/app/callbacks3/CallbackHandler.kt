@@ -9,7 +9,6 @@ import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.camera.video.internal.encoder.EncoderImpl
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.FileTypes
-import androidx.work.impl.AutoMigration_14_15
 import com.arthenica.ffmpegkit.flutter.FFmpegKitFlutterPlugin
 import com.baseflow.geolocator.errors.ErrorCodes
 import com.google.android.datatransport.Transformer
@@ -56,8 +55,13 @@ class CallbackHandler(val target: Any?, val kind: Int) :
     SynchronizationGuard.CriticalSection<Any?>,
     com.arthenica.ffmpegkit.LogCallback {
 
+    // Told how the kind 5 reply went.
+    private var result: io.flutter.plugins.googlemaps.Messages.VoidResult? = null
+
     // kind 5 with the given string as target
-    constructor(target: AutoMigration_14_15, value: String?) : this(value, 5)
+    constructor(result: io.flutter.plugins.googlemaps.Messages.VoidResult, value: String?) : this(value, 5) {
+        this.result = result
+    }
 
     // 1. OnFailureListener (Geolocator)
     override fun onFailure(error: Exception) {
@@ -180,16 +184,18 @@ class CallbackHandler(val target: Any?, val kind: Int) :
 
     // 3. BasicMessageChannel.Reply
     override fun reply(reply: Any?) {
-        // A list with more than one element is read as code, message and details. Any non-list
-        // reply builds a connection error from target instead.
+        // A list with more than one element is read as code, message and details, and fails result;
+        // a shorter list is success. Any non-list reply fails it with a connection error from target.
         reply.let {
             if (it is List<*>) {
                 val list = it as List<*>
                 if (list.size > 1) {
-                    io.flutter.plugins.googlemaps.Messages.FlutterError(list[0] as String?, list[1] as String?, list[2])
+                    result!!.error(io.flutter.plugins.googlemaps.Messages.FlutterError(list[0] as String?, list[1] as String?, list[2]))
+                } else {
+                    result!!.success()
                 }
             } else {
-                io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?)
+                result!!.error(io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?))
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.reporting;
 
-import androidx.work.impl.AutoMigration_14_15;
-
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.InstrumentUtility;
 import com.facebook.internal.instrument.errorreport.ErrorReportData;
@@ -13,15 +11,16 @@ import java.util.List;
 
 public final class ErrorReportCallback implements FeatureManager.Callback, BasicMessageChannel.Reply {
     public final String name;
+    // Told how the reply went; the feature callback has none.
+    public final Messages.VoidResult result;
 
-    /**
-     * The migration argument is ignored; both constructors keep only the name.
-     */
-    public ErrorReportCallback(AutoMigration_14_15 migration, String str) {
+    public ErrorReportCallback(Messages.VoidResult result, String str) {
+        this.result = result;
         this.name = str;
     }
 
     public ErrorReportCallback(String str) {
+        this.result = null;
         this.name = str;
     }
 
@@ -47,12 +46,14 @@ public final class ErrorReportCallback implements FeatureManager.Callback, Basic
         String str = this.name;
         // Any reply that is not a list is reported as a connection error for this name.
         if (!(obj instanceof List)) {
-            Messages.createConnectionError(str);
+            this.result.error(Messages.createConnectionError(str));
             return;
         }
         List list = (List) obj;
         if (list.size() > 1) {
-            new Messages.FlutterError((String) list.get(0), (String) list.get(1), list.get(2));
+            this.result.error(new Messages.FlutterError((String) list.get(0), (String) list.get(1), list.get(2)));
+        } else {
+            this.result.success();
         }
     }
 }

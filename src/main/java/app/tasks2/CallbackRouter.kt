@@ -64,17 +64,20 @@ class CallbackRouter :
 
     val kind: Int
 
+    // The callback that reply hands the pigeon reply's result to; the other methods ignore it.
+    var owner: Any? = null
+
     constructor(marker: Byte, kind: Int) {
         this.kind = kind
     }
 
-    // This overload always selects the default kind.
     constructor(kind: Int) {
-        this.kind = 0
+        this.kind = kind
     }
 
     constructor(owner: Any?, kind: Int) {
         this.kind = kind
+        this.owner = owner
     }
 
     override fun construct(): Any {
@@ -233,150 +236,152 @@ class CallbackRouter :
     }
 
     override fun reply(message: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = owner as (Result<Unit>) -> Unit
         when (kind) {
             5 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         CameraXError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraControl.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraControl.pigeon_newInstance")))
             }
             6 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         CameraXError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraSize.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraSize.pigeon_newInstance")))
             }
             7 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         CameraXError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ExposureState.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ExposureState.pigeon_newInstance")))
             }
             8 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         CameraXError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.MeteringPoint.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.MeteringPoint.pigeon_newInstance")))
             }
             9 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         CameraXError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionInfo.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionInfo.pigeon_newInstance")))
             }
             12 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         AndroidWebKitError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance")))
             }
             13 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         AndroidWebKitError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance")
+                callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance")))
             }
             15 -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         AndroidWebKitError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsHidePrompt")
+                callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsHidePrompt")))
             }
             else -> if (message is List<*>) {
                 val list = message as? List<*>
                 if (list!!.size > 1) {
-                    Result.failure<Unit>(
+                    callback(Result.failure(
                         AndroidWebKitError(
                             list[0] as String,
                             list[1] as String,
                             list[2] as String?
                         )
-                    )
+                    ))
                 } else {
-                    Result.success(Unit)
+                    callback(Result.success(Unit))
                 }
             } else {
-                CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged")
+                callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged")))
             }
         }
     }

@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.media3.common.FileTypes
 import androidx.media3.transformer.DefaultMuxer
-import androidx.work.impl.AutoMigration_14_15
 import com.baseflow.geolocator.errors.ErrorCodes
 import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
@@ -82,11 +81,16 @@ class CallbackRouter2(
     GoogleMap.OnInfoWindowClickListener,
     ListenerSet.Event<Any?> {
 
+    // Told how the kind 8 reply went.
+    private var result: io.flutter.plugins.googlemaps.Messages.VoidResult? = null
+
     /**
      * Always builds a kind 8 instance; the string becomes target, which the kind 8 reply path
      * names as the channel when the answer is not a list.
      */
-    constructor(migration: AutoMigration_14_15, target: String?) : this(target, 8)
+    constructor(result: io.flutter.plugins.googlemaps.Messages.VoidResult, target: String?) : this(target, 8) {
+        this.result = result
+    }
 
     override fun onComplete(resultBundle: Bundle?, error: FacebookException?) {
         val dialogFragment = target as FacebookDialogFragment
@@ -411,14 +415,16 @@ class CallbackRouter2(
                     // In kind 8 a list of more than one element carries an error code, message and
                     // details; a non-list means the channel could not be reached.
                     if (reply.size > 1) {
-                        FlutterError(
+                        result!!.error(FlutterError(
                             reply.get(0) as String?,
                             reply.get(1) as String?,
                             reply.get(2),
-                        )
+                        ))
+                    } else {
+                        result!!.success()
                     }
                 } else {
-                    io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?)
+                    result!!.error(io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?))
                 }
             }
             else -> {

@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 import util.CommonUtils;
 
@@ -192,10 +190,9 @@ public abstract class CommonHelpers {
         }
     }
 
-    public static void failWithConnectionError(String errorMessage) {
-        Throwable connectionError = PigeonApiCamera._access$createConnectionError(errorMessage);
-        Result.Companion companion = Result.Companion;
-        ResultKt.createFailure(connectionError);
+    // The connection error for the channel; the caller fails its callback with it.
+    public static Throwable failWithConnectionError(String errorMessage) {
+        return PigeonApiCamera._access$createConnectionError(errorMessage);
     }
 
     public static void logWarningExo(String param, String message, String tag) {
@@ -208,10 +205,9 @@ public abstract class CommonHelpers {
         return (Integer.hashCode(i1) + i2) * i3;
     }
 
-    public static void failWithConnectionErrorView(String errorMessage) {
-        Throwable connectionError = PigeonApiView.Companion._access$createConnectionError(errorMessage);
-        Result.Companion companion = Result.Companion;
-        ResultKt.createFailure(connectionError);
+    // The connection error for the channel; the caller fails its callback with it.
+    public static Throwable failWithConnectionErrorView(String errorMessage) {
+        return PigeonApiView.Companion._access$createConnectionError(errorMessage);
     }
 
     public static void logWarningPlatform(String param, String message, String tag) {

@@ -12,7 +12,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
-import androidx.work.impl.AutoMigration_14_15
 
 import com.baseflow.geolocator.errors.ErrorCallback
 import com.baseflow.geolocator.errors.ErrorCodes
@@ -44,8 +43,12 @@ class ChannelHandler(
     AsyncFunction<Any?, Any?>,
     ComponentFactory<Any?> {
 
-    // The migration argument is not used; only the string is kept.
-    constructor(migration: AutoMigration_14_15?, target: String?) : this(target, 11)
+    // Told how the kind 11 reply went.
+    private var result: io.flutter.plugins.googlemaps.Messages.VoidResult? = null
+
+    constructor(result: io.flutter.plugins.googlemaps.Messages.VoidResult?, target: String?) : this(target, 11) {
+        this.result = result
+    }
 
     /**
      * Details are always null; only the code and message reach the caller.
@@ -270,19 +273,21 @@ class ChannelHandler(
                 }
             }
 
-            else -> { // Google Maps reply; the built error is not passed on.
+            else -> { // Google Maps reply; result is told how it went.
                 // Same layout as above. A list of two or more elements must have a third element,
-                // or message[2] throws before the discarded error is built.
+                // or message[2] throws before the error is built.
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        io.flutter.plugins.googlemaps.Messages.FlutterError(
+                        result!!.error(io.flutter.plugins.googlemaps.Messages.FlutterError(
                             message[0] as String?,
                             message[1] as String?,
                             message[2]
-                        )
+                        ))
+                    } else {
+                        result!!.success()
                     }
                 } else {
-                    io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?)
+                    result!!.error(io.flutter.plugins.googlemaps.Messages.createConnectionError(target as String?))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.bridge
 
 import R.answer
-import R.repliesAccepted
+import R.repliesDelivered
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Bundle
@@ -52,7 +52,7 @@ class SwitchCallbackTest {
         var error: PlaybackException? = null
         SwitchCallback(14).invoke(object : Player.Listener { override fun onPlayerError(e: PlaybackException) { error = e } })
         assertEquals(1003 to "Player release timed out.", error!!.errorCode to error!!.cause!!.message)
-        repliesAccepted(listOf(5, 8)) { SwitchCallback(it) }
+        repliesDelivered(listOf(5, 8)) { k, cb -> SwitchCallback(cb, k) }
 
         FacebookSdk.n = false
         SwitchCallback(6).onCompleted(true)

@@ -1,7 +1,7 @@
 package app.bridge2
 
 import R.answer
-import R.repliesAccepted
+import R.repliesDelivered
 import android.media.MediaFormat
 import android.os.Bundle
 import androidx.camera.core.MeteringPoint
@@ -54,7 +54,7 @@ class MultiTypeCallbackAdapterTest {
         val meta = (a.fromBundle(Bundle().apply { putCharSequence("0", "title"); putInt("c", 3); putBundle("8", Bundle()) }) as MediaMetadata).values
         assertEquals(listOf("title", 3, null, null), listOf(meta.a, meta.m, meta.n, meta.i))
         assertTrue(meta.h != null)
-        repliesAccepted(listOf(4, 6, 7, 9)) { MultiTypeCallbackAdapter(it) }
+        repliesDelivered(listOf(4, 6, 7, 9)) { k, cb -> MultiTypeCallbackAdapter(cb, k) }
         assertEquals(listOf(0.25), answer(a, listOf(MeteringPoint(0.25f))))
     }
 

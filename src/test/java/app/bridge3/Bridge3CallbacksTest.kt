@@ -71,6 +71,17 @@ fun answersVoid(handler: BasicMessageChannel.MessageHandler<Any?>, message: Any?
 /** A reply of each form: an error (code, message, details), a success, and no list (nothing answered). */
 val replyForms = listOf(listOf("c", "m", null), listOf(null), "x")
 
+/** What a google_maps result is told of each of [replyForms]: the error's message, or "success". */
+fun mapsResultTold(make: (io.flutter.plugins.googlemaps.Messages.VoidResult) -> BasicMessageChannel.Reply<Any?>) = replyForms.map { form ->
+  var told: String? = null
+  make(object : io.flutter.plugins.googlemaps.Messages.VoidResult {
+    override fun success() { told = "success" }
+    override fun error(error: Throwable) { told = error.message }
+  }).reply(form)
+  told
+}
+val mapsTold = listOf("m", "success", "Unable to establish connection on channel: channel.")
+
 /** A shared_preferences async API that records its setInt and getKeys calls; an empty key fails. */
 class AsyncPrefs : SharedPreferencesAsyncApi {
   val calls = ArrayList<List<Any?>>()
@@ -154,7 +165,7 @@ class MessageDispatcherTest {
     assertEquals("c", (results[0].exceptionOrNull() as AndroidWebKitError).code)
     assertTrue(results[1].isSuccess)
     assertTrue(results[2].exceptionOrNull()!!.message!!.contains("WebViewClient.onPageStarted"))
-    replyForms.forEach { MessageDispatcher(null, "channel").reply(it) }
+    assertEquals(mapsTold, mapsResultTold { MessageDispatcher(it, "channel") })
 
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -253,7 +264,7 @@ class PigeonMessageHandlerTest {
     val cloudMessage = CloudMessage()
     PigeonMessageHandler(messaging, 0).onSuccess(cloudMessage)
     assertEquals(listOf(cloudMessage), messaging.messages)
-    replyForms.forEach { PigeonMessageHandler(1, null, "channel").reply(it) }
+    assertEquals(mapsTold, mapsResultTold { PigeonMessageHandler(1, it, "channel") })
 
     val players = VideoPlayerPlugin()
     val playerReply = io.flutter.plugin.common.BasicMessageChannel.Reply<Any?> {}
@@ -383,7 +394,7 @@ class CallbackMultiAdapterTest {
     assertEquals(listOf("c", "m", null), replies[0])
     assertEquals(listOf(null), replies[1])
     assertTrue((replies[2] as List<*>)[1].toString().contains("VideoRecordEventListener.onEvent"))
-    replyForms.forEach { CallbackMultiAdapter(AutoMigration_14_15(), "channel").reply(it) }
+    assertEquals(mapsTold, mapsResultTold { CallbackMultiAdapter(it, "channel") })
   }
 
   @Test

@@ -1,5 +1,6 @@
 package app.bridge4
 
+import R.repliesDelivered
 import android.database.sqlite.*
 import android.os.Bundle
 import android.webkit.*
@@ -12,7 +13,6 @@ import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as P3
 import androidx.media3.exoplayer.source.MediaSourceEventListener as Media3Listener
 import app.bridge3.answer
 import app.bridge3.firebaseApp
-import app.bridge3.replyForms
 import com.facebook.*
 import com.facebook.appevents.cloudbridge.AppEventsCAPIManager
 import com.facebook.appevents.iap.*
@@ -246,7 +246,7 @@ class SwitchAdapterTest {
     assertSame(AesGcmParameters.Variant.c, (parse(prefix = OutputPrefixType.CRUNCHY) as AesGcmKey).parameters.variant)
     assertSame(AesGcmParameters.Variant.d, (parse(prefix = OutputPrefixType.RAW) as AesGcmKey).parameters.variant)
 
-    listOf(3, 5, 0).forEach { type -> replyForms.forEach { SwitchAdapter(type).reply(it) } }
+    repliesDelivered(listOf(3, 5, 0)) { k, cb -> SwitchAdapter(cb, k) }
   }
 
   @Test

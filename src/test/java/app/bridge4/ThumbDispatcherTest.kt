@@ -1,5 +1,6 @@
 package app.bridge4
 
+import R.repliesDelivered
 import android.os.Bundle
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.impl.ImageReaderProxy
@@ -55,7 +56,7 @@ class ThumbDispatcherTest {
         ThumbDispatcher(0).onImageAvailable(reader)
         assertSame(reader, ImageCapture.bGiven)
         assertEquals(0.5, ThumbDispatcher(0).invoke(0.5), 0.0)
-        for (receipt in listOf(listOf("c", "m", null), listOf<Any?>(), null)) ThumbDispatcher(0).reply(receipt)
+        repliesDelivered(listOf(0)) { k, cb -> ThumbDispatcher(cb, k) }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.*
 import android.webkit.WebView
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.bridge3.mapsResultTold
+import app.bridge3.mapsTold
 import app.camera.handlers.Replies
 import com.arthenica.ffmpegkit.Log
 import com.arthenica.ffmpegkit.flutter.FFmpegKitFlutterPlugin
@@ -75,7 +77,7 @@ class CallbackHandlerTest {
         CallbackHandler(ErrorCallback { errors.add(it) }, 0).onFailure(Exception("no fix"))
         assertEquals(listOf(ErrorCodes.errorWhileAcquiringPosition), errors)
 
-        for (receipt in listOf(listOf("c", "m", null), listOf<Any?>(), null)) CallbackHandler("channel", 5).reply(receipt)
+        assertEquals(mapsTold, mapsResultTold { CallbackHandler(it, "channel") })
 
         val reference = AtomicReference<Any?>()
         val completer = CallbackToFutureAdapter.Completer<Any?>()

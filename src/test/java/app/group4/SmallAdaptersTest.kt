@@ -8,6 +8,8 @@ import androidx.media3.common.Format
 import androidx.media3.exoplayer.dash.manifest.BaseUrl
 import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter
 import androidx.media3.extractor.text.CuesWithTiming
+import app.bridge3.mapsResultTold
+import app.bridge3.mapsTold
 import app.extractor.SwitchingFunction
 import app.extractor.TrackExtractorFunction
 import app.functions.SwitchFunction
@@ -135,7 +137,6 @@ class SmallAdaptersTest {
         ErrorReportCallback(null, "boom").onCompleted(true)
         val (name, content) = InstrumentUtility.files.entries.single().toPair()
         assertTrue(name.endsWith(".json") && content.contains("boom"))
-        ErrorReportCallback("channel").reply(listOf("code", "message", null))
-        ErrorReportCallback("channel").reply("not a list")
+        assertEquals(mapsTold, mapsResultTold { ErrorReportCallback(it, "channel") })
     }
 }

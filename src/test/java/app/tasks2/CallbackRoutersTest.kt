@@ -1,6 +1,7 @@
 package app.tasks2
 
 import DartReply
+import R.repliesDelivered
 import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
@@ -13,6 +14,8 @@ import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.ts.TsExtractor
 import androidx.media3.transformer.DefaultMuxer
+import app.bridge3.mapsResultTold
+import app.bridge3.mapsTold
 import app.camera.handlers.Replies
 import com.facebook.*
 import com.facebook.appevents.integrity.MACARuleMatchingManager
@@ -180,6 +183,7 @@ class CallbackRoutersTest {
         val callback: (Result<Unit>) -> Unit = { got += it }
         for (r in listOf(listOf(null), listOf("code", "message", null), "not a list")) CallbackRouter2(callback, 0).reply(r)
         assertEquals(listOf(null, "code", "connection-error"), got.map { (it.exceptionOrNull() as AndroidWebKitError?)?.code })
+        assertEquals(mapsTold, mapsResultTold { CallbackRouter2(it, "channel") })
     }
 
     @Test
@@ -218,7 +222,7 @@ class CallbackRoutersTest {
         assertEquals(1, proceeded)
         assertEquals(listOf(null), replies.got[0])
         assertEquals("IllegalStateException", (replies.got[1] as List<*>)[0])
-        for (kind in listOf(5, 6, 7, 8, 9, 12, 13, 15, 16)) for (r in listOf(listOf(null), listOf("c", "m", null), 3)) CallbackRouter(0.toByte(), kind).reply(r)
+        repliesDelivered(listOf(5, 6, 7, 8, 9, 12, 13, 15, 16)) { k, cb -> CallbackRouter(cb, k) as BasicMessageChannel.Reply<Any?> }
     }
 
     @Test

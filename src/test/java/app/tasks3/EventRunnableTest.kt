@@ -1,5 +1,6 @@
 package app.tasks3
 
+import R.repliesDelivered
 import callbacks.CallbackDispatcher
 
 import DartReply
@@ -126,7 +127,7 @@ class EventRunnableTest {
         assertEquals(listOf(true), replies[0])
         assertEquals("IllegalStateException", (replies[1] as List<*>)[0])
 
-        for (id in listOf(8, 10, 11, 17, 20)) for (value in listOf(listOf("c", "m", null), listOf<Any?>(), null)) CallbackDispatcher(id).reply(value)
+        repliesDelivered(listOf(8, 10, 11, 17, 20)) { k, cb -> CallbackDispatcher(cb, k) }
     }
 
     @Test
@@ -138,7 +139,7 @@ class EventRunnableTest {
         fails<ClassCastException> { CallbackDispatcher(5).invoke(Any()) }
         fails<ClassNotFoundException> { d.getConstructor() }
         fails<ClassNotFoundException> { CallbackDispatcher(1).getConstructor() }
-        fails<IndexOutOfBoundsException> { CallbackDispatcher(8).reply(listOf("c", "m")) }
+        fails<IndexOutOfBoundsException> { CallbackDispatcher({ _: Result<Unit> -> }, 8).reply(listOf("c", "m")) }
         fails<ClassCastException> { d.onMessage("x") {} }
     }
 }

@@ -47,8 +47,6 @@ class CommonHelpersTest {
         assertEquals(1, built.size)
 
         requireNull(null)
-        failWithConnectionError("camera.channel")
-        failWithConnectionErrorView("view.channel")
         logWarningWithInt(5, "count ", "T1")
         logWarningExo("p", "m", "T2")
         logWarningPlatform("q", "n", "T3")

@@ -8,6 +8,8 @@ import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.streamsharing.VirtualCameraControl
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.*
+import app.bridge3.mapsResultTold
+import app.bridge3.mapsTold
 import app.camera.handlers.CompatReplyFunction
 import com.baseflow.geolocator.errors.ErrorCodes
 import com.google.common.util.concurrent.Futures
@@ -121,8 +123,7 @@ class ChannelHandlerTest {
         ChannelHandler(analyzed, 3).reply(null)
         assertEquals(listOf(listOf("code", "message", "details"), listOf(null),
             listOf("connection-error", "dev.flutter.pigeon.camera_android_camerax.Analyzer.analyze", null)), got)
-        ChannelHandler(null, "maps.channel").reply(listOf("code", "message", null))
-        ChannelHandler(null, "maps.channel").reply(null)
+        assertEquals(mapsTold, mapsResultTold { ChannelHandler(it, "channel") })
     }
 
     @Test

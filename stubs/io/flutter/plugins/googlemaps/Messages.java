@@ -2,6 +2,13 @@
 package io.flutter.plugins.googlemaps;
 
 public class Messages {
+  /** Told how a call to the Dart side went. */
+  public interface VoidResult {
+    void success();
+
+    void error(Throwable error);
+  }
+
   public static class FlutterError extends RuntimeException {
     public final String code;
     public final Object details;
