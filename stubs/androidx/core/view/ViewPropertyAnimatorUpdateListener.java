@@ -1,7 +1,6 @@
-// Stand-in for androidx's ViewPropertyAnimatorUpdateListener: holds only what this project calls, in the
-// form it is called (no argument).
+// Stand-in for androidx's ViewPropertyAnimatorUpdateListener: holds only what this project calls.
 package androidx.core.view;
 
 public interface ViewPropertyAnimatorUpdateListener {
-  void onAnimationUpdate();
+  void onAnimationUpdate(android.view.View view);
 }

@@ -4,7 +4,7 @@ package com.facebook.appevents
 
 class AppEventsLoggerImpl(context: android.content.Context?, applicationId: String?) {
     /** Keeps the event, with its parameters, in [logged]. */
-    fun logEvent(parameters: android.os.Bundle?, eventName: String) {
+    fun logEvent(eventName: String, parameters: android.os.Bundle?) {
         logged += eventName to parameters
     }
 

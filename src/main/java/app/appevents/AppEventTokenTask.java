@@ -27,7 +27,8 @@ public final class AppEventTokenTask implements Runnable {
                 HashSet hashSet = new HashSet();
                 AppEventCollection appEventCollection = AppEventQueue.a;
                 Set<AccessTokenAppIdPair> set = null;
-                // The key set is read only while AppEventQueue is not marked as crashing.
+                // The key set is read only while AppEventQueue is not marked as crashing; without
+                // it nothing is queried.
                 if (!CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
                     try {
                         set = AppEventQueue.a.keySet();
@@ -35,8 +36,10 @@ public final class AppEventTokenTask implements Runnable {
                         CrashShieldHandler.handleThrowable(AppEventQueue.class, th);
                     }
                 }
-                for (AccessTokenAppIdPair accessTokenAppIdPair : set) {
-                    hashSet.add(accessTokenAppIdPair.a);
+                if (set != null) {
+                    for (AccessTokenAppIdPair accessTokenAppIdPair : set) {
+                        hashSet.add(accessTokenAppIdPair.a);
+                    }
                 }
                 Iterator it = hashSet.iterator();
                 while (it.hasNext()) {

@@ -108,11 +108,12 @@ class CallbackRunnable(val target: Any, val kind: Int) : Runnable {
                                                         task = Tasks.forResult(null)
                                                     } else {
                                                         val source = TaskCompletionSource<Void?>()
-                                                        // The work runs on a named background thread and
-                                                        // reports through source, which is awaited below.
+                                                        // The work runs on a named background thread, which
+                                                        // ends after it, and reports through source, which
+                                                        // is awaited below.
                                                         Executors.newSingleThreadExecutor(
                                                             NamedThreadFactory("Firebase-Messaging-Network-Io")
-                                                        ).execute(TaskRunner2(6, instance, source))
+                                                        ).apply { execute(TaskRunner2(6, instance, source)) }.shutdown()
                                                         task = source.task
                                                     }
                                                     // Tasks.await blocks until the task is done and

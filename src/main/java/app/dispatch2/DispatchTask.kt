@@ -89,7 +89,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                         AppEventsLoggerImpl(
                             FacebookSdk.getApplicationContext(),
                             null
-                        ).logEvent(bundle, s)
+                        ).logEvent(s, bundle)
                     } catch (th2: Throwable) {
                         CrashShieldHandler.handleThrowable(
                             CodelessLoggingEventListener::class.java,
@@ -128,10 +128,10 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                     var width = minWidth
                     var rotation = 0
                     if (autoCorrectAngle) {
-                        val bytes = File(srcFile).readBytes()
-                        // If the EXIF data cannot be read, rotation stays 0 and compression goes
-                        // on.
+                        // If the file or its EXIF data cannot be read, rotation stays 0 and
+                        // compression goes on.
                         try {
+                            val bytes = File(srcFile).readBytes()
                             rotation = ExifInterface(ByteArrayInputStream(bytes))
                                 .rotationDegrees
                         } catch (ignored: Exception) {

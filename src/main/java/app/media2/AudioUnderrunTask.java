@@ -14,10 +14,6 @@ public final class AudioUnderrunTask implements Runnable {
     public final long underrunTimestamp;
     public final long waitTime;
 
-    /**
-     * The callback order is timestamp, bufferSize, waitTime, which differs from this constructor's
-     * order.
-     */
     public AudioUnderrunTask(zzbn eventHandlerAndListener, int bufferSize, long underrunTimestampMs, long waitTimeMs) {
         this.owner = eventHandlerAndListener;
         this.bufferSize = bufferSize;
@@ -28,6 +24,6 @@ public final class AudioUnderrunTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = Util.a;
-        ((AudioRendererEventListener) this.owner.b).onAudioUnderrun(this.underrunTimestamp, this.bufferSize, this.waitTime);
+        ((AudioRendererEventListener) this.owner.b).onAudioUnderrun(this.bufferSize, this.underrunTimestamp, this.waitTime);
     }
 }

@@ -15,10 +15,6 @@ public final class DecoderInitTask implements Runnable {
     public final long initializedTimestamp;
     public final String decoderName;
 
-    /**
-     * The constructor takes name before the times, while the callback takes timestamp, name, then
-     * duration.
-     */
     public DecoderInitTask(zzbn eventHandlerAndListener, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         this.owner = eventHandlerAndListener;
         this.decoderName = decoderName;
@@ -29,6 +25,6 @@ public final class DecoderInitTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = Util.a;
-        ((AudioRendererEventListener) this.owner.b).onAudioDecoderInitialized(this.initializedTimestamp, this.decoderName, this.initializationDuration);
+        ((AudioRendererEventListener) this.owner.b).onAudioDecoderInitialized(this.decoderName, this.initializedTimestamp, this.initializationDuration);
     }
 }

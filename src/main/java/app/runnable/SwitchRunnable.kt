@@ -49,9 +49,11 @@ class SwitchRunnable(val marker: Any?, val size: kotlin.Int, val orientation: An
                 val plugin = marker as MediaInfoPlugin
                 Log.d("MediaInfoPlugin", "handleThumbnailExoPlayer::setFrameFinished::init ")
                 try {
-                    // A failure while waiting is ignored, and the last image is drawn anyway.
                     plugin.f.awaitNewImage()
                 } catch (e: Exception) {
+                    // Without a new frame there is no thumbnail to draw.
+                    tmp.completeExceptionally(e)
+                    return
                 }
                 plugin.f.drawImage()
                 // Read the rendered frame back from GL and store it as a JPEG

@@ -114,7 +114,7 @@ class CallbackRouter :
         val builder = cj()
         builder.a = bundle.getParcelable<Uri>(Integer.toString(0, Character.MAX_RADIX))
         builder.b = bundle.getString(Integer.toString(1, Character.MAX_RADIX))
-        bundle.getBundle(Integer.toString(2, Character.MAX_RADIX))
+        builder.d = bundle.getBundle(Integer.toString(2, Character.MAX_RADIX))
         return MediaItem.RequestMetadata(builder)
     }
 

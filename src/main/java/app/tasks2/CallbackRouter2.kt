@@ -46,6 +46,7 @@ import io.flutter.plugins.camerax.PigeonApiCamera
 import io.flutter.plugins.camerax.PigeonApiCameraSize
 import io.flutter.plugins.camerax.PigeonApiFocusMeteringActionBuilder
 import io.flutter.plugins.firebase.auth.FlutterFirebaseTotpMultiFactor
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
 import io.flutter.plugins.googlemaps.Messages.FlutterError
 import io.flutter.plugins.pathprovider.PathProviderPlugin
@@ -302,29 +303,34 @@ class CallbackRouter2(
                 val secretId = args.get(0) as String?
                 val accountName = args.get(1) as String?
                 val issuer = args.get(2) as String?
-                val secret = FlutterFirebaseTotpMultiFactor.a.get(secretId) as zzcd
-                // Both values must be non-null to use them directly; if either is missing, both
-                // are replaced.
-                if (accountName != null && issuer != null) {
-                    wrapped.add(0, secret.generateQrCodeUrl(accountName, issuer))
-                    reply.reply(wrapped)
-                } else {
-                    // Without an account name and issuer, fall back to the signed-in user's email and the app name.
-                    val auth = secret.g
-                    val user = auth.f
-                    // Throws when no user is signed in, and the message has no reply.
-                    Preconditions.checkNotNull(
-                        user,
-                        "Current user cannot be null, since user is required to be logged in to enroll for TOTP MFA."
-                    )
-                    val email = (user as zzaf).b.f
-                    // Throws on a null or empty email, again without a reply.
-                    Preconditions.checkNotEmpty(
-                        email,
-                        "Email cannot be empty, since verified email is required to use MFA."
-                    )
-                    wrapped.add(0, secret.generateQrCodeUrl(email, auth.a.name))
-                    reply.reply(wrapped)
+                try {
+                    val secret = FlutterFirebaseTotpMultiFactor.a.get(secretId) as zzcd
+                    // Both values must be non-null to use them directly; if either is missing, both
+                    // are replaced.
+                    if (accountName != null && issuer != null) {
+                        wrapped.add(0, secret.generateQrCodeUrl(accountName, issuer))
+                        reply.reply(wrapped)
+                    } else {
+                        // Without an account name and issuer, fall back to the signed-in user's email and the app name.
+                        val auth = secret.g
+                        val user = auth.f
+                        // Throws when no user is signed in; the error is the reply.
+                        Preconditions.checkNotNull(
+                            user,
+                            "Current user cannot be null, since user is required to be logged in to enroll for TOTP MFA."
+                        )
+                        val email = (user as zzaf).b.f
+                        // Throws on a null or empty email, again answered with the error.
+                        Preconditions.checkNotEmpty(
+                            email,
+                            "Email cannot be empty, since verified email is required to use MFA."
+                        )
+                        wrapped.add(0, secret.generateQrCodeUrl(email, auth.a.name))
+                        reply.reply(wrapped)
+                    }
+                } catch (e: Throwable) {
+                    // An unknown secret id, or no user or email to fall back on.
+                    reply.reply(GeneratedAndroidFirebaseAuth.wrapError(e))
                 }
             }
             9 -> {

@@ -1,5 +1,6 @@
 package app.appevents
 
+import clearCrashShield
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import com.appsflyer.internal.AFj1uSDK
 import com.facebook.FacebookSdk
@@ -14,6 +15,7 @@ import com.facebook.appevents.iap.InAppPurchaseEventManager
 import com.facebook.appevents.integrity.IntegrityManager
 import com.facebook.internal.FetchedAppGateKeepersManager
 import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -69,6 +71,10 @@ class AppEventTasksTest {
         FetchedAppSettingsManager.queried.clear()
         AppEventTokenTask(0).run()
         assertEquals(setOf("a", "b"), FetchedAppSettingsManager.queried.toSet())
+        assertEquals(2, FetchedAppSettingsManager.queried.size)
+        CrashShieldHandler.handleThrowable(AppEventQueue::class.java, IllegalStateException())
+        AppEventTokenTask(0).run()
+        clearCrashShield()
         assertEquals(2, FetchedAppSettingsManager.queried.size)
 
         val before = DualSurfaceProcessor.calls

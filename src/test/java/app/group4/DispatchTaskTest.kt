@@ -103,5 +103,7 @@ class DispatchTaskTest {
         val unsupported = compress(7, false)
         assertEquals(1 to null, unsupported.answered to unsupported.value)
         assertEquals("No support format.", ShadowLog.getLogsForTag("LogLevel").single().msg)
+        file.delete()
+        assertEquals(1, compress(0, true).answered)
     }
 }

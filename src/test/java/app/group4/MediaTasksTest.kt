@@ -41,11 +41,11 @@ class MediaTasksTest {
         val owner = zzbn().apply {
             b = object : AudioRendererEventListener {
                 override fun onAudioPositionAdvancing(positionUs: Long) { calls += listOf("position", positionUs) }
-                override fun onAudioUnderrun(underrunTimestamp: Long, bufferSize: Int, waitTime: Long) {
-                    calls += listOf("underrun", underrunTimestamp, bufferSize, waitTime)
+                override fun onAudioUnderrun(bufferSize: Int, underrunTimestamp: Long, waitTime: Long) {
+                    calls += listOf("underrun", bufferSize, underrunTimestamp, waitTime)
                 }
-                override fun onAudioDecoderInitialized(initializedTimestamp: Long, decoderName: String, initializationDuration: Long) {
-                    calls += listOf("decoder", initializedTimestamp, decoderName, initializationDuration)
+                override fun onAudioDecoderInitialized(decoderName: String, initializedTimestamp: Long, initializationDuration: Long) {
+                    calls += listOf("decoder", decoderName, initializedTimestamp, initializationDuration)
                 }
                 override fun onSkipSilenceEnabledChanged(enabled: Boolean) { calls += listOf("skip", enabled) }
             }
@@ -56,7 +56,7 @@ class MediaTasksTest {
             DecoderInitTask(owner, "dec", 10, 20), SkipSilenceTask(0, owner, true), SkipSilenceTask(1, source, true),
         ).forEach { it.run() }
         assertEquals(
-            listOf(listOf("position", 5L), listOf("underrun", 100L, 7, 9L), listOf("decoder", 10L, "dec", 20L), listOf("skip", true)),
+            listOf(listOf("position", 5L), listOf("underrun", 7, 100L, 9L), listOf("decoder", "dec", 10L, 20L), listOf("skip", true)),
             calls,
         )
         assertEquals(true, source.muted)

@@ -77,12 +77,14 @@ class SmallAdaptersTest {
 
         val info = ContentInfoCompat()
         assertSame(info, IdentityContentBehavior().onReceiveContent(info))
-        var updates = 0
-        ViewAnimatorUpdateAdapter({ updates++ }, null).onAnimationUpdate(null)
-        val rendered = mutableListOf<Long>()
-        FrameRenderedForwarder(SynchronousMediaCodecAdapter()) { rendered += it }.onFrameRendered(null, 33, 99)
-        assertEquals(1 to listOf(33L), updates to rendered)
-        assertTrue(runCatching { FrameRenderedForwarder(null) { }.onFrameRendered(null, 1, 1) }.isFailure)
+        val view = android.view.View(RuntimeEnvironment.getApplication())
+        var updated: Any? = null
+        ViewAnimatorUpdateAdapter({ updated = it }, view).onAnimationUpdate(null)
+        var rendered = listOf<Any>()
+        val adapter = SynchronousMediaCodecAdapter()
+        FrameRenderedForwarder(adapter) { codec, time, nano -> rendered = listOf(codec, time, nano) }.onFrameRendered(null, 33, 99)
+        assertEquals(view to listOf(adapter, 33L, 99L), updated to rendered)
+        assertTrue(runCatching { FrameRenderedForwarder(null) { _, _, _ -> }.onFrameRendered(null, 1, 1) }.isFailure)
         ImageHeaderListener(42).onHeaderDecoded(null, null, null)
         assertEquals(42L, FlutterJNI.lastHeader[0])
     }

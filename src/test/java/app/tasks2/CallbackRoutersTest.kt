@@ -149,7 +149,7 @@ class CallbackRoutersTest {
         val auth = FirebaseAuth.getInstance(firebase)
         FlutterFirebaseTotpMultiFactor.a["s"] = zzcd(auth)
         assertEquals(listOf("otpauth://totp/Acme:ann?issuer=Acme"), message(null, 5, "s", "ann", "Acme"))
-        assertThrows(NullPointerException::class.java) { message(null, 5, "s", null, null) }
+        assertEquals("NullPointerException", (message(null, 5, "s", null, null) as List<*>)[0])
         auth.f = zzaf().apply { b.f = "bo@x.org" }
         assertEquals(listOf("otpauth://totp/router2:bo@x.org?issuer=router2"), message(null, 5, "s", null, "Acme"))
 
@@ -200,7 +200,7 @@ class CallbackRoutersTest {
         assertEquals(listOf<Any>(uri, "q"), listOf(metadata.mediaUri, metadata.searchQuery))
 
         var seeks = 0
-        CallbackRouter(0.toByte(), 22).invoke(object : Player.Listener { override fun onSeekProcessed() { seeks++ } })
+        CallbackRouter(22).invoke(object : Player.Listener { override fun onSeekProcessed() { seeks++ } })
         assertEquals(1, seeks)
         val thread = EglThread()
         assertEquals(listOf(true, false), List(2) { CallbackRouter(0).onRelease(thread) })

@@ -1,5 +1,4 @@
-// Stand-in for media3's AudioRendererEventListener: holds only what this project calls, with the
-// argument orders the callers use.
+// Stand-in for media3's AudioRendererEventListener: holds only what this project calls.
 package androidx.media3.exoplayer.audio;
 
 import androidx.media3.common.Format;
@@ -9,9 +8,9 @@ import androidx.media3.exoplayer.DecoderReuseEvaluation;
 public interface AudioRendererEventListener {
   default void onAudioPositionAdvancing(long positionUs) {}
 
-  default void onAudioUnderrun(long underrunTimestamp, int bufferSize, long waitTime) {}
+  default void onAudioUnderrun(int bufferSize, long underrunTimestamp, long waitTime) {}
 
-  default void onAudioDecoderInitialized(long initializedTimestamp, String decoderName, long initializationDuration) {}
+  default void onAudioDecoderInitialized(String decoderName, long initializedTimestamp, long initializationDuration) {}
 
   default void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {}
 

@@ -1,8 +1,8 @@
-// Stand-in for media3's MediaCodecAdapter: holds only what this project calls, in the form it is called.
+// Stand-in for media3's MediaCodecAdapter: holds only what this project calls.
 package androidx.media3.exoplayer.mediacodec;
 
 public interface MediaCodecAdapter {
   interface OnFrameRenderedListener {
-    void onFrameRendered(long presentationTimeUs);
+    void onFrameRendered(MediaCodecAdapter codec, long presentationTimeUs, long nanoTime);
   }
 }

@@ -101,10 +101,12 @@ public final class MediaItem implements Bundleable {
   public static final class RequestMetadata implements Bundleable {
     public final Uri mediaUri;
     public final String searchQuery;
+    public final android.os.Bundle extras;
 
     public RequestMetadata(com.uxcam.internals.cj builder) {
       this.mediaUri = (Uri) builder.a;
       this.searchQuery = (String) builder.b;
+      this.extras = (android.os.Bundle) builder.d;
     }
   }
 }

@@ -19,8 +19,7 @@ public final class FrameRenderedForwarder implements MediaCodec.OnFrameRenderedL
   public final void onFrameRendered(MediaCodec codec, long presentationTimestampUs, long nanoTime) {
     // This only checks the adapter for null, throwing NullPointerException if it is null.
     this.synchronousAdapter.getClass();
-    // The codec and nanoTime are dropped; only the presentation timestamp in microseconds is
-    // forwarded.
-    this.listener.onFrameRendered(presentationTimestampUs);
+    // The listener gets the adapter in place of the codec it wraps, with both times.
+    this.listener.onFrameRendered(this.synchronousAdapter, presentationTimestampUs, nanoTime);
   }
 }
