@@ -155,6 +155,17 @@ class FaceScreenTest {
     }
 
     @Test
+    fun aStillIsTakenWhileThreeStaleImagesWaitInTheCaptureReader() {
+        val run = FaceRun()
+        run.openCamera()
+        repeat(3) { FakeCamera.draw(run.fragment.cameraSource.captureImageReader!!.surface) }
+        run.frame { run.fragment.btnCapture.isEnabled }
+        run.fragment.btnCapture.performClick()
+        run.idle(2000) { run.images.isNotEmpty() && run.screen.isFinishing }
+        assertEquals(1, run.images.size)
+    }
+
+    @Test
     fun anOkFaceHeldForTheDetectionTimeAnimatesTheMaskThenCaptures() {
         val run = FaceRun(section("faceDetection", "autoCapture" to true, "timeToCapture" to 200))
         run.openCamera()

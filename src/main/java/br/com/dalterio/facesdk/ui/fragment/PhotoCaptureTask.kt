@@ -17,8 +17,8 @@ internal class PhotoCaptureTask(private val fragment: FaceCameraFragment) {
         with(cameraSource) {
             // Returns quietly when onStop has already closed and nulled the camera objects.
             if (captureSession == null || captureImageReader == null || previewImageReader == null) return
-            // Stale images are drained so that only the still from this request reaches the queue.
-            while (captureImageReader!!.acquireNextImage() != null) { }
+            // Stale images are drained and closed so that only the still from this request reaches the queue.
+            while (captureImageReader!!.acquireNextImage()?.also { it.close() } != null) { }
 
             // Holds up to 3 images handed over by the reader listener to PhotoCaptureCallback.
             val imagesQueue = ArrayBlockingQueue<Image>(3)
