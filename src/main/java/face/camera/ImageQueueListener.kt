@@ -10,7 +10,7 @@ class ImageQueueListener(@JvmField val queue: ArrayBlockingQueue<Image>) :
   override fun onImageAvailable(reader: ImageReader) {
     val image = reader.acquireNextImage()
     Log.i("FaceSDK/CameraSource", "Image available in queue: " + image.timestamp)
-    // ArrayBlockingQueue.add throws IllegalStateException once the queue is at capacity.
-    queue.add(image)
+    // Once the queue is at capacity the image is refused and closed, giving its buffer back to the reader.
+    if (!queue.offer(image)) image.close()
   }
 }

@@ -72,8 +72,9 @@ class FaceCallbacksTest {
     @Test
     fun imageQueueErrorAndDialogListeners() {
         val reader = ImageReader.newInstance(8, 8, PixelFormat.RGBA_8888, 2)
-        val queue = ArrayBlockingQueue<Image>(2)
-        ImageQueueListener(queue).onImageAvailable(reader)
+        val queue = ArrayBlockingQueue<Image>(1)
+        // A frame past the queue's room is closed, so the reader's two buffers last.
+        repeat(3) { ImageQueueListener(queue).onImageAvailable(reader) }
         assertEquals(1, queue.size)
 
         val helper = FaceDetectorHelper(RuntimeEnvironment.getApplication(), 0.5f, false, null).apply { isDetecting = true }
