@@ -2,6 +2,7 @@ package br.com.dalterio.dalterio_face_sdk
 
 import android.graphics.Color
 import android.util.Size
+import br.com.dalterio.facesdk.config.FaceFlashButtonOptions
 import br.com.dalterio.facesdk.config.enums.FaceCameraLensDirection
 import br.com.dalterio.facesdk.config.enums.FaceImageFormat
 import br.com.dalterio.facesdk.config.enums.FaceMaskFormat
@@ -61,6 +62,14 @@ class FaceConfigTest {
         assertEquals(listOf(Color.WHITE, Color.parseColor("#E25353")), listOf(c.mask.frameColor, c.mask.errorColor))
         assertEquals(listOf(Color.WHITE, R.drawable.ic_camera), listOf(c.captureButton.backgroundColor, c.captureButton.iconOptions.iconFile))
         assertEquals(R.font.roboto, mapToFaceConfig(faceConfigMap(), null).fontFamily)
+    }
+
+    @Test
+    fun flashButtonOptionsMadeEmptyHaveTheDocumentedDefaults() {
+        val o = FaceFlashButtonOptions()
+        assertEquals(listOf(Size(56, 56), br.com.dalterio.facesdk.R.drawable.ic_flash_on, Color.parseColor("#FFCC01"), "Flash On", "Flash Off"),
+            listOf(o.buttonSize, o.flashOnIconOptions.iconFile, o.flashOnIconOptions.iconColor, o.flashOnLabelOptions.content, o.flashOffLabelOptions.content))
+        assertEquals(setOf(o), setOf(FaceFlashButtonOptions()))
     }
 
     @Test

@@ -216,8 +216,8 @@ class FaceConfig() : Serializable {
         get
 
     /**
-     * FaceFlashButtonOptions has no constructor arguments; buttonSize and the four icon and label
-     * options are lateinit and are all assigned here.
+     * FaceFlashButtonOptions has no constructor arguments; its fields have defaults of their own
+     * and are all assigned here.
      */
     @Keep
     val flashButton : FaceFlashButtonOptions =

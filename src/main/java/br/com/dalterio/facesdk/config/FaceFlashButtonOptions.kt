@@ -3,12 +3,12 @@ package br.com.dalterio.facesdk.config
 import android.graphics.Color
 import android.util.Size
 import androidx.annotation.Keep
+import br.com.dalterio.facesdk.R
 import java.io.Serializable
 
 /**
- * Flash button options. The button starts hidden. buttonSize and the four icon and label options
- * are lateinit with no default, so each must be set before the object is read, compared or
- * printed.
+ * Flash button options. The button starts hidden; every field starts with the default its
+ * documentation gives.
  */
 class FaceFlashButtonOptions() : Serializable {
     /**
@@ -69,7 +69,7 @@ class FaceFlashButtonOptions() : Serializable {
      ** Default: Size(56, 56)
      **/
     @Keep
-    lateinit var buttonSize : Size
+    var buttonSize : Size = Size(56, 56)
         /**
          **
          ** Tamanho do botão
@@ -86,7 +86,7 @@ class FaceFlashButtonOptions() : Serializable {
      ** Default: FaceIconOptions(R.drawable.ic_flash_on, Color.parseColor("#FFCC01"))
      **/
     @Keep
-    lateinit var flashOnIconOptions : FaceIconOptions
+    var flashOnIconOptions : FaceIconOptions = FaceIconOptions(iconFile = R.drawable.ic_flash_on, iconColor = Color.parseColor("#FFCC01"))
 
     /**
      ** Opções do texto para o botão flash que ativa o flash continuamente
@@ -95,7 +95,7 @@ class FaceFlashButtonOptions() : Serializable {
      ** Default: FaceTextOptions("Flash On")
      **/
     @Keep
-    lateinit var flashOnLabelOptions : FaceTextOptions
+    var flashOnLabelOptions : FaceTextOptions = FaceTextOptions("Flash On")
 
     /**
      ** Opções do ícone para o botão flash que desativa o flash continuamente
@@ -104,7 +104,7 @@ class FaceFlashButtonOptions() : Serializable {
      ** Default: FaceIconOptions(R.drawable.ic_flash_off)
      **/
     @Keep
-    lateinit var flashOffIconOptions : FaceIconOptions
+    var flashOffIconOptions : FaceIconOptions = FaceIconOptions(iconFile = R.drawable.ic_flash_off)
 
     /**
      ** Opções do texto para o botão flash que desativa o flash continuamente
@@ -113,11 +113,10 @@ class FaceFlashButtonOptions() : Serializable {
      ** Default: FaceTextOptions("Flash Off")
      **/
     @Keep
-    lateinit var flashOffLabelOptions : FaceTextOptions
+    var flashOffLabelOptions : FaceTextOptions = FaceTextOptions("Flash Off")
 
     /**
-     * Compares all eight fields; any lateinit field left unset on either side throws
-     * UninitializedPropertyAccessException.
+     * Compares all eight fields.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -136,8 +135,7 @@ class FaceFlashButtonOptions() : Serializable {
     }
 
     /**
-     * Same eight fields as equals, in the same order. buttonSize.hashCode() is the first call to
-     * throw if buttonSize was never set.
+     * Same eight fields as equals, in the same order.
      */
     override fun hashCode(): Int {
         var result = if (enabled) 1 else 0
