@@ -18,8 +18,8 @@ abstract class Face {
          */
         @Keep
         fun takeFace(context : Context?, config : FaceConfig, callback : FaceCallback) {
-            // Any exception from storing or launching is caught and only logged; nothing is
-            // rethrown to the caller of takeFace.
+            // Any exception from storing or launching is logged and rethrown, so the caller of
+            // takeFace learns that no screen opened.
             try {
                 // Config and callback are stored before the launch because the Intent below
                 // carries only the activity class and no extras.
@@ -30,6 +30,7 @@ abstract class Face {
                 context?.startActivity(intent)
             } catch (exception : Exception) {
                 Log.e(TAG, "Error when trying to navigate to CameraFragment", exception)
+                throw exception
             }
         }
     }
