@@ -43,7 +43,7 @@ import br.com.dalterio.facesdk.utils.SmartSize
 import br.com.dalterio.facesdk.utils.WrappedDrawable
 import br.com.dalterio.facesdk.utils.dpToPx
 import br.com.dalterio.facesdk.utils.maxPreviewSize
-import com.google.android.play.integrity.internal.al
+import com.google.android.play.integrity.internal.FaceCameraDetectorListener
 import com.google.mediapipe.framework.image.BitmapImageBuilder
 import detection.FaceDetectionTask
 import app.ui.FeatureTaskRunnable
@@ -194,7 +194,7 @@ class FaceCameraFragment : Fragment() {
             requireContext(),
             faceDetectionOptions.minConfidence,
             faceDetectionOptions.allowMultipleFaces,
-            al(this@FaceCameraFragment)
+            FaceCameraDetectorListener(this@FaceCameraFragment)
         )
         val frontCamera = lensDirection == FaceCameraLensDirection.FRONT
         val continuousCapture = Config.config.continuousCapture.enabled
