@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tasks2.ActionRunnable as ResumeTaskRunnable
 import app.runnable.MultiTaskRunnable
-import app.runnable.ActionRunnable as UiTaskRunnable
+import app.runnable.ActionRunnable as CaptureUiRunnable
 import app.callbacks2.ActionRunnable
 import app.callbacks2.CallbackRunnable
 import java.io.ByteArrayOutputStream
@@ -235,11 +235,11 @@ class FaceCameraFragment : Fragment() {
 
                         // Translate the image to PNG format
                         val capturedImage = if (Config.config.imageFormat == FaceImageFormat.PNG) {
-                            val freshImageOutput = ByteArrayOutputStream()
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, freshImageOutput)
-                            val imageArray = freshImageOutput.toByteArray()
+                            val pngOutput = ByteArrayOutputStream()
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngOutput)
+                            val imageArray = pngOutput.toByteArray()
                             val pngBitmap = BitmapFactory.decodeByteArray(imageArray, 0, imageArray.size)
-                            freshImageOutput.close()
+                            pngOutput.close()
                             pngBitmap
                         } else bitmap
 
@@ -571,15 +571,15 @@ class FaceCameraFragment : Fragment() {
 
     private fun updateWindowBrightness(isCleaning: Boolean) {
         if (activity == null) return
-        // isBackCamera is true only when the lens has a flash unit and the flash mode is not OFF.
-        val isBackCamera = cameraSource.characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true && cameraSource.flashMode != CameraSourceFlashMode.OFF
-        // Full screen brightness is forced only for the front lens with isBackCamera false, and
+        // isFlashOn is true only when the lens has a flash unit and the flash mode is not OFF.
+        val isFlashOn = cameraSource.characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true && cameraSource.flashMode != CameraSourceFlashMode.OFF
+        // Full screen brightness is forced only for the front lens with the flash off, and
         // never while cleaning up.
-        val forceMaxBrightness = !isCleaning && (lensDirection == FaceCameraLensDirection.FRONT) && !isBackCamera
-        val previousBrightness = if (forceMaxBrightness) 1.0f else -1.0f  // -1.0f means use the system brightness setting
+        val forceMaxBrightness = !isCleaning && (lensDirection == FaceCameraLensDirection.FRONT) && !isFlashOn
+        val brightness = if (forceMaxBrightness) 1.0f else -1.0f  // -1.0f means use the system brightness setting
         with(requireActivity().window) {
             val layoutParams = attributes
-            layoutParams.screenBrightness = previousBrightness
+            layoutParams.screenBrightness = brightness
             attributes = layoutParams
         }
     }
@@ -596,7 +596,7 @@ class FaceCameraFragment : Fragment() {
                 fragment.captureRequested = true
                 fragment.autoCaptureRunning = false
             } else {
-                fragment.activity?.runOnUiThread(UiTaskRunnable(fragment, 1))
+                fragment.activity?.runOnUiThread(CaptureUiRunnable(fragment, 1))
                 // Single capture: detection stops before the capture click, so no later status can
                 // undo the capture.
                 fragment.faceDetectorHelper.clearFaceDetector()
