@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Point
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -19,6 +20,7 @@ import android.view.LayoutInflater
 import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import animation.FrameAnimatorUpdateListener
 import androidx.core.content.res.ResourcesCompat
@@ -66,7 +68,6 @@ class FaceCameraFragment : Fragment() {
 
     private val TAG = "FaceSDK/FaceCameraFragment"
 
-    /////////////////////////////
     // Views and Props
     internal lateinit var surfaceView: AutoFitSurfaceView
     internal lateinit var overlayView: View
@@ -79,7 +80,6 @@ class FaceCameraFragment : Fragment() {
     internal lateinit var btnFlash: CustomButtonView
     internal lateinit var btnSwitchCamera: CustomButtonView
     internal lateinit var btnCapture: CustomButtonView
-    //////////////////////////////
 
     internal val animationTask = lazy { ActionRunnable(this@FaceCameraFragment, 3) }
     internal var isSurfaceCreated = false
@@ -212,7 +212,7 @@ class FaceCameraFragment : Fragment() {
             requireActivity(),
             surfaceView,
             continuousCapture,
-            if (frontCamera) 0 else 1,
+            if (frontCamera) CameraMetadata.LENS_FACING_FRONT else CameraMetadata.LENS_FACING_BACK,
             flashMode,
             previewPreset,
             { bitmap ->
@@ -371,7 +371,6 @@ class FaceCameraFragment : Fragment() {
         }
     }
 
-    ////////////////////////
     // Helper methods
     internal fun processFaceDetectionResult(status: DetectionStatus) {
         val configOptions: FaceConfig = Config.config
@@ -576,14 +575,14 @@ class FaceCameraFragment : Fragment() {
         // Full screen brightness is forced only for the front lens with the flash off, and
         // never while cleaning up.
         val forceMaxBrightness = !isCleaning && (lensDirection == FaceCameraLensDirection.FRONT) && !isFlashOn
-        val brightness = if (forceMaxBrightness) 1.0f else -1.0f  // -1.0f means use the system brightness setting
+        // BRIGHTNESS_OVERRIDE_NONE (-1) means use the system brightness setting
+        val brightness = if (forceMaxBrightness) WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL else WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
         with(requireActivity().window) {
             val layoutParams = attributes
             layoutParams.screenBrightness = brightness
             attributes = layoutParams
         }
     }
-    //////////////////////////////////
 
     // CountDownTimer implementations for auto capture
     private class AutoCaptureTimer(private val fragment: FaceCameraFragment, interval: Long, tickInterval: Long) : CountDownTimer(interval, tickInterval) {
@@ -604,7 +603,6 @@ class FaceCameraFragment : Fragment() {
             }
         }
     }
-    //////////////////////////////////
 
     // CountDownTimer implementations for the maximum face detection time
     private class MaxFaceDetectionTimer(private val fragment: FaceCameraFragment, interval: Long, tickInterval: Long) : CountDownTimer(interval, tickInterval) {
@@ -616,5 +614,4 @@ class FaceCameraFragment : Fragment() {
             fragment.processFaceDetectionResult(DetectionStatus.DETECTION_DISABLED)
         }
     }
-    //////////////////////////////////
 }
