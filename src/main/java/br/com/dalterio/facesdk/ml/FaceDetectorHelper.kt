@@ -27,7 +27,7 @@ class FaceDetectorHelper(
     @JvmField
     var isDetecting = false
 
-    /** Statuses in the order of the feedback messages (FaceCameraFragment reads them by ordinal). */
+    /** What a frame shows; FaceCameraFragment has a feedback message for each status. */
     enum class DetectionStatus {
         NO_DETECTION, DETECTION_DISABLED, MULTIPLE_FACES, OK, TOO_CLOSE, TOO_FAR,
         ON_THE_LEFT, ON_THE_RIGHT, TOO_UP, TOO_DOWN

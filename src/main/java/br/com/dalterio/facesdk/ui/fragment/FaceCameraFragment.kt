@@ -388,22 +388,20 @@ class FaceCameraFragment : Fragment() {
         if (status != DetectionStatus.DETECTION_DISABLED && (configOptions.faceDetection.autoCapture || !configOptions.captureButton.enabled))
             btnCapture.visibility = View.GONE
         else btnCapture.visibility = View.VISIBLE
-        // Feedback message for each detection status, in declaration order
+        // Feedback message for each detection status
         val messages = configOptions.feedbackText.messages
-        // Messages map to DetectionStatus by position, so reordering that enum changes which text
-        // shows; position 1 clears the text.
-        tvFeedbackMessage.text = when (status.ordinal) {
-            0 -> messages.noFaceDetectedMessage
-            1 -> ""
-            2 -> messages.multipleFacesDetectedMessage
-            3 -> messages.detectedFaceIsCenteredMessage
-            4 -> messages.detectedFaceIsTooCloseMessage
-            5 -> messages.detectedFaceIsTooFarMessage
-            6 -> messages.detectedFaceIsOnTheLeftMessage
-            7 -> messages.detectedFaceIsOnTheRightMessage
-            8 -> messages.detectedFaceIsTooUpMessage
-            9 -> messages.detectedFaceIsTooDownMessage
-            else -> throw NoWhenBranchMatchedException()
+        // DETECTION_DISABLED clears the text.
+        tvFeedbackMessage.text = when (status) {
+            DetectionStatus.NO_DETECTION -> messages.noFaceDetectedMessage
+            DetectionStatus.DETECTION_DISABLED -> ""
+            DetectionStatus.MULTIPLE_FACES -> messages.multipleFacesDetectedMessage
+            DetectionStatus.OK -> messages.detectedFaceIsCenteredMessage
+            DetectionStatus.TOO_CLOSE -> messages.detectedFaceIsTooCloseMessage
+            DetectionStatus.TOO_FAR -> messages.detectedFaceIsTooFarMessage
+            DetectionStatus.ON_THE_LEFT -> messages.detectedFaceIsOnTheLeftMessage
+            DetectionStatus.ON_THE_RIGHT -> messages.detectedFaceIsOnTheRightMessage
+            DetectionStatus.TOO_UP -> messages.detectedFaceIsTooUpMessage
+            DetectionStatus.TOO_DOWN -> messages.detectedFaceIsTooDownMessage
         }
 
         // With auto capture the timer starts on OK and any other status cancels it, so a capture
