@@ -85,7 +85,7 @@ class DalterioFaceSdkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware,
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-    activity = binding!!.activity
+    activity = binding.activity
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
@@ -94,7 +94,7 @@ class DalterioFaceSdkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware,
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     // A new Activity instance follows a configuration change, so the reference is replaced.
-    activity = binding!!.activity
+    activity = binding.activity
   }
 
   override fun onDetachedFromActivity() {
@@ -107,7 +107,7 @@ class DalterioFaceSdkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware,
       eventSink = sink;
     }
 
-    override fun onCancel(p0: Any?) {
+    override fun onCancel(arguments: Any?) {
         eventSink = null;
     }
 }

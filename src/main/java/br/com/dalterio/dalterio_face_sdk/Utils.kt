@@ -35,7 +35,7 @@ private fun getResourceId(context: Context?, resourceType: String, resourceName:
             if (context === null || resources === null) {
               null
             } else {
-              resources?.getIdentifier(resourceName, resourceType, context.getPackageName())
+              resources.getIdentifier(resourceName, resourceType, context.getPackageName())
             }
 
     // getIdentifier reports a missing resource as 0, not null. It is folded into null here so that
@@ -58,8 +58,7 @@ private fun getResourceId(context: Context?, resourceType: String, resourceName:
  */
 private fun hexStringToColor(colorHex: String): Int? {
   return try {
-    val color: Int = Color.parseColor(colorHex)
-    color
+    Color.parseColor(colorHex)
   } catch (e: Exception) {
     Log.e("DalterioFaceSdkPlugin/Utils", "Error when trying parse color.")
     null

@@ -30,12 +30,12 @@ class CustomAlertDialog(
             alertDialog.setMessage(message)
         if (positiveButton != null)
             alertDialog.setPositiveButton(
-                positiveButton!!.label
-            ) { _, _ -> positiveButton!!.function.invoke() }
+                positiveButton.label
+            ) { _, _ -> positiveButton.function.invoke() }
         if (negativeButton != null)
             alertDialog.setNegativeButton(
-                negativeButton!!.label
-            ) { _, _ -> negativeButton!!.function.invoke() }
+                negativeButton.label
+            ) { _, _ -> negativeButton.function.invoke() }
         // Every call to show() builds and displays a new dialog.
         alertDialog.create().show()
     }

@@ -30,9 +30,8 @@ internal class PhotoCaptureTask(private val fragment: FaceCameraFragment) {
             )
             captureRequest.addTarget(captureImageReader!!.surface)
             val previewRequest = previewRequestBuilder
-            val session = captureSession
             val localBackgroundHandler = backgroundHandler
-            if (session != null) {
+            if (captureSession != null) {
                 try {
                     // Sending an AE precapture trigger on the preview request meters exposure
                     // before the still is taken.

@@ -146,8 +146,7 @@ internal class CustomButtonView : LinearLayout {
      */
     fun setPadding(padding: Int){
         // The same pixel value is applied to all four sides.
-        val paddingDefault = padding
-        setPadding(paddingDefault, paddingDefault, paddingDefault, paddingDefault)
+        setPadding(padding, padding, padding, padding)
     }
 
     /**
