@@ -92,7 +92,7 @@ class FaceConfig() : Serializable {
         get
 
     /**
-     * Besides the defaults listed below, face-centering validation starts on and multiple faces
+     * Besides the defaults listed below, auto capture starts on and multiple faces
      * start off.
      */
     @Keep
@@ -113,7 +113,7 @@ class FaceConfig() : Serializable {
          **
          ** Default: FaceDetectionOptions(
          **  enabled = true,
-         **  noFaceTimeoutMillis = 3.seconds,
+         **  duration = 3.seconds,
          **  maxDetectionTimeMillis = 40.seconds,
          **  minConfidence = 0.7f
          ** )

@@ -103,7 +103,7 @@ class FaceCameraFragment : Fragment() {
         // long the face must stay OK before an auto capture.
         val interval = if (continuousCaptureOptions.enabled) continuousCaptureOptions.intervalMillis else config.faceDetection.duration
         autoCaptureTimer = AutoCaptureTimer(this@FaceCameraFragment, interval, interval)
-        // Clamped to at least 1 ms, so a zero or negative maxDetectionDuration still gives the
+        // Clamped to at least 1 ms, so a zero or negative maxDetectionTimeMillis still gives the
         // timer a positive length.
         val maxFaceDetectionDuration = max(Config.config.faceDetection.maxDetectionTimeMillis, 1L)
         faceDetectionActive = Config.config.faceDetection.enabled
@@ -409,7 +409,7 @@ class FaceCameraFragment : Fragment() {
         if (status == DetectionStatus.OK) {
             if (!configOptions.faceDetection.autoCapture) {
                 maskFormatView.stopFaceDetectionProgressAnimation()
-                // Without auto capture, an OK face turns the frame to the animator color and
+                // Without auto capture, an OK face turns the frame to the success color and
                 // enables the manual capture button.
                 maskFormatView.setFrameColor(configOptions.mask.successColor)
                 btnCapture.setEnableButton(true)
