@@ -22,33 +22,33 @@ public final class IntSwitchComparator implements Comparator {
     // Selects which comparison this instance performs.
     public final int variant;
 
-    public IntSwitchComparator(int i) {
-        this.variant = i;
+    public IntSwitchComparator(int variant) {
+        this.variant = variant;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.variant) {
             case 0:
-                return CompareUtils.compareClassName((Translator) obj, (Translator) obj2);
+                return CompareUtils.compareClassName((Translator) first, (Translator) second);
             case 1:
-                Integer num = (Integer) obj;
-                Integer num2 = (Integer) obj2;
+                Integer num = (Integer) first;
+                Integer num2 = (Integer) second;
                 Ordering<Integer> ordering = DefaultTrackSelector.j;
                 return 0;
             case 2:
-                return OptionsBundle.a((Config.Option) obj, (Config.Option) obj2);
+                return OptionsBundle.a((Config.Option) first, (Config.Option) second);
             case 3:
-                SlowMotionData.Segment segment = (SlowMotionData.Segment) obj;
-                SlowMotionData.Segment segment2 = (SlowMotionData.Segment) obj2;
+                SlowMotionData.Segment segment = (SlowMotionData.Segment) first;
+                SlowMotionData.Segment segment2 = (SlowMotionData.Segment) second;
                 // Segments compare by a, then b, then c. The first field that differs decides, and
                 // equal fields fall through to the next.
                 return ComparisonChain.start().compare(segment.a, segment2.a).compare(segment.b, segment2.b).compare(segment.c, segment2.c).result();
             // Any variant outside 0 to 3 lands here and expects File arguments.
             default:
                 // Files are ordered by name, descending.
-                File file = (File) obj;
-                return ((File) obj2).getName().compareTo(file.getName());
+                File file = (File) first;
+                return ((File) second).getName().compareTo(file.getName());
         }
     }
 }

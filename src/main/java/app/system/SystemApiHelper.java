@@ -30,9 +30,9 @@ public abstract class SystemApiHelper {
         return intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName.class);
     }
 
-    public static void applyMaxImages(ImageReader.Builder b) {
+    public static void applyMaxImages(ImageReader.Builder builder) {
         // Fixed at 5, so the consumer can hold at most 5 acquired images at once.
-        b.setMaxImages(5);
+        builder.setMaxImages(5);
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback cb) {

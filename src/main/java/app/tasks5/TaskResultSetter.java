@@ -6,8 +6,8 @@ public final class TaskResultSetter implements Runnable {
     public final int kind;
     public final TaskCompletionSource taskCompletionSource;
 
-    public TaskResultSetter(int i, TaskCompletionSource taskCompletionSource) {
-        this.kind = i;
+    public TaskResultSetter(int kind, TaskCompletionSource taskCompletionSource) {
+        this.kind = kind;
         this.taskCompletionSource = taskCompletionSource;
     }
 

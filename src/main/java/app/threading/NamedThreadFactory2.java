@@ -5,8 +5,8 @@ import java.util.concurrent.ThreadFactory;
 public final class NamedThreadFactory2 implements ThreadFactory {
     public final String prefix;
 
-    public NamedThreadFactory2(String str) {
-        this.prefix = str;
+    public NamedThreadFactory2(String prefix) {
+        this.prefix = prefix;
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.concurrent.ThreadFactory;
 public final class ThreadNameFactory implements ThreadFactory {
     public final String prefix;
 
-    public ThreadNameFactory(String str) {
-        this.prefix = str;
+    public ThreadNameFactory(String prefix) {
+        this.prefix = prefix;
     }
 
     @Override

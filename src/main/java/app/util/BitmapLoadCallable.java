@@ -18,47 +18,45 @@ public final class BitmapLoadCallable implements Callable {
     public final DataSourceBitmapLoader loader;
     public final Uri uri;
 
-    public BitmapLoadCallable(DataSourceBitmapLoader dataSourceBitmapLoader, Uri uri2) {
-        this.loader = dataSourceBitmapLoader;
-        this.uri = uri2;
+    public BitmapLoadCallable(DataSourceBitmapLoader loader, Uri uri) {
+        this.loader = loader;
+        this.uri = uri;
     }
 
     @Override
     public final Object call() throws IOException {
-        Uri uri2 = this.uri;
-        DataSourceBitmapLoader dataSourceBitmapLoader = this.loader;
-        DataSource createDataSource = dataSourceBitmapLoader.b.createDataSource();
-        BitmapFactory.Options options = dataSourceBitmapLoader.c;
+        DataSource dataSource = this.loader.b.createDataSource();
+        BitmapFactory.Options options = this.loader.c;
         DefaultDataSource defaultDataSource;
         Bitmap bitmap;
         try {
-            DataSpec dataSpec = new DataSpec(uri2);
+            DataSpec dataSpec = new DataSpec(this.uri);
             // The cast assumes the loader's factory yields a DefaultDataSource; any other type
             // throws ClassCastException.
-            defaultDataSource = (DefaultDataSource) createDataSource;
+            defaultDataSource = (DefaultDataSource) dataSource;
             defaultDataSource.open(dataSpec);
             // read the whole source, doubling the buffer whenever it fills up
-            byte[] bArr = new byte[1024];
-            int i = 0;
-            int i2 = 0;
-            while (i != -1) {
-                if (i2 == bArr.length) {
+            byte[] buffer = new byte[1024];
+            int bytesRead = 0;
+            int length = 0;
+            while (bytesRead != -1) {
+                if (length == buffer.length) {
                     // Grows 1024, 2048, 4096 bytes and so on; growing before the read keeps the
                     // requested length above zero.
-                    bArr = Arrays.copyOf(bArr, bArr.length * 2);
+                    buffer = Arrays.copyOf(buffer, buffer.length * 2);
                 }
-                i = defaultDataSource.read(bArr, i2, bArr.length - i2);
-                if (i != -1) {
-                    i2 += i;
+                bytesRead = defaultDataSource.read(buffer, length, buffer.length - length);
+                if (bytesRead != -1) {
+                    length += bytesRead;
                 }
             }
             // Trims to the bytes actually read; an empty source gives a zero-length array to the
             // decoder.
-            byte[] copyOf = Arrays.copyOf(bArr, i2);
-            bitmap = BitmapUtil.decode(copyOf, copyOf.length, options);
-        } catch (Throwable th) {
-            ((DefaultDataSource) createDataSource).close();
-            throw th;
+            byte[] data = Arrays.copyOf(buffer, length);
+            bitmap = BitmapUtil.decode(data, data.length, options);
+        } catch (Throwable e) {
+            ((DefaultDataSource) dataSource).close();
+            throw e;
         }
         // The source is closed only after decoding has finished.
         defaultDataSource.close();

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public final class NonNullEntryKeyPredicate implements Predicate {
     @Override
-    public final boolean apply(Object obj) {
-        return ((Map.Entry) obj).getKey() != null;
+    public final boolean apply(Object entry) {
+        return ((Map.Entry) entry).getKey() != null;
     }
 }

@@ -4,7 +4,7 @@ import com.google.common.base.Predicate;
 
 public final class NonNullStringPredicate implements Predicate {
     @Override
-    public final boolean apply(Object obj) {
-        return (String) obj != null;
+    public final boolean apply(Object value) {
+        return (String) value != null;
     }
 }

@@ -171,8 +171,8 @@ public abstract class CommonHelpers {
         return sb.append(param).append(delimiter).toString();
     }
 
-    public static StringBuilder newStringBuilder(String str) {
-        return new StringBuilder().append(str);
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder().append(text);
     }
 
     public static void logWarningWithInt(int param, String message, String tag) {
@@ -183,9 +183,9 @@ public abstract class CommonHelpers {
         output.format(format.build());
     }
 
-    public static void requireNull(Object o) {
+    public static void requireNull(Object value) {
         // Only null passes; any other object throws ClassCastException.
-        if (o != null) {
+        if (value != null) {
             throw new ClassCastException();
         }
     }

@@ -12,10 +12,10 @@ public final class DroppedFramesReporter implements Runnable {
     public final int droppedFrameCount;
     public final long elapsedTime;
 
-    public DroppedFramesReporter(int i, long j, ScalingMatrix scalingMatrix) {
-        this.owner = scalingMatrix;
-        this.droppedFrameCount = i;
-        this.elapsedTime = j;
+    public DroppedFramesReporter(int droppedFrameCount, long elapsedTime, ScalingMatrix owner) {
+        this.owner = owner;
+        this.droppedFrameCount = droppedFrameCount;
+        this.elapsedTime = elapsedTime;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class FrameProcessingOffsetReporter implements Runnable {
     public final long processingOffset;
     public final int processedFrameCount;
 
-    public FrameProcessingOffsetReporter(int i, long j, ScalingMatrix scalingMatrix) {
-        this.owner = scalingMatrix;
-        this.processingOffset = j;
-        this.processedFrameCount = i;
+    public FrameProcessingOffsetReporter(int processedFrameCount, long processingOffset, ScalingMatrix owner) {
+        this.owner = owner;
+        this.processingOffset = processingOffset;
+        this.processedFrameCount = processedFrameCount;
     }
 
     @Override

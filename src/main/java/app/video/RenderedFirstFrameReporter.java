@@ -12,10 +12,10 @@ public final class RenderedFirstFrameReporter implements Runnable {
     public final Object surface;
     public final long elapsedTime;
 
-    public RenderedFirstFrameReporter(ScalingMatrix scalingMatrix, Object obj, long j) {
-        this.owner = scalingMatrix;
-        this.surface = obj;
-        this.elapsedTime = j;
+    public RenderedFirstFrameReporter(ScalingMatrix owner, Object surface, long elapsedTime) {
+        this.owner = owner;
+        this.surface = surface;
+        this.elapsedTime = elapsedTime;
     }
 
     @Override

@@ -13,11 +13,11 @@ public final class VideoDecoderInitReporter implements Runnable {
     public final long initTimestamp;
     public final long initDuration;
 
-    public VideoDecoderInitReporter(ScalingMatrix scalingMatrix, String str, long j, long j2) {
-        this.owner = scalingMatrix;
-        this.decoderName = str;
-        this.initTimestamp = j;
-        this.initDuration = j2;
+    public VideoDecoderInitReporter(ScalingMatrix owner, String decoderName, long initTimestamp, long initDuration) {
+        this.owner = owner;
+        this.decoderName = decoderName;
+        this.initTimestamp = initTimestamp;
+        this.initDuration = initDuration;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class ChildSourceRefreshListener implements MediaSource.MediaSource
     public final CompositeMediaSource compositeMediaSource;
     public final Object childId;
 
-    public ChildSourceRefreshListener(CompositeMediaSource compositeMediaSource, Object obj) {
+    public ChildSourceRefreshListener(CompositeMediaSource compositeMediaSource, Object childId) {
         this.compositeMediaSource = compositeMediaSource;
-        this.childId = obj;
+        this.childId = childId;
     }
 
     @Override // androidx.media3.exoplayer.source.MediaSource.MediaSourceCaller

@@ -11,10 +11,10 @@ public final class ConfiguredSupplier implements Supplier {
     public final Object owner;
     public final Object argument;
 
-    public ConfiguredSupplier(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.argument = obj2;
+    public ConfiguredSupplier(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
     }
 
     @Override // com.google.common.base.Supplier

@@ -22,13 +22,13 @@ public final class LoadErrorNotifier implements Runnable {
     public final IOException error;
     public final boolean wasCanceled;
 
-    public LoadErrorNotifier(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener mediaSourceEventListener, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z) {
+    public LoadErrorNotifier(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener listener, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         this.eventDispatcher = eventDispatcher;
-        this.listener = mediaSourceEventListener;
+        this.listener = listener;
         this.loadEventInfo = loadEventInfo;
         this.mediaLoadData = mediaLoadData;
-        this.error = iOException;
-        this.wasCanceled = z;
+        this.error = error;
+        this.wasCanceled = wasCanceled;
     }
 
     @Override // java.lang.Runnable
@@ -37,11 +37,6 @@ public final class LoadErrorNotifier implements Runnable {
         // The window index and period id come from the dispatcher's fields when run() executes,
         // not when the task was built.
         int windowIndex = eventDispatcher.windowIndex;
-        Object listener = this.listener;
-        LoadEventInfo loadEventInfo = this.loadEventInfo;
-        MediaLoadData mediaLoadData = this.mediaLoadData;
-        IOException iOException = this.error;
-        boolean wasCanceled = this.wasCanceled;
-        ((MediaSourceEventListener) listener).onLoadError(windowIndex, eventDispatcher.mediaPeriodId, loadEventInfo, mediaLoadData, iOException, wasCanceled);
+        ((MediaSourceEventListener) this.listener).onLoadError(windowIndex, eventDispatcher.mediaPeriodId, this.loadEventInfo, this.mediaLoadData, this.error, this.wasCanceled);
     }
 }

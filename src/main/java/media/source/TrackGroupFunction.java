@@ -6,8 +6,8 @@ import com.google.common.base.Function;
 
 public final class TrackGroupFunction implements Function {
     @Override // com.google.common.base.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object trackGroup) {
         // Maps a track group to its track type.
-        return ((TrackGroup) obj).type;
+        return ((TrackGroup) trackGroup).type;
     }
 }

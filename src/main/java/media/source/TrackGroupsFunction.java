@@ -9,8 +9,8 @@ import com.google.common.collect.Lists;
 
 public final class TrackGroupsFunction implements Function {
     @Override // com.google.common.base.Function
-    public final Object apply(Object obj) {
-        TrackGroupArray trackGroups = ((MediaPeriod) obj).getTrackGroups();
+    public final Object apply(Object period) {
+        TrackGroupArray trackGroups = ((MediaPeriod) period).getTrackGroups();
         TrackGroupFunction trackGroupFunction = new TrackGroupFunction();
         // Lists.transform gives a lazy view; copying it fixes the track types at the time of the
         // call.

@@ -17,9 +17,9 @@ public final class UpstreamDiscardNotifier implements Runnable {
     public final MediaSource.MediaPeriodId mediaPeriodId;
     public final MediaLoadData mediaLoadData;
 
-    public UpstreamDiscardNotifier(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener mediaSourceEventListener, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public UpstreamDiscardNotifier(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener listener, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         this.eventDispatcher = eventDispatcher;
-        this.listener = mediaSourceEventListener;
+        this.listener = listener;
         this.mediaPeriodId = mediaPeriodId;
         this.mediaLoadData = mediaLoadData;
     }
@@ -28,9 +28,6 @@ public final class UpstreamDiscardNotifier implements Runnable {
     public final void run() {
         // Read when run() executes, so it reflects the dispatcher's value at delivery time.
         int windowIndex = this.eventDispatcher.windowIndex;
-        Object listener = this.listener;
-        MediaSource.MediaPeriodId mediaPeriodId = this.mediaPeriodId;
-        MediaLoadData mediaLoadData = this.mediaLoadData;
-        ((MediaSourceEventListener) listener).onUpstreamDiscarded(windowIndex, mediaPeriodId, mediaLoadData);
+        ((MediaSourceEventListener) this.listener).onUpstreamDiscarded(windowIndex, this.mediaPeriodId, this.mediaLoadData);
     }
 }

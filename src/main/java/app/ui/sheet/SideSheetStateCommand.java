@@ -30,8 +30,8 @@ public final class SideSheetStateCommand implements AccessibilityViewCommand, Li
   }
 
   @Override
-  public void invoke(Object obj) {
-    ((Player.Listener) obj).onMediaItemTransition((MediaItem) target, this.state);
+  public void invoke(Object listener) {
+    ((Player.Listener) listener).onMediaItemTransition((MediaItem) target, this.state);
   }
 
   @Override
