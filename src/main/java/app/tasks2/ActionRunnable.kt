@@ -33,12 +33,12 @@ class ActionRunnable(val target: Any?, val kind :Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val b: CountDownLatch = target as CountDownLatch
+                val latch: CountDownLatch = target as CountDownLatch
                 try {
                     gg.k = gg()
                     // The latch opens only after gg.k is assigned. If gg() throws, this branch
                     // never counts it down.
-                    b.countDown()
+                    latch.countDown()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     val eventParams = java.util.HashMap<String, String?>()
@@ -67,9 +67,9 @@ class ActionRunnable(val target: Any?, val kind :Int) : Runnable {
                 return
             }
             2 -> {
-                val executor: CameraStateRegistry.OnConfigureAvailableListener =
+                val listener: CameraStateRegistry.OnConfigureAvailableListener =
                     target as CameraStateRegistry.OnConfigureAvailableListener
-                executor.onConfigureAvailable()
+                listener.onConfigureAvailable()
                 return
             }
             3 -> {
@@ -101,11 +101,11 @@ class ActionRunnable(val target: Any?, val kind :Int) : Runnable {
                 return
             }
             else -> {
-                val cache: DefaultAnalyticsCollector = target as DefaultAnalyticsCollector
-                val eventTime = cache.generateCurrentPlayerMediaPeriodEventTime()
-                // The event is sent before cache.f is released.
-                cache.sendEvent(eventTime, 1028, AnalyticsEventInvoker(28))
-                cache.f.release()
+                val collector: DefaultAnalyticsCollector = target as DefaultAnalyticsCollector
+                val eventTime = collector.generateCurrentPlayerMediaPeriodEventTime()
+                // The event is sent before collector.f is released.
+                collector.sendEvent(eventTime, 1028, AnalyticsEventInvoker(28))
+                collector.f.release()
                 return
             }
         }

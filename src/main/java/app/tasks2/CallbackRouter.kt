@@ -138,24 +138,24 @@ class CallbackRouter :
                     val manager = MACARuleMatchingManager.a
                     if (!CrashShieldHandler.isObjectCrashing(manager)) {
                         try {
-                            val queryAppSettings =
+                            val appSettings =
                                 FetchedAppSettingsManager.queryAppSettings(
                                     FacebookSdk.getApplicationId(),
                                     false
                                 )
-                            if (queryAppSettings != null) {
-                                MACARuleMatchingManager.c = queryAppSettings.n
+                            if (appSettings != null) {
+                                MACARuleMatchingManager.c = appSettings.n
                             }
-                        } catch (th: Throwable) {
-                            CrashShieldHandler.handleThrowable(manager, th)
+                        } catch (e: Throwable) {
+                            CrashShieldHandler.handleThrowable(manager, e)
                         }
                     }
                     if (MACARuleMatchingManager.c != null) {
                         MACARuleMatchingManager.b = true
                     }
-                } catch (th2: Throwable) {
+                } catch (e: Throwable) {
                     CrashShieldHandler.handleThrowable(
-                        MACARuleMatchingManager::class.java, th2
+                        MACARuleMatchingManager::class.java, e
                     )
                 }
             }
@@ -240,13 +240,12 @@ class CallbackRouter :
         val callback = owner as (Result<Unit>) -> Unit
         when (kind) {
             5 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         CameraXError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -256,13 +255,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraControl.pigeon_newInstance")))
             }
             6 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         CameraXError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -272,13 +270,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraSize.pigeon_newInstance")))
             }
             7 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         CameraXError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -288,13 +285,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ExposureState.pigeon_newInstance")))
             }
             8 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         CameraXError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -304,13 +300,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.MeteringPoint.pigeon_newInstance")))
             }
             9 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         CameraXError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -320,13 +315,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionInfo.pigeon_newInstance")))
             }
             12 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         AndroidWebKitError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -336,13 +330,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance")))
             }
             13 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         AndroidWebKitError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -352,13 +345,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance")))
             }
             15 -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         AndroidWebKitError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {
@@ -368,13 +360,12 @@ class CallbackRouter :
                 callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsHidePrompt")))
             }
             else -> if (message is List<*>) {
-                val list = message as? List<*>
-                if (list!!.size > 1) {
+                if (message.size > 1) {
                     callback(Result.failure(
                         AndroidWebKitError(
-                            list[0] as String,
-                            list[1] as String,
-                            list[2] as String?
+                            message[0] as String,
+                            message[1] as String,
+                            message[2] as String?
                         )
                     ))
                 } else {

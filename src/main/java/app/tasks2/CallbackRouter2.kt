@@ -1,5 +1,6 @@
 package app.tasks2
 
+import android.app.Activity
 import android.os.Bundle
 import android.util.Pair
 import android.webkit.CookieManager
@@ -99,11 +100,10 @@ class CallbackRouter2(
         val activity = dialogFragment.activity ?: return
         val intent = activity.intent
         if (error == null) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; the error goes into the result
-            // intent so the calling activity can read it.
-            activity.setResult(-1, NativeProtocol.createProtocolResultIntent(intent, resultBundle, null))
+            // The error goes into the result intent so the calling activity can read it.
+            activity.setResult(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(intent, resultBundle, null))
         } else {
-            activity.setResult(0, NativeProtocol.createProtocolResultIntent(intent, resultBundle, error))
+            activity.setResult(Activity.RESULT_CANCELED, NativeProtocol.createProtocolResultIntent(intent, resultBundle, error))
         }
         // Finishes on both success and error.
         activity.finish()
@@ -113,12 +113,12 @@ class CallbackRouter2(
      * Clamps the input to the range [e, f] before applying m, e.g. with range 0 to 1, an input of
      * 1.5 is passed as 1.0 and -0.2 as 0.0.
      */
-    override fun invoke(d: Double): Double {
+    override fun invoke(x: Double): Double {
         val rgb: Rgb = target as Rgb
         val transform = rgb.m
         val min: Double = rgb.e
         val max: Double = rgb.f
-        val coerced: Double = d.coerceIn(min, max)
+        val coerced: Double = x.coerceIn(min, max)
         return transform.invoke(coerced)
     }
 
@@ -126,9 +126,9 @@ class CallbackRouter2(
      * Called once per registered listener to deliver the same cue group.
      */
     override fun invoke(listener: Any?) {
-        val player: Player.Listener = listener as Player.Listener
+        val playerListener: Player.Listener = listener as Player.Listener
         val cueGroup: CueGroup = target as CueGroup
-        player.onCues(cueGroup)
+        playerListener.onCues(cueGroup)
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -136,18 +136,18 @@ class CallbackRouter2(
         // straight to a core result.
         when (kind) {
             2 -> {
-                val geolocationWebChromeClient: DefaultMuxer.Factory = target as DefaultMuxer.Factory
+                val resultHolder: DefaultMuxer.Factory = target as DefaultMuxer.Factory
                 val locationServicesDisabled: ErrorCodes = ErrorCodes.locationServicesDisabled
                 val success: Boolean = task.isSuccessful
                 // A failed task and a null response are both reported as locationServicesDisabled,
                 // so callers cannot tell them apart.
                 if (!success) {
-                    (geolocationWebChromeClient.a as MethodChannel.Result).error(locationServicesDisabled.toString(), locationServicesDisabled.toDescription(), null)
+                    (resultHolder.a as MethodChannel.Result).error(locationServicesDisabled.toString(), locationServicesDisabled.toDescription(), null)
                     return
                 }
                 val locationSettingsResponse: LocationSettingsResponse? = task.result as LocationSettingsResponse?
                 if (locationSettingsResponse == null) {
-                    (geolocationWebChromeClient.a as MethodChannel.Result).error(locationServicesDisabled.toString(), locationServicesDisabled.toDescription(), null)
+                    (resultHolder.a as MethodChannel.Result).error(locationServicesDisabled.toString(), locationServicesDisabled.toDescription(), null)
                 } else {
                     // Null states count as disabled; either the coarse or the fine flag is enough
                     // to report the service as enabled.
@@ -155,7 +155,7 @@ class CallbackRouter2(
                     val coarse: Boolean = locationSettingsStates != null && locationSettingsStates.a
                     val fine: Boolean = locationSettingsStates != null && locationSettingsStates.b
                     val serviceEnabled: Boolean = coarse || fine
-                    (geolocationWebChromeClient.a as MethodChannel.Result).success(java.lang.Boolean.valueOf(serviceEnabled))
+                    (resultHolder.a as MethodChannel.Result).success(java.lang.Boolean.valueOf(serviceEnabled))
                 }
             }
             else -> {
@@ -189,40 +189,40 @@ class CallbackRouter2(
                         Util.getCurrentUxcamTime(gq.n)
                     )
                 ).toFloat()
-                val STTrace = stacktrace.first as JSONArray
+                val stackTrace = stacktrace.first as JSONArray
                 // An empty trace array throws JSONException here, which the outer catch swallows,
                 // so nothing is recorded for that ANR.
-                val jsonObject: JSONObject = STTrace.getJSONObject(0)
-                val s: String = stacktrace.second as String
+                val topFrame: JSONObject = stackTrace.getJSONObject(0)
+                val topOfStack: String = stacktrace.second as String
                 // When the top frame comes from com.uxcam.internals, only a property event is sent
                 // and the session record is skipped entirely.
-                if (jsonObject.toString().contains("com.uxcam.internals")) {
+                if (topFrame.toString().contains("com.uxcam.internals")) {
                     val properties: HashMap<String, String> = HashMap()
                     properties.put("duration", durationInSeconds.toString())
-                    properties.put("stacktrace", jsonObject.toString())
+                    properties.put("stacktrace", topFrame.toString())
                     ah.a("ANR", properties)
                     return
                 }
                 // Read before this entry is appended, so anrNumber is the zero-based index of this
                 // ANR: the first one recorded gets 0.
-                val length: Int = sessionManager.d.length()
+                val anrNumber: Int = sessionManager.d.length()
                 val metadataMap: HashMap<String, Any> = HashMap()
                 metadataMap.put("duration", durationInSeconds)
                 metadataMap.put("screen", sessionManager.f())
-                metadataMap.put("topOfStack", s)
+                metadataMap.put("topOfStack", topOfStack)
                 metadataMap.put("timeStamp", java.lang.Long.valueOf(System.currentTimeMillis()))
-                metadataMap.put("anrNumber", java.lang.Integer.valueOf(length))
+                metadataMap.put("anrNumber", java.lang.Integer.valueOf(anrNumber))
                 globalConfig.l.a("ANR", timeToStartCapture, metadataMap)
-                // The event at 179 has already been logged; a failure building the stored record
-                // only loses the session entry.
+                // The event has already been logged; a failure building the stored record only
+                // loses the session entry.
                 try {
                     val json: JSONObject = JSONObject()
                     json.put("duration", durationInSeconds.toDouble())
-                    json.put("stacktrace", jsonObject)
+                    json.put("stacktrace", topFrame)
                     json.put("screen", sessionManager.f())
-                    json.put("topOfStack", s)
+                    json.put("topOfStack", topOfStack)
                     json.put("timeStamp", System.currentTimeMillis())
-                    json.put("anrNumber", length)
+                    json.put("anrNumber", anrNumber)
                     sessionManager.d.put(json)
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -249,26 +249,26 @@ class CallbackRouter2(
     override fun onMessage(value: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             1 -> {
-                val closeParam: Messages = target as Messages
-                val message: MutableMap<String, Any?> = HashMap()
+                val api: Messages = target as Messages
+                val wrapped: MutableMap<String, Any?> = HashMap()
                 // Only Error and RuntimeException become an error reply; other throwables
                 // propagate without a reply.
                 try {
                     // A null first argument is turned into a NullPointerException so that it
                     // reaches the caller as an error map.
-                    val pigeonInstance: Pigeon.IdMessage? = (value as ArrayList<*>).get(0) as Pigeon.IdMessage?
-                    if (pigeonInstance == null) {
+                    val messageArg: Pigeon.IdMessage? = (value as ArrayList<*>).get(0) as Pigeon.IdMessage?
+                    if (messageArg == null) {
                         throw java.lang.NullPointerException("messageArg unexpectedly null.")
                     }
-                    closeParam.closePage(pigeonInstance)
+                    api.closePage(messageArg)
                     // A null result under the result key signals success.
-                    message.put("result", null)
+                    wrapped.put("result", null)
                 } catch (e: Error) {
-                    message.put("error", com.uxcam.aa.aa.`_access$000_2`(e))
+                    wrapped.put("error", com.uxcam.aa.aa.`_access$000_2`(e))
                 } catch (e: RuntimeException) {
-                    message.put("error", com.uxcam.aa.aa.`_access$000_2`(e))
+                    wrapped.put("error", com.uxcam.aa.aa.`_access$000_2`(e))
                 }
-                reply.reply(message)
+                reply.reply(wrapped)
             }
             3 -> {
                 val api = target as PigeonApiCameraSize
@@ -464,8 +464,8 @@ class CallbackRouter2(
     /**
      * Forwards the character range unchanged to the handler held in target.
      */
-    override fun write(args: CharArray, startOffset: Int, length: Int) {
-        SafeContentHandler.a(target as SafeContentHandler, args, startOffset, length)
+    override fun write(chars: CharArray, startOffset: Int, length: Int) {
+        SafeContentHandler.a(target as SafeContentHandler, chars, startOffset, length)
     }
 
 }

@@ -30,7 +30,7 @@ class DispatchRunnable(val target: Any?, val kind :Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val c: eb = target as eb
+                val recorder: eb = target as eb
                 try {
                     // ScreenshotModule.s is created here if absent, so this branch works even
                     // before anything else has set it.
@@ -42,16 +42,16 @@ class DispatchRunnable(val target: Any?, val kind :Int) : Runnable {
                     ScreenshotModule.s!!.j.e = true
                     hb.a
                     Thread.sleep(2000)
-                    c.j = false
-                    val handler = c.c
+                    recorder.j = false
+                    val handler = recorder.c
                     if (ScreenshotModule.s == null) {
                         ScreenshotModule.s = ScreenshotModule()
                     }
                     ScreenshotModule.s!!.j.e = false
-                    // The extra wait happens only when gg.j is positive and c.n is false.
+                    // The extra wait happens only when gg.j is positive and recorder.n is false.
                     // handler.c(true) and handler.c(false) bracket a sleep of gg.j ms, and
                     // clearing gg.j makes it a one-time delay.
-                    if (gg.j > 0 && !c.n) {
+                    if (gg.j > 0 && !recorder.n) {
                         handler.c(true)
                         Thread.sleep(gg.j)
                         gg.j = 0L
@@ -62,18 +62,18 @@ class DispatchRunnable(val target: Any?, val kind :Int) : Runnable {
                         ScreenshotModule.s = ScreenshotModule()
                     }
                     ScreenshotModule.s!!.j.o = false
-                    if (eb.p == 0 && c.g) {
-                        c.b.a()
-                    } else if (!c.g) {
-                        c.o = true
+                    if (eb.p == 0 && recorder.g) {
+                        recorder.b.a()
+                    } else if (!recorder.g) {
+                        recorder.o = true
                     }
                 } catch (e: InterruptedException) {
                     // An interrupt during either sleep skips every remaining step of this branch.
                     ho.a("UXCam")
                 } finally {
-                    // Runs on success, on interrupt and when another exception propagates, so c.n
-                    // ends up false either way.
-                    c.n = false
+                    // Runs on success, on interrupt and when another exception propagates, so
+                    // recorder.n ends up false either way.
+                    recorder.n = false
                 }
                 return
             }
@@ -112,13 +112,13 @@ class DispatchRunnable(val target: Any?, val kind :Int) : Runnable {
                 return
             }
             4 -> {
-                val closable: SurfaceOutput = target as SurfaceOutput
-                closable.close()
+                val output: SurfaceOutput = target as SurfaceOutput
+                output.close()
                 return
             }
             5 -> {
-                val helper: DualSurfaceProcessorNode = target as DualSurfaceProcessorNode
-                DualSurfaceProcessorNode.a(helper)
+                val node: DualSurfaceProcessorNode = target as DualSurfaceProcessorNode
+                DualSurfaceProcessorNode.a(node)
                 return
             }
             6 -> {
@@ -132,8 +132,8 @@ class DispatchRunnable(val target: Any?, val kind :Int) : Runnable {
                 return
             }
             8 -> {
-                val helper: EglRenderer = target as EglRenderer
-                EglRenderer.f(helper)
+                val renderer: EglRenderer = target as EglRenderer
+                EglRenderer.f(renderer)
                 return
             }
             9 -> {
@@ -142,8 +142,8 @@ class DispatchRunnable(val target: Any?, val kind :Int) : Runnable {
                 return
             }
             else -> {
-                val helper: FirebaseInstallations = target as FirebaseInstallations
-                FirebaseInstallations.c(helper)
+                val installations: FirebaseInstallations = target as FirebaseInstallations
+                FirebaseInstallations.c(installations)
                 return
             }
         }

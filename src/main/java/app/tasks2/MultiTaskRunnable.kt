@@ -42,7 +42,7 @@ class MultiTaskRunnable(val target: Any?, val kind :Int) : Runnable {
         when (kind) {
             0 -> {
                 val encoder = target as df
-                val gLRenderInBackGroundListners: ArrayList<cl> =
+                val listeners: ArrayList<cl> =
                     encoder.a as ArrayList<cl>
                 // c, d and e must be set before encoder.b() runs below.
                 encoder.c = Util.getDivisibleBySixteenInt(
@@ -76,15 +76,15 @@ class MultiTaskRunnable(val target: Any?, val kind :Int) : Runnable {
 
                         // bt.K is built on first use, storing any ScreenshotModule.s or
                         // ScreenActionModule.i it had to create.
-                        val bt1 = bt.K ?: bt(
+                        val tracker = bt.K ?: bt(
                             ScreenshotModule.s ?: ScreenshotModule().also { ScreenshotModule.s = it },
                             ScreenActionModule.i ?: ScreenActionModule().also { ScreenActionModule.i = it }
                         ).also { bt.K = it }
-                        val ib1 = bt1.l()
+                        val timing = tracker.l()
                         // Only a value that is not positive is replaced, so an earlier time is
                         // kept.
-                        if (ib1.f <= 0) {
-                            ib1.f = Util.getCurrentUxcamTime(gq.n)
+                        if (timing.f <= 0) {
+                            timing.f = Util.getCurrentUxcamTime(gq.n)
                         }
                         for (i in 0..99) {
                             Thread.sleep((10 / df.l).toLong())
@@ -96,11 +96,11 @@ class MultiTaskRunnable(val target: Any?, val kind :Int) : Runnable {
                     // Reached only when the loop exits because gg.g became true.
                     encoder.a(true)
                     true
-                } catch (t: Exception) {
+                } catch (e: Exception) {
                     val eventParams = java.util.HashMap<String, String?>()
                     val event = "[ #event# ]".replace("#event#", "EXCEPTION")
                     eventParams["site_of_error"] = "GLMediaCodecEncoder::encodeVideoToMp4()"
-                    eventParams["reason"] = t.message
+                    eventParams["reason"] = e.message
                     ah.c(event, eventParams)
                     false
                 } finally {
@@ -110,11 +110,11 @@ class MultiTaskRunnable(val target: Any?, val kind :Int) : Runnable {
                 }
                 // Listeners learn whether the encoding finished or failed
                 if (encoded) {
-                    for (listener in gLRenderInBackGroundListners) {
+                    for (listener in listeners) {
                         listener.a()
                     }
                 } else {
-                    for (listener in gLRenderInBackGroundListners) {
+                    for (listener in listeners) {
                         listener.b()
                     }
                 }

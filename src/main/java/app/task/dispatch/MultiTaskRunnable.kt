@@ -33,7 +33,7 @@ import org.webrtc.VideoFrame
 import org.webrtc.VideoSource
 
 /**
- * Runs one of several deferred tasks, selected by [kind], on [target] and [lhs].
+ * Runs one of several deferred tasks, selected by [kind], on [target] and [payload].
  */
 public class MultiTaskRunnable : Runnable {
   /**
@@ -44,28 +44,28 @@ public class MultiTaskRunnable : Runnable {
 
   public val target: Any?
 
-  public val lhs: Any?
+  public val payload: Any?
 
-  public constructor(kind: Int, target: Any?, lhs: Any?) {
+  public constructor(kind: Int, target: Any?, payload: Any?) {
     this.kind = kind
     this.target = target
-    this.lhs = lhs
+    this.payload = payload
   }
 
   /**
-   * Shortcut for kind 10, which passes lhs as the success value of the result.
+   * Shortcut for kind 10, which passes payload as the success value of the result.
    */
-  public constructor(target: MethodChannel.Result?, lhs: Serializable?) {
+  public constructor(target: MethodChannel.Result?, payload: Serializable?) {
     this.kind = 10
     this.target = target
-    this.lhs = lhs
+    this.payload = payload
   }
 
   override public fun run(): Unit {
     when (this.kind) {
       0 -> {
         val worker = target as ConstraintTrackingWorker
-        val innerFuture = lhs as ListenableFuture<out ListenableWorker.Result>
+        val innerFuture = payload as ListenableFuture<out ListenableWorker.Result>
         // Under the lock on b, the outer future either completes with Retry when c is set or
         // adopts the inner future's result.
         synchronized(worker.b) {
@@ -78,7 +78,7 @@ public class MultiTaskRunnable : Runnable {
       }
       1 -> {
         val dispatcher = target as ScalingMatrix
-        val counters = lhs as DecoderCounters
+        val counters = payload as DecoderCounters
         // Synchronize on the counters so their latest values are visible before reporting.
         synchronized(counters) {}
         val listener = dispatcher.b as VideoRendererEventListener
@@ -87,13 +87,13 @@ public class MultiTaskRunnable : Runnable {
       2 -> {
         val dispatcher = target as zzbn
         (dispatcher.b as AudioRendererEventListener)
-          .onAudioEnabled(lhs as androidx.media3.exoplayer.DecoderCounters?)
+          .onAudioEnabled(payload as androidx.media3.exoplayer.DecoderCounters?)
       }
-      3 -> Preview.b(target as Preview?, lhs as CameraInternal?)
-      4 -> Recorder.g(target as Recorder?, lhs as VideoOutput.SourceState?)
+      3 -> Preview.b(target as Preview?, payload as CameraInternal?)
+      4 -> Recorder.g(target as Recorder?, payload as VideoOutput.SourceState?)
       5 -> {
         val dispatcher = target as jg
-        val counters = lhs as androidx.media3.exoplayer.DecoderCounters
+        val counters = payload as androidx.media3.exoplayer.DecoderCounters
         // Synchronize on the counters so their latest values are visible before reporting.
         synchronized(counters) {}
         val listener = dispatcher.c as androidx.media3.exoplayer.video.VideoRendererEventListener
@@ -101,7 +101,7 @@ public class MultiTaskRunnable : Runnable {
       }
       6 -> {
         val arguments = target as Map<*, *>
-        val source = lhs as TaskCompletionSource<Any?>
+        val source = payload as TaskCompletionSource<Any?>
         try {
           val messaging = FirebaseMessaging.getInstance()
           // A missing "topic" makes requireNonNull throw, and the catch below hands that to source
@@ -115,10 +115,10 @@ public class MultiTaskRunnable : Runnable {
           source.setException(e)
         }
       }
-      7 -> AnyThreadSink.a(target as AnyThreadSink?, lhs)
+      7 -> AnyThreadSink.a(target as AnyThreadSink?, payload)
       8 -> {
         val indexer = target as ViewIndexer
-        val indexingTask = lhs as TimerTask
+        val indexingTask = payload as TimerTask
         // The whole branch is skipped once CrashShieldHandler has marked ViewIndexer as crashing.
         if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
           // Ordinary exceptions are only logged, and any other throwable goes to
@@ -143,19 +143,19 @@ public class MultiTaskRunnable : Runnable {
           }
         }
       }
-      9 -> VideoSource.c(target as VideoSource?, lhs as VideoFrame?)
+      9 -> VideoSource.c(target as VideoSource?, payload as VideoFrame?)
       10 -> {
         val result = target as MethodChannel.Result?
         if (result != null) {
-          result.success(lhs as Serializable?)
+          result.success(payload as Serializable?)
         }
       }
       11 -> {
         val dispatcher = target as gk
         (dispatcher.b as com.google.android.exoplayer2.audio.AudioRendererEventListener)
-          .onAudioDecoderReleased(lhs as String?)
+          .onAudioDecoderReleased(payload as String?)
       }
-      else -> (target as ResourcesCompat.FontCallback).onFontRetrieved(lhs as Typeface?)
+      else -> (target as ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface?)
     }
   }
 }
