@@ -45,19 +45,19 @@ class ActionRunnable(
             3 -> {
                 // The wrapper is read from the ref's element when this runs, not when the task is
                 // built, so the element must be set by then.
-                val objectRef = receiver as Ref.ObjectRef<*>
+                val wrapperRef = receiver as Ref.ObjectRef<*>
                 val billingClientVersion = first as InAppPurchaseUtils.BillingClientVersion
                 val context = second as Context
                 // Once InAppPurchaseAutoLogger is flagged as crashing, the subscription history
                 // query is skipped. Any Throwable is reported under that class and not rethrown.
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        (objectRef.element as InAppPurchaseBillingClientWrapper).queryPurchaseHistory(
+                        (wrapperRef.element as InAppPurchaseBillingClientWrapper).queryPurchaseHistory(
                             InAppPurchaseUtils.IAPProductType.SUBS,
                             DispatchTask(9, billingClientVersion, context)
                         )
-                    } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(InAppPurchaseAutoLogger::class.java, th)
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(InAppPurchaseAutoLogger::class.java, e)
                     }
                 }
                 return

@@ -51,10 +51,10 @@ class EventRunnable(
                 return
             }
             else -> {
-                val inAppPurchaseBillingClientWrapperV2V4 = receiver as InAppPurchaseBillingClientWrapperV2V4
+                val wrapper = receiver as InAppPurchaseBillingClientWrapperV2V4
                 val runnable = first as Runnable
-                val iAPProductType = second as InAppPurchaseUtils.IAPProductType
-                val arrayList = third as ArrayList<String>
+                val productType = second as InAppPurchaseUtils.IAPProductType
+                val skuIds = third as ArrayList<String>
                 // The outer shield is keyed by the wrapper class, and the inner one by this
                 // wrapper instance.
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapperV2V4::class.java)) {
@@ -62,33 +62,33 @@ class EventRunnable(
                         // The listener interface is only known as the runtime Class in e, so a
                         // dynamic proxy implements it. Its calls go to
                         // SkuDetailsResponseListenerWrapper, which holds runnable.
-                        val newProxyInstance = Proxy.newProxyInstance(
-                            inAppPurchaseBillingClientWrapperV2V4.e.classLoader,
-                            arrayOf(inAppPurchaseBillingClientWrapperV2V4.e),
+                        val listenerProxy = Proxy.newProxyInstance(
+                            wrapper.e.classLoader,
+                            arrayOf(wrapper.e),
                             InAppPurchaseBillingClientWrapperV2V4.SkuDetailsResponseListenerWrapper(
-                                inAppPurchaseBillingClientWrapperV2V4,
+                                wrapper,
                                 runnable
                             )
                         )
-                        val skuDetailsParams = inAppPurchaseBillingClientWrapperV2V4.k.getSkuDetailsParams(iAPProductType, arrayList)
-                        val clazz = inAppPurchaseBillingClientWrapperV2V4.b
-                        val method: Method = inAppPurchaseBillingClientWrapperV2V4.i
+                        val skuDetailsParams = wrapper.k.getSkuDetailsParams(productType, skuIds)
+                        val billingClientClass = wrapper.b
+                        val method: Method = wrapper.i
                         // If the instance is flagged as crashing or the read throws, this stays
                         // null and invokeMethod is still called with a null target.
                         var billingClient: Any? = null
                         // The billing client is read under the crash shield of the wrapper itself.
-                        if (!CrashShieldHandler.isObjectCrashing(inAppPurchaseBillingClientWrapperV2V4)) {
+                        if (!CrashShieldHandler.isObjectCrashing(wrapper)) {
                             try {
-                                billingClient = inAppPurchaseBillingClientWrapperV2V4.a
-                            } catch (th: Throwable) {
-                                CrashShieldHandler.handleThrowable(inAppPurchaseBillingClientWrapperV2V4, th)
+                                billingClient = wrapper.a
+                            } catch (e: Throwable) {
+                                CrashShieldHandler.handleThrowable(wrapper, e)
                             }
                         }
-                        InAppPurchaseUtils.invokeMethod(clazz, method, billingClient, skuDetailsParams, newProxyInstance)
-                    } catch (th: Throwable) {
+                        InAppPurchaseUtils.invokeMethod(billingClientClass, method, billingClient, skuDetailsParams, listenerProxy)
+                    } catch (e: Throwable) {
                         // Any Throwable from building the request or invoking it is reported under
                         // the class and swallowed.
-                        CrashShieldHandler.handleThrowable(InAppPurchaseBillingClientWrapperV2V4::class.java, th)
+                        CrashShieldHandler.handleThrowable(InAppPurchaseBillingClientWrapperV2V4::class.java, e)
                     }
                 }
                 return

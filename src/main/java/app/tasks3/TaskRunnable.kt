@@ -40,7 +40,7 @@ class TaskRunnable(
                 val webViewClientProxyApi: WebViewClientProxyApi = webViewClientImpl.a
                 val webView = first as WebView
                 // The String passed as second is forwarded as the resource argument of the event.
-                val str = second as String
+                val url = second as String
                 val registrar: ProxyApiRegistrar = webViewClientProxyApi.a
                 val codec: MessageCodec<Any?> = registrar.codec
                 // Sends the onLoadResource event to the Dart side.
@@ -49,22 +49,22 @@ class TaskRunnable(
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onLoadResource",
                     codec,
                     null
-                ).send(listOf(webViewClientImpl, webView, str), MessageDispatcher(callback, 16))
+                ).send(listOf(webViewClientImpl, webView, url), MessageDispatcher(callback, 16))
                 return
             }
             else -> {
                 // Every kind other than 0 and 1 lands here.
-                val customTabLoginMethodHandler = receiver as CustomTabLoginMethodHandler
+                val handler = receiver as CustomTabLoginMethodHandler
                 val request = first as LoginClient.Request
                 val bundle = second as Bundle
                 // onComplete runs once on either path: with the bundle on success, or with a null
                 // bundle and the error. Exceptions other than FacebookException propagate and skip
                 // onComplete.
                 try {
-                    customTabLoginMethodHandler.processCodeExchange(request, bundle)
-                    customTabLoginMethodHandler.onComplete(request, bundle, null)
+                    handler.processCodeExchange(request, bundle)
+                    handler.onComplete(request, bundle, null)
                 } catch (e: FacebookException) {
-                    customTabLoginMethodHandler.onComplete(request, null, e)
+                    handler.onComplete(request, null, e)
                 }
                 return
             }

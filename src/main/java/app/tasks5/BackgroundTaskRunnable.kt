@@ -54,14 +54,14 @@ class BackgroundTaskRunnable(val target: Any?, val taskType: Int, val arg1: Any?
 				val registrar = clientImpl.a.a
 				// The channel name must match the Dart side exactly, or onPageStarted is never
 				// delivered.
-				val pigeonVar_reply = BasicMessageChannel<Any?>(
+				val channel = BasicMessageChannel<Any?>(
 					registrar.a,
 					"dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted",
 					registrar.codec,
 					null
 				)
 				// Arguments go in a fixed order: client, web view, URL.
-				pigeonVar_reply.send(listOf(clientImpl, webView, url), MessageDispatcher(callback, 16))
+				channel.send(listOf(clientImpl, webView, url), MessageDispatcher(callback, 16))
 			}
 			3 -> {
 				val bitmap = arg1 as Bitmap
@@ -69,9 +69,9 @@ class BackgroundTaskRunnable(val target: Any?, val taskType: Int, val arg1: Any?
 				ImageAssetLoader.b(target as ImageAssetLoader, bitmap, format)
 			}
 			else -> {
-				val m = target as gk
+				val dispatcher = target as gk
 				Util.a
-				(m.b as AudioRendererEventListener).onAudioInputFormatChanged(
+				(dispatcher.b as AudioRendererEventListener).onAudioInputFormatChanged(
 					arg1 as com.google.android.exoplayer2.Format,
 					arg2 as DecoderReuseEvaluation?
 				)

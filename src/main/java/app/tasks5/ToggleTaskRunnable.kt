@@ -52,13 +52,13 @@ class ToggleTaskRunnable : Runnable {
 				val pigeonRegistrar = clientImpl.a.a
 				// The urlLoading channel name must match the Dart side exactly. The arguments
 				// follow the same order as onPageStarted: client, web view, URL.
-				val pigeonVar_reply =
+				val channel =
 					BasicMessageChannel<Any?>(
 						pigeonRegistrar.a,
 						"dev.flutter.pigeon.webview_flutter_android.WebViewClient.urlLoading",
 						pigeonRegistrar.codec, null
 					)
-				pigeonVar_reply.send(
+				channel.send(
 					listOf(clientImpl, webView, url),
 					MessageDispatcher(callback, 16)
 				)

@@ -78,7 +78,7 @@ class FeatureTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 (target as FaceCameraFragment).let { fragment ->
                     // reset feedback text, mask frame colour and capture button
                     fragment.tvFeedbackMessage.text = ""
-                    // The colour is read from Config.a at run time rather than fixed.
+                    // The colour is read from Config.config at run time rather than fixed.
                     fragment.maskFormatView.setFrameColor(Config.config.mask.frameColor)
                     fragment.btnCapture.visibility = android.view.View.GONE
                 }

@@ -26,9 +26,9 @@ class CallbackRunner(
         override fun run() {
                 when (kind) {
                         0 -> {
-                                val l = target as ScalingMatrix
+                                val dispatcher = target as ScalingMatrix
                                 Util.a
-                                (l.b as VideoRendererEventListener).onVideoInputFormatChanged(
+                                (dispatcher.b as VideoRendererEventListener).onVideoInputFormatChanged(
                                         payload as Format?,
                                         extra as DecoderReuseEvaluation?,
                                 )

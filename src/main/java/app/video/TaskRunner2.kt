@@ -39,25 +39,25 @@ class TaskRunner2(
         override fun run() {
                 when (kind) {
                         0 -> {
-                                val l = target as ScalingMatrix
+                                val dispatcher = target as ScalingMatrix
                                 Util.a
-                                (l.b as VideoRendererEventListener).onVideoCodecError(
+                                (dispatcher.b as VideoRendererEventListener).onVideoCodecError(
                                         payload as Exception?,
                                 )
                         }
 
                         1 -> {
-                                val handler = target as MultipleInputVideoGraph
+                                val graph = target as MultipleInputVideoGraph
                                 // The InterruptedException is wrapped by
                                 // VideoFrameProcessingException.from before it reaches onError, so
                                 // the listener always receives the wrapped type.
-                                handler.e.onError(VideoFrameProcessingException.from(payload as InterruptedException?))
+                                graph.e.onError(VideoFrameProcessingException.from(payload as InterruptedException?))
                         }
 
                         2 -> {
-                                val l = target as zzbn
+                                val dispatcher = target as zzbn
                                 androidx.media3.common.util.Util.a
-                                (l.b as AudioRendererEventListener).onAudioTrackInitialized(
+                                (dispatcher.b as AudioRendererEventListener).onAudioTrackInitialized(
                                         payload as AudioTrackConfig?,
                                 )
                         }
@@ -92,7 +92,7 @@ class TaskRunner2(
                         5 -> {
                                 // Here target carries the app name and payload carries the source
                                 // that is completed once the work ends.
-                                val firebaseApp = target as String?
+                                val appName = target as String?
                                 val deleteCompletionSource = payload as TaskCompletionSource<Void?>
                                 FlutterFirebaseCorePlugin.c
                                 try {
@@ -100,7 +100,7 @@ class TaskRunner2(
                                         // NullPointerException, like any failure from getInstance,
                                         // is caught below and passed to setException instead of
                                         // being thrown.
-                                        val app = FirebaseApp.getInstance(firebaseApp!!)
+                                        val app = FirebaseApp.getInstance(appName!!)
                                         try {
                                                 // An IllegalStateException from delete is swallowed,
                                                 // so deletion still completes the source
@@ -118,9 +118,9 @@ class TaskRunner2(
                         }
 
                         6 -> {
-                                val l = target as jg
+                                val dispatcher = target as jg
                                 androidx.media3.common.util.Util.a
-                                (l.c as androidx.media3.exoplayer.video.VideoRendererEventListener).onVideoDecoderReleased(
+                                (dispatcher.c as androidx.media3.exoplayer.video.VideoRendererEventListener).onVideoDecoderReleased(
                                         payload as String?,
                                 )
                         }
@@ -153,14 +153,14 @@ class TaskRunner2(
                                                 // handleThrowable.
                                                 textString!!
                                                 indexer!!
-                                                val raw = Utility.md5hash(textString)
-                                                val expirationTime = AccessToken.p
+                                                val textHash = Utility.md5hash(textString)
+                                                AccessToken.p
                                                 val accessToken =
                                                         AccessToken.getCurrentAccessToken()
                                                 // A request is sent only when the hash is null or
                                                 // differs from indexer.d. Text that hashes the same
                                                 // as indexer.d is not sent again.
-                                                if (raw == null || (raw != indexer.d)) {
+                                                if (textHash == null || (textHash != indexer.d)) {
                                                         ViewIndexer.e
                                                         val appIndexingRequest =
                                                                 am.buildAppIndexingRequest(
@@ -170,7 +170,7 @@ class TaskRunner2(
                                                                 )
                                                         indexer.processRequest(
                                                                 appIndexingRequest,
-                                                                raw,
+                                                                textHash,
                                                         )
                                                 }
                                         } catch (e: Throwable) {

@@ -44,31 +44,31 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
         when (this.kind) {
 
             0 -> {
-                var cView: View = first as View;
+                var clickedView: View = first as View;
                 var cameraFragment: FaceCameraFragment = second as FaceCameraFragment;
 
                 // Re-enables the clicked view and the back, switch-camera and capture buttons.
-                cView.setEnabled(true);
+                clickedView.setEnabled(true);
                 cameraFragment.btnBack.setEnabled(true);
                 cameraFragment.btnCapture.setEnabled(true);
                 cameraFragment.btnSwitchCamera.setEnabled(true);
             }
 
             1 -> {
-                var graph3: MultipleInputVideoGraph = first as MultipleInputVideoGraph;
+                var graph: MultipleInputVideoGraph = first as MultipleInputVideoGraph;
                 var error: VideoFrameProcessingException? = second as VideoFrameProcessingException?;
 
                 // onError always receives a non-null exception; a null error is handed to from()
                 // to build one.
-                var cError: VideoFrameProcessingException = error ?: VideoFrameProcessingException.from(error);
-                graph3.e.onError(cError)
+                var exception: VideoFrameProcessingException = error ?: VideoFrameProcessingException.from(error);
+                graph.e.onError(exception)
             }
 
             2 -> {
                 var listenerHolder: zzbn = first as zzbn;
                 var audioTrackConfig: AudioSink.AudioTrackConfig = second as AudioSink.AudioTrackConfig;
 
-                val audioTrackConfig2: Any = Util.a
+                Util.a
                 (listenerHolder.b as AudioRendererEventListener).onAudioTrackReleased(audioTrackConfig)
             }
 
@@ -79,10 +79,10 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
                 try {
                     // Tasks.await blocks until the session id is available; any failure completes
                     // the task exceptionally instead of propagating.
-                    val cSessionId = Tasks.await(flutterFirebaseAnalyticsPlugin.a.getSessionId())
-                    taskCompletionSource.setResult(cSessionId);
-                } catch (e2: Exception) {
-                    taskCompletionSource.setException(e2);
+                    val sessionId = Tasks.await(flutterFirebaseAnalyticsPlugin.a.getSessionId())
+                    taskCompletionSource.setResult(sessionId);
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e);
                 }
 
             }
@@ -98,11 +98,10 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
                         val attributionIdentifiers: AttributionIdentifiers =
                             Validate.getAttributionIdentifiers(context)
                         val sharedPreferences =
-                            context.getSharedPreferences("com.facebook.sdk.attributionTracking", 0)
+                            context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE)
                         val pingKey = appId + "ping"
-                        val jsonTime = 0L
                         // A stored value of 0 means no ping has been recorded for this app id.
-                        val lastPing = sharedPreferences.getLong(pingKey, jsonTime)
+                        val lastPing = sharedPreferences.getLong(pingKey, 0L)
                         var publishParams: JSONObject
                         try {
                             publishParams = AppEventsLoggerUtility.getJSONObjectForGraphAPICall(
@@ -155,10 +154,10 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
                             }
                         }
                     } catch (e: Exception) {
-                    } catch (th: Throwable) {
+                    } catch (e: Throwable) {
                         // Only throwables that are not Exceptions reach here; every Exception is
                         // dropped silently above.
-                        CrashShieldHandler.handleThrowable(facebookSdk, th)
+                        CrashShieldHandler.handleThrowable(facebookSdk, e)
                     }
                 }
             }
@@ -189,18 +188,18 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
                     // The result is set only after the chained task has finished successfully.
                     Tasks.await(messaging.h.onSuccessTask(h_2(topic)))
                     taskCompletionSource.setResult(null)
-                } catch (e4: Exception) {
-                    taskCompletionSource.setException(e4);
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e);
                 }
             }
 
             else -> {
                 // Every kind outside 0 to 7 expects a gk holder and an Exception.
                 var holder: gk = first as gk;
-                var playbackOutput: Exception = second as Exception;
+                var codecError: Exception = second as Exception;
 
-                val playbackOutput2: Any = com.google.android.exoplayer2.util.Util.a
-                (holder.b as com.google.android.exoplayer2.audio.AudioRendererEventListener).onAudioCodecError(playbackOutput)
+                com.google.android.exoplayer2.util.Util.a
+                (holder.b as com.google.android.exoplayer2.audio.AudioRendererEventListener).onAudioCodecError(codecError)
             }
         }
 
