@@ -37,39 +37,27 @@ class MultiCallback(
 	 */
 	constructor(kind: Int) : this(null, kind)
 
-	override operator fun invoke(o: Any?) {
+	override operator fun invoke(listener: Any?) {
 		// Kinds 0–2 expect the media3 listener type and every other kind expects the exoplayer2
 		// one, so a mismatched listener fails the cast.
 		when (kind) {
-			0 -> (o as androidx.media3.exoplayer.analytics.MediaMetricsListener).let { l ->
+			0 -> listener as androidx.media3.exoplayer.analytics.MediaMetricsListener
+			1 -> listener as androidx.media3.exoplayer.analytics.MediaMetricsListener
+			2 -> listener as androidx.media3.exoplayer.analytics.MediaMetricsListener
 
-			}
-			1 -> (o as androidx.media3.exoplayer.analytics.MediaMetricsListener).let { l ->
+			17 -> listener as com.google.android.exoplayer2.analytics.MediaMetricsListener
+			18 -> listener as com.google.android.exoplayer2.analytics.MediaMetricsListener
 
-			}
-			2 -> (o as androidx.media3.exoplayer.analytics.MediaMetricsListener).let { l ->
-
-			}
-
-			17 -> (o as com.google.android.exoplayer2.analytics.MediaMetricsListener).let { l ->
-
-			}
-			18 -> (o as com.google.android.exoplayer2.analytics.MediaMetricsListener).let { l ->
-
-			}
-
-			else -> (o as com.google.android.exoplayer2.analytics.MediaMetricsListener).let { l ->
-
-			}
+			else -> listener as com.google.android.exoplayer2.analytics.MediaMetricsListener
 		}
 	}
 
-	override fun onCompleted(z: Boolean) {
+	override fun onCompleted(enabled: Boolean) {
 		// Only a true result sets the flag, and a false one leaves it as it was.
-		if(z) {
+		if(enabled) {
 			com.facebook.FacebookSdk.l = true
 		}else{
-			val sdk = com.facebook.FacebookSdk.a
+			com.facebook.FacebookSdk.a
 		}
 	}
 
@@ -77,10 +65,10 @@ class MultiCallback(
 		com.google.firebase.crashlytics.internal.Logger.a.e("Error fetching settings.", e)
 	}
 
-	override fun onMessage(o: Any?, reply: io.flutter.plugin.common.BasicMessageChannel.Reply<Any?>) {
+	override fun onMessage(message: Any?, reply: io.flutter.plugin.common.BasicMessageChannel.Reply<Any?>) {
 		// The casts run before the try, so a wrong argument shape throws here and no reply is
 		// sent. Only a throw from close() is caught and wrapped.
-		val imageProxyArg = (o as List<Any?>)[0] as androidx.camera.core.ImageProxy
+		val imageProxyArg = (message as List<Any?>)[0] as androidx.camera.core.ImageProxy
 		val wrapped: List<Any?> = try {
 			imageProxyArg.close()
 			// On success the reply is a one-element list holding null.
@@ -90,7 +78,7 @@ class MultiCallback(
 		}
 		reply.reply(wrapped)
 	}
-	override fun reply(o: Any?) {
+	override fun reply(message: Any?) {
 		@Suppress("UNCHECKED_CAST")
 		val callback = owner as (Result<Unit>) -> Unit
 		when (kind) {
@@ -98,13 +86,13 @@ class MultiCallback(
 				// A reply list with more than one entry is a failure, read as code, message and
 				// details. A shorter list, including an empty one, is success. Any non-list reply
 				// is treated as a connection error on the named channel.
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(
 							CameraXError(
-								o[0] as String,
-								o[1] as String,
-								o[2] as String?)
+								message[0] as String,
+								message[1] as String,
+								message[2] as String?)
 						))
 					} else {
 						callback(Result.success(Unit))
@@ -115,12 +103,12 @@ class MultiCallback(
 			}
 
 			5 -> run {
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(CameraXError(
-							o[0] as String,
-							o[1] as String,
-							o[2] as String?)
+							message[0] as String,
+							message[1] as String,
+							message[2] as String?)
 						))
 					} else {
 						callback(Result.success(Unit))
@@ -131,12 +119,12 @@ class MultiCallback(
 			}
 
 			6 -> run {
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(CameraXError(
-							o[0] as String,
-							o[1] as String,
-							o[2] as String?)
+							message[0] as String,
+							message[1] as String,
+							message[2] as String?)
 						))
 					} else {
 						callback(Result.success(Unit))
@@ -147,12 +135,12 @@ class MultiCallback(
 			}
 
 			11 -> run {
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(AndroidWebKitError(
-							o[0] as String,
-							o[1] as String,
-							o[2] as String?)
+							message[0] as String,
+							message[1] as String,
+							message[2] as String?)
 						))
 					} else {
 						callback(Result.success(Unit))
@@ -163,12 +151,12 @@ class MultiCallback(
 			}
 
 			12 -> run {
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(AndroidWebKitError(
-							o[0] as String,
-							o[1] as String,
-							o[2] as String?)
+							message[0] as String,
+							message[1] as String,
+							message[2] as String?)
 						))
 					} else {
 						callback(Result.success(Unit))
@@ -179,12 +167,12 @@ class MultiCallback(
 			}
 
 			13 -> run {
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(AndroidWebKitError(
-							o[0] as String,
-							o[1] as String,
-							o[2] as String?)
+							message[0] as String,
+							message[1] as String,
+							message[2] as String?)
 						))
 						WebChromeClientImpl.h
 					} else {
@@ -201,12 +189,12 @@ class MultiCallback(
 			}
 
 			14 -> run {
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(AndroidWebKitError(
-							o[0] as String,
-							o[1] as String,
-							o[2] as String?)
+							message[0] as String,
+							message[1] as String,
+							message[2] as String?)
 						))
 					} else {
 						callback(Result.success(Unit))
@@ -217,13 +205,13 @@ class MultiCallback(
 			}
 
 			else -> run {
-				if (o is List<*>) {
-					if (o.size > 1) {
+				if (message is List<*>) {
+					if (message.size > 1) {
 						callback(Result.failure(
 							AndroidWebKitError(
-								o[0] as String,
-								o[1] as String,
-								o[2] as String?)
+								message[0] as String,
+								message[1] as String,
+								message[2] as String?)
 						))
 					} else {
 						callback(Result.success(Unit))

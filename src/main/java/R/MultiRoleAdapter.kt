@@ -16,7 +16,7 @@ import io.flutter.plugins.camerax.CameraXError
 import io.flutter.plugins.webviewflutter.AndroidWebKitError
 import io.flutter.plugins.webviewflutter.PigeonApiView
 import java.util.ArrayDeque
-import app.utils.CommonHelpers as ConnectionErrors
+import app.utils.CommonHelpers
 
 // Implements several callback interfaces at once; [kind] selects the behaviour where they overlap.
 class MultiRoleAdapter(val owner: Any?, val kind: Int) :
@@ -74,7 +74,7 @@ class MultiRoleAdapter(val owner: Any?, val kind: Int) :
                 } else {
                     // The channel name is passed so that the connection error names the call that
                     // went unanswered.
-                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.Recording.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.Recording.pigeon_newInstance")))
                 }
                 return
             }
@@ -86,7 +86,7 @@ class MultiRoleAdapter(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEvent.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEvent.pigeon_newInstance")))
                 }
                 return
             }
@@ -98,7 +98,7 @@ class MultiRoleAdapter(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance")))
                 }
                 return
             }
@@ -110,7 +110,7 @@ class MultiRoleAdapter(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance")))
                 }
                 return
             }
@@ -122,7 +122,7 @@ class MultiRoleAdapter(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance")))
                 }
                 return
             }
@@ -134,7 +134,7 @@ class MultiRoleAdapter(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt")))
                 }
                 return
             }

@@ -13,7 +13,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.camerax.CameraXError
 import io.flutter.plugins.webviewflutter.AndroidWebKitError
 import io.flutter.plugins.webviewflutter.PigeonApiView
-import app.utils.CommonHelpers as ConnectionErrors
+import app.utils.CommonHelpers
 
 // Implements several callback interfaces at once; [kind] selects the behaviour where they overlap.
 class MultiRoleFactory(val owner: Any?, val kind: Int) :
@@ -91,7 +91,7 @@ class MultiRoleFactory(val owner: Any?, val kind: Int) :
                 } else {
                     // The channel name is passed so that the connection error names the call that
                     // went unanswered.
-                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.DisplayOrientedMeteringPointFactory.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.DisplayOrientedMeteringPointFactory.pigeon_newInstance")))
                 }
                 return
             }
@@ -103,7 +103,7 @@ class MultiRoleFactory(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraCharacteristicsKey.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.CameraCharacteristicsKey.pigeon_newInstance")))
                 }
                 return
             }
@@ -115,7 +115,7 @@ class MultiRoleFactory(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionFilter.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.ResolutionFilter.pigeon_newInstance")))
                 }
                 return
             }
@@ -127,7 +127,7 @@ class MultiRoleFactory(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventFinalize.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionError("dev.flutter.pigeon.camera_android_camerax.VideoRecordEventFinalize.pigeon_newInstance")))
                 }
                 return
             }
@@ -139,7 +139,7 @@ class MultiRoleFactory(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance")))
                 }
                 return
             }
@@ -151,7 +151,7 @@ class MultiRoleFactory(val owner: Any?, val kind: Int) :
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ConnectionErrors.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance")))
+                    callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance")))
                 }
                 return
             }
@@ -167,11 +167,11 @@ class MultiRoleFactory(val owner: Any?, val kind: Int) :
             10 -> {
                 // Arguments are positional: callback, origin, allow, retain. A null or mistyped
                 // element throws before the try block, and then no reply is sent.
-                val list2 = message as List<Any?>
-                val callback = list2[0] as GeolocationPermissions.Callback
-                val origin = list2[1] as String
-                val allow = list2[2] as Boolean
-                val retain = list2[3] as Boolean
+                val args = message as List<Any?>
+                val callback = args[0] as GeolocationPermissions.Callback
+                val origin = args[1] as String
+                val allow = args[2] as Boolean
+                val retain = args[3] as Boolean
                 // Failures raised by the callback are wrapped rather than thrown, so reply is
                 // called exactly once either way.
                 val wrapped: List<Any?> = try {

@@ -59,13 +59,13 @@ class ChannelHandler(
     override fun apply(input: Any?): ListenableFuture<Any?> =
         VirtualCameraControl.c(target as ListenableFuture<Any?>, input as CameraCapturePipeline) as ListenableFuture<Any?>
 
-    override fun attachCompleter(c: CallbackToFutureAdapter.Completer<Any?>): Any? =
-        DeferrableSurface.b(target as DeferrableSurface, c)
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? =
+        DeferrableSurface.b(target as DeferrableSurface, completer)
 
     /**
      * The container is ignored; the same target object is returned on every call.
      */
-    override fun create(c: ComponentContainer): Any? = target
+    override fun create(container: ComponentContainer): Any? = target
 
     /**
      * The same MediaMetadata target is delivered to every listener the set invokes.
@@ -193,9 +193,9 @@ class ChannelHandler(
                 target as io.flutter.plugins.webviewflutter.WebViewProxyApi
                 var wrapped: List<Any?> = listOf()
                 val args = message as List<Any?>
-                val view = args[0] as android.webkit.HttpAuthHandler
+                val handler = args[0] as android.webkit.HttpAuthHandler
                 try {
-                    wrapped = listOf<Any?>(view.useHttpAuthUsernamePassword())
+                    wrapped = listOf<Any?>(handler.useHttpAuthUsernamePassword())
                 } catch (exception: Throwable) {
                     wrapped = PigeonApiView.wrapError(exception)
                 }
