@@ -1,4 +1,4 @@
-package app.face
+package app.ui
 
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.video.internal.audio.BufferedAudioStream
@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.common.VideoFrameProcessor
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
-import app.ui.FeatureTaskRunnable
 import asia.ivity.mediainfo.MediaInfoPlugin
 import com.cloudwebrtc.webrtc.audio.AudioSwitchManager
 import com.facebook.appevents.`AppEventsManager$start$1`
