@@ -1,4 +1,4 @@
-package app.group4
+package app.dispatch2
 
 import DartReply
 import android.os.Bundle
@@ -8,7 +8,6 @@ import androidx.camera.video.internal.audio.AudioSource
 import androidx.media3.common.VideoFrameProcessingException
 import androidx.media3.effect.DefaultVideoFrameProcessor
 import androidx.media3.exoplayer.video.VideoRendererEventListener
-import app.dispatch2.DispatchTask
 import com.cloudwebrtc.webrtc.utils.AnyThreadResult
 import com.facebook.appevents.AppEventsLoggerImpl
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger

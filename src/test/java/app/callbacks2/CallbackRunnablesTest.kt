@@ -1,4 +1,4 @@
-package app.face
+package app.callbacks2
 
 import android.net.ConnectivityManager
 import android.widget.Toast
@@ -10,8 +10,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.video.VideoSink
-import app.callbacks2.ActionRunnable
-import app.callbacks2.CallbackRunnable
 import asia.ivity.mediainfo.MediaInfoPlugin
 import com.appsflyer.internal.AFd1iSDK
 import com.cloudwebrtc.webrtc.record.FrameCapturer
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The callbacks2 runnables' non-face kinds (the face kinds run in FaceScreenTest). */
 @RunWith(RobolectricTestRunner::class)
-class FaceRunnablesTest {
+class CallbackRunnablesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val replies = ArrayList<Any?>()
     private val reply = object : MethodChannel.Result {
