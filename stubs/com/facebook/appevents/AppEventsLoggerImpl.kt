@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's AppEventsLoggerImpl: only what this project calls (c: a shrunk
-// static the project reads). The flush behaviour is whatever was set here.
+// Stand-in for the Facebook SDK's AppEventsLoggerImpl: only what this project calls. The flush
+// behaviour is whatever was set here.
 package com.facebook.appevents
 
 class AppEventsLoggerImpl(context: android.content.Context?, applicationId: String?) {
@@ -11,9 +11,6 @@ class AppEventsLoggerImpl(context: android.content.Context?, applicationId: Stri
     companion object {
         @JvmField
         val logged = mutableListOf<Pair<String, android.os.Bundle?>>()
-
-        @JvmField
-        var c: String? = null
 
         @JvmStatic
         var flushBehavior: AppEventsLogger.FlushBehavior? = null

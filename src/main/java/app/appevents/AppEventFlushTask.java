@@ -12,8 +12,8 @@ import org.webrtc.EglBase10Impl;
 public final class AppEventFlushTask implements Runnable {
     public final int kind;
 
-    public AppEventFlushTask(int i) {
-        this.kind = i;
+    public AppEventFlushTask(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.lang.Runnable
@@ -29,16 +29,15 @@ public final class AppEventFlushTask implements Runnable {
                         // Cleared before the flush-behavior check, so it is reset even when no
                         // flush follows.
                         AppEventQueue.c = null;
-                        String str = AppEventsLoggerImpl.c;
                         // Under EXPLICIT_ONLY, a timer never flushes; events wait for an explicit
                         // flush.
                         if (AppEventsLoggerImpl.Companion.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
                             AppEventQueue.flushAndWait(flushReason);
                         }
                         return;
-                    } catch (Throwable th) {
+                    } catch (Throwable throwable) {
                         // Failures go to the crash shield instead of propagating out of run().
-                        CrashShieldHandler.handleThrowable(AppEventQueue.class, th);
+                        CrashShieldHandler.handleThrowable(AppEventQueue.class, throwable);
                         return;
                     }
                 }

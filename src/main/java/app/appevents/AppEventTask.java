@@ -17,8 +17,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 public final class AppEventTask implements Runnable {
     public final int kind;
 
-    public AppEventTask(int i) {
-        this.kind = i;
+    public AppEventTask(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.lang.Runnable
@@ -33,8 +33,8 @@ public final class AppEventTask implements Runnable {
                         // collection stays in place and nothing is cleared.
                         AppEventQueue.a = new AppEventCollection();
                         return;
-                    } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(AppEventQueue.class, th);
+                    } catch (Throwable throwable) {
+                        CrashShieldHandler.handleThrowable(AppEventQueue.class, throwable);
                         return;
                     }
                 }
@@ -60,14 +60,14 @@ public final class AppEventTask implements Runnable {
                                 // value is not known.
                                 IntegrityManager.c = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", FacebookSdk.getApplicationId(), false);
                                 return;
-                            } catch (Throwable th) {
-                                CrashShieldHandler.handleThrowable(IntegrityManager.class, th);
+                            } catch (Throwable throwable) {
+                                CrashShieldHandler.handleThrowable(IntegrityManager.class, throwable);
                                 return;
                             }
                         }
                         return;
-                    } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(ModelManager.class, th);
+                    } catch (Throwable throwable) {
+                        CrashShieldHandler.handleThrowable(ModelManager.class, throwable);
                         return;
                     }
                 }

@@ -3,7 +3,6 @@ package app.appevents;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
 
 import com.facebook.appevents.AccessTokenAppIdPair;
-import com.facebook.appevents.AppEventCollection;
 import com.facebook.appevents.AppEventQueue;
 import com.facebook.internal.FetchedAppSettingsManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
@@ -15,8 +14,8 @@ import java.util.Set;
 public final class AppEventTokenTask implements Runnable {
     public final int kind;
 
-    public AppEventTokenTask(int i) {
-        this.kind = i;
+    public AppEventTokenTask(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.lang.Runnable
@@ -24,24 +23,23 @@ public final class AppEventTokenTask implements Runnable {
         switch (this.kind) {
             case 0:
                 // A set removes duplicates, so each distinct value is queried only once.
-                HashSet hashSet = new HashSet();
-                AppEventCollection appEventCollection = AppEventQueue.a;
+                HashSet applicationIds = new HashSet();
                 Set<AccessTokenAppIdPair> set = null;
                 // The key set is read only while AppEventQueue is not marked as crashing; without
                 // it nothing is queried.
                 if (!CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
                     try {
                         set = AppEventQueue.a.keySet();
-                    } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(AppEventQueue.class, th);
+                    } catch (Throwable throwable) {
+                        CrashShieldHandler.handleThrowable(AppEventQueue.class, throwable);
                     }
                 }
                 if (set != null) {
                     for (AccessTokenAppIdPair accessTokenAppIdPair : set) {
-                        hashSet.add(accessTokenAppIdPair.a);
+                        applicationIds.add(accessTokenAppIdPair.a);
                     }
                 }
-                Iterator it = hashSet.iterator();
+                Iterator it = applicationIds.iterator();
                 while (it.hasNext()) {
                     // Called once for each distinct value, always with the second argument true.
                     FetchedAppSettingsManager.queryAppSettings((String) it.next(), true);

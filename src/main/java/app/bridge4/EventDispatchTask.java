@@ -30,12 +30,12 @@ public final class EventDispatchTask implements Runnable {
 
     public final Object fourth;
 
-    public EventDispatchTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.variant = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public EventDispatchTask(Object first, Object second, Object third, Object fourth, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class EventDispatchTask implements Runnable {
                     // If the backend is unregistered, the callback gets IllegalArgumentException
                     // and no event is stored.
                     if (transportBackend == null) {
-                        String str = "Transport backend '" + transportContext.getBackendName() + "' is not registered";
-                        logger.warning(str);
-                        transportScheduleCallback.onSchedule(new IllegalArgumentException(str));
+                        String message = "Transport backend '" + transportContext.getBackendName() + "' is not registered";
+                        logger.warning(message);
+                        transportScheduleCallback.onSchedule(new IllegalArgumentException(message));
                         return;
                     }
                     // The stored event is the decorated copy returned by the backend, not the
@@ -79,12 +79,11 @@ public final class EventDispatchTask implements Runnable {
                     ((SQLiteEventStore) defaultScheduler.e).runCriticalSection(new PersistEventTask(defaultScheduler, transportContext, decorated));
                     // A null callback argument means success. It is reached only after persistence
                     // returned without throwing.
-                    transportScheduleCallback.onSchedule((Exception) null);
+                    transportScheduleCallback.onSchedule(null);
                     return;
                 } catch (Exception e) {
-                    Exception exc = e;
-                    logger.warning("Error scheduling event " + exc.getMessage());
-                    transportScheduleCallback.onSchedule(exc);
+                    logger.warning("Error scheduling event " + e.getMessage());
+                    transportScheduleCallback.onSchedule(e);
                     return;
                 }
         }

@@ -17,8 +17,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore;
 
-import java.util.HashMap;
-
 /**
  * Variant 0 reports a canceled load. Any other variant initializes a Firebase app and reports the
  * outcome through the TaskCompletionSource held in fourth.
@@ -35,12 +33,12 @@ public final class FirebaseInitTask implements Runnable {
 
     public final Object fourth;
 
-    public FirebaseInitTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.variant = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public FirebaseInitTask(Object first, Object second, Object third, Object fourth, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     @Override
@@ -48,7 +46,6 @@ public final class FirebaseInitTask implements Runnable {
         TaskCompletionSource appTaskSource;
         FirebaseOptions firebaseOptions;
         String extraOption;
-        Exception exc;
         switch (this.variant) {
             case 0:
                 Object loadEventInfo = this.third;
@@ -61,7 +58,6 @@ public final class FirebaseInitTask implements Runnable {
                 Object appNameObject = this.third;
                 TaskCompletionSource resultSource = (TaskCompletionSource) this.fourth;
                 GeneratedAndroidFirebaseCore.PigeonFirebaseOptions pigeonFirebaseOptions = (GeneratedAndroidFirebaseCore.PigeonFirebaseOptions) this.second;
-                HashMap<String, String> hashMap = FlutterFirebaseCorePlugin.c;
                 FlutterFirebaseCorePlugin plugin = (FlutterFirebaseCorePlugin) this.first;
                 plugin.getClass();
                 try {
@@ -98,8 +94,7 @@ public final class FirebaseInitTask implements Runnable {
                     appTaskSource = new TaskCompletionSource();
                     FlutterFirebasePlugin.cachedThreadPool.execute(new InitAppRunnable(plugin, 0, app, appTaskSource));
                 } catch (Exception e) {
-                    exc = e;
-                    resultSource.setException(exc);
+                    resultSource.setException(e);
                     return;
                 }
                 try {
@@ -108,8 +103,7 @@ public final class FirebaseInitTask implements Runnable {
                     resultSource.setResult((GeneratedAndroidFirebaseCore.PigeonInitializeResponse) Tasks.await(appTaskSource.getTask()));
                     return;
                 } catch (Exception e) {
-                    exc = e;
-                    resultSource.setException(exc);
+                    resultSource.setException(e);
                     return;
                 }
         }

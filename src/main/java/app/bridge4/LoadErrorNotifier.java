@@ -23,12 +23,12 @@ public final class LoadErrorNotifier implements Runnable {
 
     public final boolean wasCanceled;
 
-    public LoadErrorNotifier(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener mediaSourceEventListener, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean wasCanceled) {
+    public LoadErrorNotifier(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener mediaSourceEventListener, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         this.dispatcher = eventDispatcher;
         this.listener = mediaSourceEventListener;
         this.loadEventInfo = loadEventInfo;
         this.mediaLoadData = mediaLoadData;
-        this.error = iOException;
+        this.error = error;
         this.wasCanceled = wasCanceled;
     }
 

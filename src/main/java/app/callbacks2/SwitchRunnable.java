@@ -26,10 +26,10 @@ public final class SwitchRunnable implements Runnable {
     public final Object target;
 
     /**
-     * Keeps only the listener as target and fixes caseId at 3; target and videoSize are not
+     * Keeps only the listener as target and fixes caseId at 3; sink and videoSize are not
      * stored.
      */
-    public SwitchRunnable(CompositingVideoSinkProvider.VideoSinkImpl target, VideoSink.Listener listener, VideoSize videoSize) {
+    public SwitchRunnable(CompositingVideoSinkProvider.VideoSinkImpl sink, VideoSink.Listener listener, VideoSize videoSize) {
         caseId = 3;
         this.target = listener;
     }

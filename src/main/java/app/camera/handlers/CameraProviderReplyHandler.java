@@ -19,8 +19,8 @@ public final class CameraProviderReplyHandler implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
-    Result result = (Result) obj;
+  public final Object invoke(Object argument) {
+    Result result = (Result) argument;
     // An exception in the result takes priority; the value is cast and sent only when there is
     // none.
     Throwable exc = Results.exceptionOf(result);

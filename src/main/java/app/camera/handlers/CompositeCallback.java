@@ -42,8 +42,8 @@ public final class CompositeCallback implements ImageReaderProxy.OnImageAvailabl
   }
 
   @Override
-  public void invoke(Object obj) {
-    Transformer.Listener listener = (Transformer.Listener) obj;
+  public void invoke(Object argument) {
+    Transformer.Listener listener = (Transformer.Listener) argument;
     Transformer transformer = (Transformer) first;
     Composition composition = transformer.s;
     // This throws NullPointerException if the transformer has no composition.

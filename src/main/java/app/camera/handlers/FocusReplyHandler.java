@@ -23,12 +23,11 @@ public final class FocusReplyHandler implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
-    int kind = this.kind;
+  public final Object invoke(Object argument) {
     // Every kind casts its argument to Result first, so a non-Result throws before the kind is
     // checked.
-    Result result = (Result) obj;
-    switch (kind) {
+    Result result = (Result) argument;
+    switch (this.kind) {
       case 0: {
         Throwable exc = Results.exceptionOf(result);
         BasicMessageChannel.Reply reply = this.reply;

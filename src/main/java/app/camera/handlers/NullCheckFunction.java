@@ -13,28 +13,28 @@ public final class NullCheckFunction implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object argument) {
     switch (kind) {
       case 0: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 1: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 2: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 3: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       default:
         // Returns a Boolean that is true only for a null argument, while kinds 0 to 3 return Unit
         // for any Result.
-        return obj == null;
+        return argument == null;
     }
   }
 }

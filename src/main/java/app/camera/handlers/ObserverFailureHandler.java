@@ -25,24 +25,24 @@ public final class ObserverFailureHandler implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object argument) {
     switch (this.kind) {
       case 0: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 1: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 2: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 3: {
         // Kind 3 receives a ResultCompat; success is ignored, and a flagged failure with a null
         // error throws NullPointerException.
-        ResultCompat resultCompat = (ResultCompat) obj;
+        ResultCompat resultCompat = (ResultCompat) argument;
         if (resultCompat.d) {
           Throwable error = resultCompat.c;
           Objects.requireNonNull(error);
@@ -52,7 +52,7 @@ public final class ObserverFailureHandler implements Function1 {
         return null;
       }
       default: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
     }

@@ -21,12 +21,12 @@ public final class ReplyResultHandler implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object argument) {
     switch (this.kind) {
       case 0:
         // Kind 0 expects a Result and a BasicMessageChannel.Reply in this.reply; other kinds
         // expect a MethodChannel.Result there.
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         Throwable exc = Results.exceptionOf(result);
         BasicMessageChannel.Reply reply = (BasicMessageChannel.Reply) this.reply;
         if (exc != null) {
@@ -39,8 +39,7 @@ public final class ReplyResultHandler implements Function1 {
         break;
       default:
         // Other kinds take a String, not a Result, and always report success, even for null.
-        String str = (String) obj;
-        ((MethodChannel.Result) this.reply).success(str);
+        ((MethodChannel.Result) this.reply).success((String) argument);
         break;
     }
     return Unit.INSTANCE;

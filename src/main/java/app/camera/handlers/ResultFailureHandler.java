@@ -26,24 +26,24 @@ public final class ResultFailureHandler implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object argument) {
     switch (this.kind) {
       case 0: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 1: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 2: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 3: {
         // Kinds 3 and 4 receive a ResultCompat rather than a Result; any other argument type
         // throws ClassCastException.
-        ResultCompat resultCompat = (ResultCompat) obj;
+        ResultCompat resultCompat = (ResultCompat) argument;
         if (resultCompat.d) {
           Throwable error = resultCompat.c;
           // A failure flagged without an error throws NullPointerException before anything is
@@ -55,7 +55,7 @@ public final class ResultFailureHandler implements Function1 {
         break;
       }
       case 4: {
-        ResultCompat resultCompat = (ResultCompat) obj;
+        ResultCompat resultCompat = (ResultCompat) argument;
         if (resultCompat.d) {
           Throwable error = resultCompat.c;
           Objects.requireNonNull(error);
@@ -65,11 +65,11 @@ public final class ResultFailureHandler implements Function1 {
         break;
       }
       case 5: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       default: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
     }

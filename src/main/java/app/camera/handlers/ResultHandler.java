@@ -26,26 +26,26 @@ public final class ResultHandler implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object argument) {
     switch (this.kind) {
       case 0: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 1: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 2: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 3: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       case 4: {
-        ResultCompat resultCompat = (ResultCompat) obj;
+        ResultCompat resultCompat = (ResultCompat) argument;
         // A failed result is reported under the onCameraError name; a successful one is ignored.
         if (resultCompat.d) {
           Throwable error = resultCompat.c;
@@ -57,11 +57,11 @@ public final class ResultHandler implements Function1 {
         break;
       }
       case 5: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
       default: {
-        Result result = (Result) obj;
+        Result result = (Result) argument;
         return Unit.INSTANCE;
       }
     }
