@@ -247,45 +247,45 @@ class MultiTypeCallbackAdapter(val owner: Any?, val kind: Int) : IOIntConsumer, 
                 // Reports are gathered only when publishing is requested, automatic event logging
                 // is enabled and data processing is not restricted.
                 if (publish && UserSettingsManager.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
-                    val instrument_reports_dir = InstrumentUtility.getInstrumentReportDir()
+                    val reportDir = InstrumentUtility.getInstrumentReportDir()
                     // With no report directory the list stays empty, and an empty array is still
                     // passed to sendReports.
-                    val empty: Array<File> = if (instrument_reports_dir == null) {
+                    val reportFiles: Array<File> = if (reportDir == null) {
                         emptyArray<File>()
                     } else {
-                        instrument_reports_dir.listFiles(ErrorReportFileFilter(2)) ?: emptyArray<File>()
+                        reportDir.listFiles(ErrorReportFileFilter(2)) ?: emptyArray<File>()
                     }
-                    val arrayList = ArrayList<ErrorReportData>()
-                    val length = empty.size
+                    val reports = ArrayList<ErrorReportData>()
+                    val length = reportFiles.size
                     var fileIndex = 0
                     while (fileIndex < length) {
-                        val file = empty[fileIndex]
+                        val file = reportFiles[fileIndex]
                         val errorReportData = ErrorReportData()
-                        val str = file.name
-                        errorReportData.a = str
-                        val jSONObject = InstrumentUtility.readFile(str)
-                        if (jSONObject != null) {
-                            errorReportData.c = jSONObject.optLong("timestamp", 0L)
-                            errorReportData.b = jSONObject.optString("error_message", null)
+                        val fileName = file.name
+                        errorReportData.a = fileName
+                        val reportJson = InstrumentUtility.readFile(fileName)
+                        if (reportJson != null) {
+                            errorReportData.c = reportJson.optLong("timestamp", 0L)
+                            errorReportData.b = reportJson.optString("error_message", null)
                         }
                         // A report is kept only when it has an error message; optLong defaults to
                         // 0, so a parsed file without a timestamp is still kept.
                         if (errorReportData.b != null && errorReportData.c != null) {
-                            arrayList.add(errorReportData)
+                            reports.add(errorReportData)
                         }
                         fileIndex++
                     }
-                    arrayList.sortWith(MultiComparator(2))
-                    val jSONArray = JSONArray()
+                    reports.sortWith(MultiComparator(2))
+                    val reportsJson = JSONArray()
                     var i = 0
                     // At most 1000 reports go into the JSON array, but the callback receives the
                     // full sorted list.
-                    while (i < arrayList.size && i < 1000) {
-                        jSONArray.put(arrayList.get(i))
+                    while (i < reports.size && i < 1000) {
+                        reportsJson.put(reports.get(i))
                         i++
                     }
-                    InstrumentUtility.sendReports("error_reports", jSONArray, ErrorReportsCallback(
-                        arrayList
+                    InstrumentUtility.sendReports("error_reports", reportsJson, ErrorReportsCallback(
+                        reports
                     )
                     )
                 }

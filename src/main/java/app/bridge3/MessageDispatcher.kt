@@ -104,24 +104,24 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
   }
 
-  override fun onFailure(p0: Exception) {
-    HiddenActivity.d(target as HiddenActivity, p0)
+  override fun onFailure(exception: Exception) {
+    HiddenActivity.d(target as HiddenActivity, exception)
   }
 
-  override fun onFrame(p0: VideoFrame) {
-    VideoSource.b(target as VideoSource, p0)
+  override fun onFrame(frame: VideoFrame) {
+    VideoSource.b(target as VideoSource, frame)
   }
 
   /**
    * Reply layout: a list of more than one element is an error (code, message, details), a shorter
    * list is success, and anything that is not a list means the channel was not reached.
    */
-  override fun reply(p0: Any?) {
+  override fun reply(reply: Any?) {
     when (kind) {
       10 -> {
-        if (p0 is List<*>) {
-          if (p0.size > 1) {
-            result!!.error(FlutterError(p0[0] as String?, p0[1] as String?, p0[2]))
+        if (reply is List<*>) {
+          if (reply.size > 1) {
+            result!!.error(FlutterError(reply[0] as String?, reply[1] as String?, reply[2]))
           } else {
             result!!.success()
           }
@@ -132,9 +132,9 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
       else -> {
         // Every kind other than 10 must be built with a (Result<Unit>) -> Unit callback as target.
         val callback = target as (Result<Unit>) -> Unit
-        if (p0 is List<*>) {
-          if (p0.size > 1) {
-            callback(Result.failure(AndroidWebKitError(p0[0] as String, p0[1] as String, p0[2] as String?)))
+        if (reply is List<*>) {
+          if (reply.size > 1) {
+            callback(Result.failure(AndroidWebKitError(reply[0] as String, reply[1] as String, reply[2] as String?)))
           } else {
             callback(Result.success(Unit))
           }
@@ -145,7 +145,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
   }
 
-  override fun onMessage(o: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+  override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
     // Each branch replies exactly once: a one-element list holding the result (null for void
     // calls) on success, or the list built by wrapError.
     when (kind) {
@@ -165,7 +165,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
       }
       4 -> {
         val api = target as PigeonApiPreview
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         // args[0] is the identifier chosen on the Dart side. It is bound to this constant in the
         // instance manager.
         val pigeon_instanceArg = args[0] as Long
@@ -179,7 +179,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
       }
       5 -> {
         val api = target as PigeonApiPreview
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         val pigeon_instanceArg = args[0] as Long
         val wrapped: List<Any?> = try {
           api.a.c.addDartCreatedInstance(pigeon_instanceArg, CameraSelector.DEFAULT_BACK_CAMERA)
@@ -190,7 +190,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         reply.reply(wrapped)
       }
       6 -> {
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         val pigeon_instanceArg = args[0] as DeviceOrientationManager
         val wrapped: List<Any?> = try {
           // The orientation is sent as its toString() text.
@@ -202,7 +202,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
       }
       7 -> {
         val api = target as LiveDataProxyApi
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         val pigeon_instanceArg = args[0] as LiveDataProxyApi.LiveDataWrapper
         val wrapped: List<Any?> = try {
           val registrar = api.a
@@ -219,7 +219,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
       }
       8 -> {
         val wrapped = ArrayList<Any?>()
-        val args = o as ArrayList<Any?>
+        val args = message as ArrayList<Any?>
         val app = args[0] as GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp?
         val host = args[1] as String?
         val portArg = args[2] as Number?
@@ -241,7 +241,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
       11 -> {
         val plugin = target as LegacySharedPreferencesPlugin
         var wrapped: ArrayList<Any?> = ArrayList()
-        val args = o as ArrayList<Any?>
+        val args = message as ArrayList<Any?>
         val pigeon_keyArg = args[0] as String?
         val pigeon_valueArg = args[1] as Long?
         try {
@@ -255,7 +255,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
       }
       12 -> {
         val api = target as SharedPreferencesAsyncApi
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         // A null prefix list is passed through unchanged.
         val pigeon_prefixesArg = args[0] as List<String>?
         val pigeon_optionsArg = args[1] as SharedPreferencesPigeonOptions
@@ -285,7 +285,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         reply.reply(wrapped)
       }
       14 -> {
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         val pigeon_instanceArg = args[0] as WebSettings
         val pigeon_requireArg = args[1] as Boolean
         val wrapped: List<Any?> = try {
@@ -297,7 +297,7 @@ class MessageDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         reply.reply(wrapped)
       }
       else -> {
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         val pigeon_instanceArg = args[0] as WebView
         val wrapped: List<Any?> = try {
           pigeon_instanceArg.goBack()

@@ -27,7 +27,6 @@ import io.flutter.plugins.camerax.PigeonApiCamera
 import io.flutter.plugins.camerax.PigeonApiCameraSize
 import io.flutter.plugins.firebase.auth.FlutterFirebaseMultiFactor
 import io.flutter.plugins.firebase.auth.FlutterFirebaseTotpMultiFactor
-import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth
 import io.flutter.plugins.googlemaps.Messages.FlutterError
 import io.flutter.plugins.imagepicker.ImagePickerPlugin
 import io.flutter.plugins.sharedpreferences.LegacySharedPreferencesPlugin
@@ -101,8 +100,8 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
      * the timestamp update.
      */
     override fun execute(): Any? {
-        val storeExecutor = delegate as Uploader
-        val eventStore = storeExecutor.i as SQLiteEventStore
+        val uploader = delegate as Uploader
+        val eventStore = uploader.i as SQLiteEventStore
         val db = eventStore.getDb()
         db.beginTransaction()
         try {
@@ -139,12 +138,12 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
             }
 
             4 -> {
-                val reply2 = ArrayList<Any>()
-                val sdk = message as ArrayList<*>
-                val appName = sdk[0] as String
-                val multiFactorSessionId = sdk[1] as String
+                val wrapped = ArrayList<Any>()
+                val args = message as ArrayList<*>
+                val appName = args[0] as String
+                val multiFactorSessionId = args[1] as String
                 val impl: FlutterFirebaseTotpMultiFactor =
-                    (delegate as GeneratedAndroidFirebaseAuth.MultiFactorTotpHostApi) as FlutterFirebaseTotpMultiFactor
+                    delegate as FlutterFirebaseTotpMultiFactor
                 // If no session is stored for appName, checkNotNull throws and no reply is sent.
                 val multiFactorSession = FlutterFirebaseTotpMultiFactor.a.get(appName) as zzcd?
                 Preconditions.checkNotNull(multiFactorSessionId)
@@ -156,8 +155,8 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
                 // key is returned as the only element of the reply.
                 val credentialUid = UUID.randomUUID().toString()
                 FlutterFirebaseMultiFactor.d.put(credentialUid, credential)
-                reply2.add(0, credentialUid)
-                reply.reply(reply2)
+                wrapped.add(0, credentialUid)
+                reply.reply(wrapped)
                 return
             }
 
@@ -255,14 +254,14 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
             }
 
             8 -> {
-                val preference: LegacySharedPreferencesPlugin = delegate as LegacySharedPreferencesPlugin
+                val plugin: LegacySharedPreferencesPlugin = delegate as LegacySharedPreferencesPlugin
                 var wrapped: ArrayList<Any?> = ArrayList()
                 val args = message as ArrayList<*>
                 val preferencesKeyArg: String = args[0] as String
                 // allowListArg may be null and is passed through unchanged.
                 val allowListArg: List<String>? = args[1] as List<String>?
                 try {
-                    wrapped.add(0, preference.getAll(preferencesKeyArg, allowListArg))
+                    wrapped.add(0, plugin.getAll(preferencesKeyArg, allowListArg))
                 } catch (exception: Throwable) {
                     wrapped = io.flutter.plugins.sharedpreferences.Messages.wrapError(exception)
                 }
@@ -352,9 +351,8 @@ class PigeonMessageHandler(@JvmField val delegate: Any?, @JvmField val type: Int
      */
     override fun reply(reply: Any?) {
         if (reply is List<*>) {
-            val errorList = reply as List<Any?>
-            if (errorList.size > 1) {
-                result!!.error(FlutterError(errorList[0] as String, errorList[1] as String?, errorList[2]))
+            if (reply.size > 1) {
+                result!!.error(FlutterError(reply[0] as String, reply[1] as String?, reply[2]))
             } else {
                 result!!.success()
             }

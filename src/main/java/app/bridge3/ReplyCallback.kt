@@ -14,21 +14,21 @@ import kotlin.Result
  * One callback serves both as a Play services success listener and as a Flutter message reply.
  */
 class ReplyCallback(val callback: (Any?) -> Unit) : OnSuccessListener<Any?>, BasicMessageChannel.Reply<Any> {
-    override fun onSuccess(v: Any?) {
+    override fun onSuccess(result: Any?) {
         HiddenActivity.c
-        callback(v)
+        callback(result)
     }
-    override fun reply(v: Any?) {
+    override fun reply(reply: Any?) {
         // A reply that is not a list means the channel did not answer, so it is reported as a
         // connection error.
-        if (v !is List<*>) {
+        if (reply !is List<*>) {
             callback(Result.failure<Unit>(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError")))
             return
         }
         // A list with more than one element carries an error as code, message and optional
         // details. Anything shorter counts as success.
-        if (v.size > 1) {
-            callback(Result.failure<Unit>(AndroidWebKitError(v[0] as String, v[1] as String, v[2] as String?)))
+        if (reply.size > 1) {
+            callback(Result.failure<Unit>(AndroidWebKitError(reply[0] as String, reply[1] as String, reply[2] as String?)))
         } else {
             callback(Result.success(Unit))
         }

@@ -56,13 +56,13 @@ class SwitchAdapter(val owner: Any?, val type: Int) : Bundleable.Creator<Bundlea
      */
     constructor(type: Int) : this(null, type)
 
-    override fun invoke(it: Any) {
+    override fun invoke(listener: Any) {
         when (type) {
-            1 -> (it as MediaMetricsListener).javaClass
-            2 -> (it as MediaMetricsListener).javaClass
-            11 -> (it as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
-            12 -> (it as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
-            else -> (it as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
+            1 -> (listener as MediaMetricsListener).javaClass
+            2 -> (listener as MediaMetricsListener).javaClass
+            11 -> (listener as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
+            12 -> (listener as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
+            else -> (listener as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
         }
     }
 
@@ -104,10 +104,10 @@ class SwitchAdapter(val owner: Any?, val type: Int) : Bundleable.Creator<Bundlea
     }
 
     /**
-     * Settings are requested only when b is true; false does nothing.
+     * Settings are requested only when enabled is true; false does nothing.
      */
-    override fun onCompleted(b: Boolean) {
-        if (b) {
+    override fun onCompleted(enabled: Boolean) {
+        if (enabled) {
             try {
                 // The path is built from the application id, so id "123" gives
                 // "123/cloudbridge_settings". The response goes to SettingsCallback(0).
@@ -164,25 +164,25 @@ class SwitchAdapter(val owner: Any?, val type: Int) : Bundleable.Creator<Bundlea
             if (aesGcmKeyProto.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
-            val empty: AesGcmParameters.Variant = AesGcmParameters.Variant.d
+            val noPrefix: AesGcmParameters.Variant = AesGcmParameters.Variant.d
             val length: Int = aesGcmKeyProto.keyValue.size()
             // Only AES-128, AES-192 and AES-256 sizes pass. A 20-byte key is rejected.
             if (length != 16 && length != 24 && length != 32) {
-                throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", *arrayOf<Any>(java.lang.Integer.valueOf(length))))
+                throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", length))
             }
             val format: OutputPrefixType = protoKeySerialization.e
             // The prefix type is matched by ordinal. Ordinals 2 and 4 map to the same variant, and
             // all others throw. The message reports the proto number, not the ordinal.
-            val variant2: AesGcmParameters.Variant = when (format.ordinal) {
+            val variant: AesGcmParameters.Variant = when (format.ordinal) {
                 1 -> AesGcmParameters.Variant.b
                 2 -> AesGcmParameters.Variant.c
-                3 -> empty
+                3 -> noPrefix
                 4 -> AesGcmParameters.Variant.c
                 else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: ${format.number}")
             }
             // The IV is fixed at 12 bytes and the tag at 16; only the key size comes from the
             // input.
-            val parameters = AesGcmParameters(length, 12, 16, variant2)
+            val parameters = AesGcmParameters(length, 12, 16, variant)
             val builder: com.google.crypto.tink.aead.AesGcmKey.Builder = com.google.crypto.tink.aead.AesGcmKey.Builder()
             builder.b = null
             builder.c = null
@@ -208,10 +208,8 @@ class SwitchAdapter(val owner: Any?, val type: Int) : Bundleable.Creator<Bundlea
             3 -> {
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        val errorList = message
                         // An error list needs at least three elements; the third may be null.
-                        callback(Result.failure(CameraXError(errorList[0] as String, errorList[1] as String, errorList[2] as String?)))
-                        Unit
+                        callback(Result.failure(CameraXError(message[0] as String, message[1] as String, message[2] as String?)))
                     } else {
                         callback(Result.success(Unit))
                     }
@@ -222,9 +220,7 @@ class SwitchAdapter(val owner: Any?, val type: Int) : Bundleable.Creator<Bundlea
             5 -> {
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        val errorList2 = message
-                        callback(Result.failure(CameraXError(errorList2[0] as String, errorList2[1] as String, errorList2[2] as String?)))
-                        Unit
+                        callback(Result.failure(CameraXError(message[0] as String, message[1] as String, message[2] as String?)))
                     } else {
                         callback(Result.success(Unit))
                     }
@@ -235,8 +231,7 @@ class SwitchAdapter(val owner: Any?, val type: Int) : Bundleable.Creator<Bundlea
             else -> {
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        val errorList3 = message
-                        callback(Result.failure(AndroidWebKitError(errorList3[0] as String, errorList3[1] as String, errorList3[2] as String?)))
+                        callback(Result.failure(AndroidWebKitError(message[0] as String, message[1] as String, message[2] as String?)))
                     } else {
                         callback(Result.success(Unit))
                     }

@@ -60,17 +60,17 @@ class ThumbDispatcher(val owner: Any?, val type: Int) : Bundleable.Creator<Bundl
      */
     constructor(source: EventSource) : this(6)
 
-    override fun invoke(it: Any) {
+    override fun invoke(listener: Any) {
         when(type) {
             // Type 1 tells each listener that release timed out, reported as an unexpected
             // playback error.
-            1 -> (it as Player.Listener).onPlayerError(ExoPlaybackException.createForUnexpected(ExoTimeoutException("Player release timed out."), 1003))
-            2 -> (it as MediaMetricsListener).javaClass
-            3 -> (it as MediaMetricsListener).javaClass
-            4 -> (it as MediaMetricsListener).javaClass
-            5 -> (it as MediaMetricsListener).javaClass
-            15 -> (it as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
-            else -> (it as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
+            1 -> (listener as Player.Listener).onPlayerError(ExoPlaybackException.createForUnexpected(ExoTimeoutException("Player release timed out."), 1003))
+            2 -> (listener as MediaMetricsListener).javaClass
+            3 -> (listener as MediaMetricsListener).javaClass
+            4 -> (listener as MediaMetricsListener).javaClass
+            5 -> (listener as MediaMetricsListener).javaClass
+            15 -> (listener as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
+            else -> (listener as com.google.android.exoplayer2.analytics.MediaMetricsListener).javaClass
         }
     }
 
@@ -101,8 +101,8 @@ class ThumbDispatcher(val owner: Any?, val type: Int) : Bundleable.Creator<Bundl
         }
     }
 
-    override fun onCompleted(b: Boolean) {
-        if (b) {
+    override fun onCompleted(enabled: Boolean) {
+        if (enabled) {
             // This is skipped once the crash shield has flagged GpsAraTriggersManager. Throwables
             // go to CrashShieldHandler instead of being rethrown here.
             if (!CrashShieldHandler.isObjectCrashing(GpsAraTriggersManager::class.java)) {
@@ -138,24 +138,24 @@ class ThumbDispatcher(val owner: Any?, val type: Int) : Bundleable.Creator<Bundl
             if (aesGcmSivKeyProto.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
-            val empty: AesGcmSivParameters.Variant = AesGcmSivParameters.Variant.d
+            val noPrefix: AesGcmSivParameters.Variant = AesGcmSivParameters.Variant.d
             val length: Int = aesGcmSivKeyProto.keyValue.size()
             // Only 16- and 32-byte keys pass; unlike AES-GCM, 24 bytes is rejected.
             if (length != 16 && length != 32) {
-                throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", *arrayOf<Any>(length)))
+                throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", length))
             }
             val format: OutputPrefixType = protoKeySerialization.e
             // The ordinal mapping matches the AES-GCM parser, and other ordinals throw with the
             // proto number.
-            val variant2: AesGcmSivParameters.Variant = when(format.ordinal) {
+            val variant: AesGcmSivParameters.Variant = when(format.ordinal) {
                 1 -> AesGcmSivParameters.Variant.b
                 2 -> AesGcmSivParameters.Variant.c
-                3 -> empty
+                3 -> noPrefix
                 4 -> AesGcmSivParameters.Variant.c
                 else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: ${format.number}")
             }
             // These parameters take only key size and variant; IV and tag sizes are not set here.
-            val parameters = AesGcmSivParameters(length, variant2)
+            val parameters = AesGcmSivParameters(length, variant)
             val builder: com.google.crypto.tink.aead.AesGcmSivKey.Builder = com.google.crypto.tink.aead.AesGcmSivKey.Builder()
             builder.b = null
             builder.c = null
@@ -175,9 +175,7 @@ class ThumbDispatcher(val owner: Any?, val type: Int) : Bundleable.Creator<Bundl
         // shorter list is success, and a non-list is a channel error.
         if (message is List<*>) {
             if (message.size > 1) {
-                val errorList = message
-                callback(Result.failure(CameraXError(errorList[0] as String, errorList[1] as String, errorList[2] as String?)))
-                Unit
+                callback(Result.failure(CameraXError(message[0] as String, message[1] as String, message[2] as String?)))
             } else {
                 callback(Result.success(Unit))
             }
