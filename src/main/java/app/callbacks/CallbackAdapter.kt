@@ -37,7 +37,6 @@ import io.flutter.plugins.webviewflutter.AndroidWebKitError
 import io.flutter.plugins.webviewflutter.PigeonApiView
 import io.flutter.plugins.webviewflutter.WebSettingsProxyApi
 
-import java.io.File
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
@@ -96,18 +95,18 @@ class CallbackAdapter(val target: Any?, val kind: Int) : BinarySearchSeeker.Seek
         when (kind) {
             4 -> {
                 val plugin = target as PathProviderPlugin
-                var errorList: MutableList<Any?>
+                var wrapped: MutableList<Any?>
                 try {
                     // getExternalFilesDir returns null when shared storage is unavailable, so the
                     // reply is then a one-element list holding null.
-                    val output = plugin.a.getExternalFilesDir(null) as File?
-                    errorList = arrayListOf(output?.absolutePath)
+                    val output = plugin.a.getExternalFilesDir(null)
+                    wrapped = arrayListOf(output?.absolutePath)
                 } catch (exception: Throwable) {
                     // Any Throwable, including Errors, is sent back as an error list rather than
                     // thrown into the channel.
-                    errorList = Messages.wrapError(exception)
+                    wrapped = Messages.wrapError(exception)
                 }
-                reply.reply(errorList)
+                reply.reply(wrapped)
             }
             5 -> {
                 val api = target as SharedPreferencesAsyncApi

@@ -146,8 +146,8 @@ class CallbackRunnable(val target: Any, val kind: Int) : Runnable {
                     } else {
                         (target as ConnectivityBroadcastReceiver).b.success(
                             Connectivity.getCapabilitiesList(
-                                (target as ConnectivityBroadcastReceiver).a.a.getNetworkCapabilities(
-                                    (target as ConnectivityBroadcastReceiver).a.a.activeNetwork
+                                target.a.a.getNetworkCapabilities(
+                                    target.a.a.activeNetwork
                                 )
                             )
                         )
@@ -157,7 +157,7 @@ class CallbackRunnable(val target: Any, val kind: Int) : Runnable {
                     // The text is always cleared, but the view is made visible only when this
                     // config flag is set.
                     if (Config.config.feedbackText.enabled) {
-                        (target as FaceCameraFragment).tvFeedbackMessage.setVisibility(
+                        target.tvFeedbackMessage.setVisibility(
                             View.VISIBLE
                         )
                     }

@@ -12,14 +12,10 @@ import androidx.media3.common.FileTypes
 import com.arthenica.ffmpegkit.flutter.FFmpegKitFlutterPlugin
 import com.baseflow.geolocator.errors.ErrorCodes
 import com.google.android.datatransport.Transformer
-import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.MultiFactorInfo
-import com.google.firebase.auth.PhoneMultiFactorInfo
-import com.google.firebase.auth.TotpMultiFactorInfo
 import com.google.firebase.auth.internal.zzaj
 import com.google.firebase.auth.internal.zzbj
 import com.google.firebase.internal.api.FirebaseNoSignedInUserException
@@ -154,10 +150,10 @@ class CallbackHandler(val target: Any?, val kind: Int) :
                 if (enrolled != null) {
                     // Phone factors are added before TOTP factors, so they come first in the list
                     // handed to the parser.
-                    for (info in enrolled.a as List<PhoneMultiFactorInfo>) {
+                    for (info in enrolled.a) {
                         factors.add(info)
                     }
-                    for (info in enrolled.b as List<TotpMultiFactorInfo>) {
+                    for (info in enrolled.b) {
                         factors.add(info)
                     }
                 }
@@ -188,9 +184,8 @@ class CallbackHandler(val target: Any?, val kind: Int) :
         // a shorter list is success. Any non-list reply fails it with a connection error from target.
         reply.let {
             if (it is List<*>) {
-                val list = it as List<*>
-                if (list.size > 1) {
-                    result!!.error(io.flutter.plugins.googlemaps.Messages.FlutterError(list[0] as String?, list[1] as String?, list[2]))
+                if (it.size > 1) {
+                    result!!.error(io.flutter.plugins.googlemaps.Messages.FlutterError(it[0] as String?, it[1] as String?, it[2]))
                 } else {
                     result!!.success()
                 }
@@ -222,13 +217,13 @@ class CallbackHandler(val target: Any?, val kind: Int) :
 
     // 6. SynchronizationGuard.CriticalSection (schedules every active transport context)
     override fun execute(): Any? {
-        val jobScheduler = target as WorkInitializer
+        val workInitializer = target as WorkInitializer
         // The contexts are read inside a store transaction. Each one returned gets its own
         // schedule call, so an empty result schedules nothing.
-        val transportContexts = (jobScheduler.b as SQLiteEventStore)
-            .inTransaction(com.google.android.datatransport.runtime.scheduling.persistence.a_2()) as Iterable<TransportContext>
+        val transportContexts = workInitializer.b
+            .inTransaction(com.google.android.datatransport.runtime.scheduling.persistence.a_2())
         for (transportContext in transportContexts) {
-            jobScheduler.c.schedule(transportContext, 1, false)
+            workInitializer.c.schedule(transportContext, 1, false)
         }
         // The critical section is run only for its side effects, so nothing is returned.
         return null

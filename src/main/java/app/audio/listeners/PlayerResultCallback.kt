@@ -11,15 +11,15 @@ import xyz.luan.audioplayers.player.WrappedPlayer
  */
 class PlayerResultCallback(@JvmField val target: Any?, @JvmField val variant: Int) : (Any?) -> Any? {
 
-    override fun invoke(obj: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         when (variant) {
             0 -> {
                     // target is a WrappedPlayer; the argument tells whether to pause only the underlying player
-                    val booleanValue = obj as Boolean
+                    val pauseWrapperOnly = argument as Boolean
                     val wrappedPlayer = this.target as WrappedPlayer
                     // True pauses only the wrapper in field e and skips WrappedPlayer.pause(); a
                     // missing wrapper makes it a no-op.
-                    if (booleanValue) {
+                    if (pauseWrapperOnly) {
                         wrappedPlayer.e?.pause()
                     } else {
                         wrappedPlayer.pause()
@@ -29,7 +29,7 @@ class PlayerResultCallback(@JvmField val target: Any?, @JvmField val variant: In
             else -> {
                     // target is a message channel reply receiving the result or the wrapped error
                     // A failed Result is wrapped before replying.
-                    val exceptionOrNull = (obj as Result<*>).exceptionOrNull()
+                    val exceptionOrNull = (argument as Result<*>).exceptionOrNull()
                     val reply = this.target as BasicMessageChannel.Reply<Any?>
                     if (exceptionOrNull != null) {
                         reply.reply(PigeonApiCamera.wrapError(exceptionOrNull))

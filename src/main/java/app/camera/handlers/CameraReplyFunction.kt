@@ -19,35 +19,33 @@ class CameraReplyFunction : (Any?) -> Any? {
 	}
 
 	@Suppress("UNCHECKED_CAST")
-	override fun invoke(p1: Any?): Any? {
+	override fun invoke(argument: Any?): Any? {
 		when(this.index) {
 			0 -> {
-				val e = (p1 as Result<*>).exceptionOrNull()
-				val r = this.reply as BasicMessageChannel.Reply<Any?>
+				val e = (argument as Result<*>).exceptionOrNull()
+				val channelReply = this.reply as BasicMessageChannel.Reply<Any?>
 				if (e != null) {
-					val replyError = PigeonApiCamera.wrapError(e)
-					r.reply(replyError)
+					channelReply.reply(PigeonApiCamera.wrapError(e))
 				} else {
 					// A success without a value is still sent as a one-element list holding null.
-					r.reply(listOf<Any?>(null))
+					channelReply.reply(listOf<Any?>(null))
 				}
 				return Unit
 			}
 			1 -> {
-				val result = p1 as Result<*>
+				val result = argument as Result<*>
 				val e = result.exceptionOrNull()
-				val r = this.reply as BasicMessageChannel.Reply<Any?>
+				val channelReply = this.reply as BasicMessageChannel.Reply<Any?>
 				if (e != null) {
-					val replyError = PigeonApiCamera.wrapError(e)
-					r.reply(replyError)
+					channelReply.reply(PigeonApiCamera.wrapError(e))
 				} else {
 					val value = result.getOrNull()
-					r.reply(listOf<Any?>(value as CameraPermissionsError?))
+					channelReply.reply(listOf<Any?>(value as CameraPermissionsError?))
 				}
 				return Unit
 			}
 			else -> {
-				val entry = p1 as Map.Entry<*, *>
+				val entry = argument as Map.Entry<*, *>
 				val key = entry.key as String?
 				val value = entry.value as Visualizer?
 				return key == this.reply as String?

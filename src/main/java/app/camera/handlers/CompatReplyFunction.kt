@@ -19,30 +19,27 @@ class CompatReplyFunction : (Any?) -> Any? {
 	}
 
 	@Suppress("UNCHECKED_CAST")
-	override fun invoke(p1: Any?): Any? {
+	override fun invoke(argument: Any?): Any? {
 		return when(this.kind) {
 			0 -> {
-				val exceptionOrNull = (p1 as Result<*>).exceptionOrNull()
-				val r = this.target as BasicMessageChannel.Reply<Any?>
+				val exceptionOrNull = (argument as Result<*>).exceptionOrNull()
+				val channelReply = this.target as BasicMessageChannel.Reply<Any?>
 				if (exceptionOrNull != null) {
-					val replyError = PigeonApiCamera.wrapError(exceptionOrNull)
-					r.reply(replyError)
+					channelReply.reply(PigeonApiCamera.wrapError(exceptionOrNull))
 				} else {
 					// A success is sent as a one-element list holding null.
-					r.reply(listOf<Any?>(null))
+					channelReply.reply(listOf<Any?>(null))
 				}
 				Unit
 			}
 			1 -> {
-				val result = ResultCompat(p1 as Result<Any?>)
+				val result = ResultCompat(argument as Result<Any?>)
 				val callback = this.target as (ResultCompat<Any?>) -> Unit
 				callback.invoke(result)
 				Unit
 			}
 			else -> {
-				val arrayList = this.target as ArrayList<String>
-				val str = p1 as String
-				arrayList.add(str)
+				(this.target as ArrayList<String>).add(argument as String)
 				Unit
 			}
 		}
