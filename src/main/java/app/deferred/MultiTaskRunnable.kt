@@ -33,26 +33,21 @@ class MultiTaskRunnable : Runnable {
 	}
 
 	override fun run() {
-		val runnable = this.arg3
-		val handler = this.arg2
-		val context = this.arg1
-		val method = this.target
-
 		when(this.taskType) {
 			0 -> {
-				val flutterLoader = method as FlutterLoader
+				val flutterLoader = target as FlutterLoader
 				// This must finish before the post below, so the handler's runnable runs only
 				// after Flutter initialization is complete.
-				flutterLoader.ensureInitializationComplete((context as Context).applicationContext, null as Array<String>?)
-				handler as Handler
+				flutterLoader.ensureInitializationComplete((arg1 as Context).applicationContext, null)
+				val handler = arg2 as Handler
 
-				handler.post(runnable as Runnable)
+				handler.post(arg3 as Runnable)
 			}
 			1 -> {
-				val viewData = method as JSONObject
-				val buttonText = context as String
-				val viewOnClickListener = handler as ViewOnClickListener
-				val pathId = runnable as String
+				val viewData = target as JSONObject
+				val buttonText = arg1 as String
+				val viewOnClickListener = arg2 as ViewOnClickListener
+				val pathId = arg3 as String
 				// The whole prediction is skipped while the crash shield flags
 				// ViewOnClickListener. Non-Exception throwables are reported to the shield, and
 				// ordinary exceptions are swallowed.
@@ -86,16 +81,16 @@ class MultiTaskRunnable : Runnable {
 						}
 					} catch (e: Exception) {
 						// a failed prediction is ignored
-					} catch (th: Throwable) {
-						CrashShieldHandler.handleThrowable(ViewOnClickListener::class.java, th)
+					} catch (throwable: Throwable) {
+						CrashShieldHandler.handleThrowable(ViewOnClickListener::class.java, throwable)
 					}
 				}
 			}
 			else -> {
-				val methodResultWrapper = method as MethodResultWrapper
-				val errorCode = context
-				val errorMessage = handler
-				val errorDetails = runnable
+				val methodResultWrapper = target as MethodResultWrapper
+				val errorCode = arg1
+				val errorMessage = arg2
+				val errorDetails = arg3
 				// The error code must be a non-null String. The message may be null, and details
 				// may be any value.
 				methodResultWrapper.a.error(errorCode as String, errorMessage as String?, errorDetails)

@@ -9,8 +9,8 @@ class ButtonClickListener(
     val kind: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Kind 0 forwards to the preprompt callback; otherwise the function in c.b runs, and a
-        // null c does nothing.
+        // Kind 0 forwards to the preprompt callback; otherwise the positive button's function runs,
+        // and a null button does nothing.
         when (kind) {
             0 -> AlertDialogPrepromptForAndroidSettings.c(
                 target as AlertDialogPrepromptForAndroidSettings.Callback?,
@@ -19,7 +19,7 @@ class ButtonClickListener(
             )
 
             else -> (target as CustomAlertDialog).positiveButton
-                ?.let { (it.function as () -> Any?).invoke() }
+                ?.let { it.function.invoke() }
         }
     }
 }

@@ -126,9 +126,9 @@ class DispatchingCallback(val target: Any, val kind: Int) :
     override fun invoke(listener: Any?) {
         when (kind) {
             25 -> {
-                val c = listener as Transformer.Listener; val tm = this.target as Transformer
+                val transformerListener = listener as Transformer.Listener; val transformer = this.target as Transformer
                 // Throws if s is still null, so this event must only be sent after s has been set.
-                c.onCompleted(tm.s!!, tm.p.build())
+                transformerListener.onCompleted(transformer.s!!, transformer.p.build())
             }
             26 -> (listener as Player.Listener).onMetadata(this.target as Metadata)
             else -> (listener as MediaMetricsListener).n = this.target as ExoPlaybackException
@@ -140,9 +140,9 @@ class DispatchingCallback(val target: Any, val kind: Int) :
      * become an empty Bundle.
      */
     override fun onComplete(values: Bundle?, error: FacebookException?) {
-        val c = target as FacebookDialogFragment
+        val fragment = target as FacebookDialogFragment
         // A fragment with no activity ignores the completion.
-        val activity = c.activity ?: return
+        val activity = fragment.activity ?: return
         val intent = Intent()
         intent.putExtras(values ?: Bundle())
         activity.setResult(Activity.RESULT_OK, intent)
@@ -351,44 +351,43 @@ class DispatchingCallback(val target: Any, val kind: Int) :
     override fun reply(receipt: Any?) {
         when (kind) {
             6 -> {
-                val t = target as CompatReplyFunction
+                val callback = target as CompatReplyFunction
                 // A list with more than one element carries code, message and details. Any shorter
                 // list, including an empty one, means success. A non-list receipt, such as null,
                 // is reported as a connection error.
                 if (receipt is List<*>) {
                     if (receipt.size > 1) {
-                        val errors = receipt
-                        t.invoke(Result.failure<Unit>(CameraXError(errors[0] as String, errors[1] as String, errors[2] as String?)))
+                        callback.invoke(Result.failure<Unit>(CameraXError(receipt[0] as String, receipt[1] as String, receipt[2] as String?)))
                     } else {
-                        t.invoke(Result.success(Unit))
+                        callback.invoke(Result.success(Unit))
                     }
                 } else {
-                    t.invoke(Result.failure<Unit>(PigeonApiCamera.`_access$createConnectionError`("dev.flutter.pigeon.camera_android_camerax.Observer.onChanged")))
+                    callback.invoke(Result.failure<Unit>(PigeonApiCamera.`_access$createConnectionError`("dev.flutter.pigeon.camera_android_camerax.Observer.onChanged")))
                 }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val t = target as (Result<Unit>) -> Unit
+                val callback = target as (Result<Unit>) -> Unit
                 // Same protocol as kind 6, but errors are raised as AndroidWebKitError.
                 if (receipt is List<*>) {
                     if (receipt.size > 1) {
-                        val errors = receipt
-                        t(Result.failure(AndroidWebKitError(errors[0] as String, errors[1] as String, errors[2] as String?)))
+                        callback(Result.failure(AndroidWebKitError(receipt[0] as String, receipt[1] as String, receipt[2] as String?)))
                     } else {
-                        t(Result.success(Unit))
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    t(Result.failure(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest")))
+                    callback(Result.failure(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest")))
                 }
             }
         }
     }
 
     override fun timeUsToTargetTime(timeUs: Long): Long {
-        val f = target as FlacStreamMetadata
+        val metadata = target as FlacStreamMetadata
         // The multiplication runs before the division to keep precision. For example, 2,000,000 µs
-        // with f.e of 44,100 gives 88,200, then the result is clamped to 0 through f.j - 1.
-        return Util.constrainValue(timeUs * f.e / 1_000_000L, 0, f.j - 1)
+        // with metadata.e of 44,100 gives 88,200, then the result is clamped to 0 through
+        // metadata.j - 1.
+        return Util.constrainValue(timeUs * metadata.e / 1_000_000L, 0, metadata.j - 1)
     }
 
     override fun write(ch: CharArray, start: Int, length: Int) {

@@ -80,7 +80,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
             }
             7 -> AnyThreadResult.b(first as AnyThreadResult, second)
             8 -> {
-                var s = first as String
+                var eventName = first as String
                 var bundle = second as Bundle
                 // The whole step is skipped while the shield marks this listener class as
                 // crashing. Failures go to the shield rather than being thrown.
@@ -89,11 +89,11 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                         AppEventsLoggerImpl(
                             FacebookSdk.getApplicationContext(),
                             null
-                        ).logEvent(s, bundle)
-                    } catch (th2: Throwable) {
+                        ).logEvent(eventName, bundle)
+                    } catch (throwable: Throwable) {
                         CrashShieldHandler.handleThrowable(
                             CodelessLoggingEventListener::class.java,
-                            th2
+                            throwable
                         )
                     }
                 }
@@ -108,17 +108,17 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                  // Arguments are positional: source path, min width, min height, quality, rotate,
                  // auto-correct flag, format, keep-EXIF flag, sample size and retries. Changing
                  // the order breaks every cast below.
-                 var list = handler.e.arguments as List<Any>
-                    val srcFile = list[0] as String
-                val minWidth = list[1] as Int
-                var minHeight = list[2] as Int
-                val quality = list[3] as Int
-                var rotate = list[4] as Int
-                val autoCorrectAngle = list[5] as Boolean
-                val formatType = list[6] as Int
-                val keepExif = list[7] as Boolean
-                val inSampleSize = list[8] as Int
-                val numberOfRetries = list[9] as Int
+                 var args = handler.e.arguments as List<Any>
+                    val srcFile = args[0] as String
+                val minWidth = args[1] as Int
+                var minHeight = args[2] as Int
+                val quality = args[3] as Int
+                var rotate = args[4] as Int
+                val autoCorrectAngle = args[5] as Boolean
+                val formatType = args[6] as Int
+                val keepExif = args[7] as Boolean
+                val inSampleSize = args[8] as Int
+                val numberOfRetries = args[9] as Int
                     var formatHandler = FormatRegister.a[formatType] as FormatHandler?
                     if (formatHandler == null) {
                         LogLevel.log("No support format.")
