@@ -159,7 +159,7 @@ class CallbackDispatcher(@JvmField val owner: Any?, @JvmField val id: Int) :
         val wrapped: List<Any?> = try {
             listOf(options.getCaptureRequestOption(key))
         } catch (exception: Throwable) {
-            PigeonApiCamera.`_access$wrapError`(exception)
+            PigeonApiCamera.wrapError(exception)
         }
         reply.reply(wrapped)
     }

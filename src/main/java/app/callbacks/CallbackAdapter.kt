@@ -137,7 +137,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : BinarySearchSeeker.Seek
                     // holding null.
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(exception)
+                    PigeonApiView.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -179,7 +179,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : BinarySearchSeeker.Seek
                         callback.invoke(Result.success(Unit))
                     }
                 } else {
-                    callback.invoke(Result.failure<Unit>(PigeonApiView.Companion.`_access$createConnectionError`("dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference")))
+                    callback.invoke(Result.failure<Unit>(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference")))
                 }
             }
             else -> {
@@ -196,7 +196,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : BinarySearchSeeker.Seek
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(PigeonApiView.Companion.`_access$createConnectionError`("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError")))
+                    callback(Result.failure(PigeonApiView.createConnectionError("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError")))
                 }
             }
         }

@@ -278,7 +278,7 @@ class CallbackRouter2(
                     api.a.c.addDartCreatedInstance(identifier, AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY)
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiCamera.`_access$wrapError`(e)
+                    PigeonApiCamera.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -293,7 +293,7 @@ class CallbackRouter2(
                     api.a.c.addDartCreatedInstance(identifier, FocusMeteringAction.Builder(point))
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiCamera.`_access$wrapError`(e)
+                    PigeonApiCamera.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -372,7 +372,7 @@ class CallbackRouter2(
                     manager.setAcceptThirdPartyCookies(webView, accept)
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -382,7 +382,7 @@ class CallbackRouter2(
                 val wrapped: List<Any?> = try {
                     listOf(WebViewPoint(view.scrollX.toLong(), view.scrollY.toLong()))
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -395,7 +395,7 @@ class CallbackRouter2(
                     client.e = enabled
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -407,7 +407,7 @@ class CallbackRouter2(
                     settings.allowFileAccess = allow
                     listOf(null)
                 } catch (e: Throwable) {
-                    PigeonApiView.Companion.`_access$wrapError`(e)
+                    PigeonApiView.wrapError(e)
                 }
                 reply.reply(wrapped)
             }
@@ -451,7 +451,7 @@ class CallbackRouter2(
                 } else {
                     callback(
                         Result.failure(
-                            PigeonApiView.Companion.`_access$createConnectionError`(
+                            PigeonApiView.createConnectionError(
                                 "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedError"
                             )
                         )

@@ -207,7 +207,7 @@ public abstract class CommonHelpers {
 
     // The connection error for the channel; the caller fails its callback with it.
     public static Throwable failWithConnectionErrorView(String errorMessage) {
-        return PigeonApiView.Companion._access$createConnectionError(errorMessage);
+        return PigeonApiView.createConnectionError(errorMessage);
     }
 
     public static void logWarningPlatform(String param, String message, String tag) {

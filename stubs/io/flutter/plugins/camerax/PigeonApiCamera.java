@@ -18,8 +18,4 @@ public class PigeonApiCamera {
     }
     return Arrays.asList(exception.getClass().getSimpleName(), exception.toString(), null);
   }
-
-  public static List<Object> _access$wrapError(Throwable exception) {
-    return wrapError(exception);
-  }
 }

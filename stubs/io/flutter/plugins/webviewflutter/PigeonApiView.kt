@@ -4,17 +4,13 @@ package io.flutter.plugins.webviewflutter
 open class PigeonApiView {
   companion object {
     // The error for a channel whose other end did not answer; it names the channel.
-    fun `_access$createConnectionError`(channelName: String): Throwable =
-      AndroidWebKitError("connection-error", channelName, null)
-
     @JvmStatic
-    fun createConnectionError(channelName: String): Throwable = `_access$createConnectionError`(channelName)
+    fun createConnectionError(channelName: String): Throwable =
+      AndroidWebKitError("connection-error", channelName, null)
 
     // The error reply for a failed call: code, message, details.
     @JvmStatic
     fun wrapError(e: Throwable): List<Any?> =
       if (e is AndroidWebKitError) listOf(e.code, e.message, e.details) else listOf(e.javaClass.simpleName, e.toString(), null)
-
-    fun `_access$wrapError`(e: Throwable): List<Any?> = wrapError(e)
   }
 }
