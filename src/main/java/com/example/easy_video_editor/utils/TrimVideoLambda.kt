@@ -30,9 +30,7 @@ internal class TrimVideoLambda(
                 .addListener(CompressTransformerListener(continuation, outputFile, "trim"))
                 .build()
 
-            val absolutePath = outputFile.absolutePath
-
-            transformer.start(asset, absolutePath)
+            transformer.start(asset, outputFile.absolutePath)
 
             // Poll export progress on the main thread
             val progressHolder = ProgressHolder()
@@ -48,7 +46,7 @@ internal class TrimVideoLambda(
     private fun makeMediaItem(uri: Uri?): MediaItem {
         // Start is given in milliseconds but end in microseconds, so endPositionMs 5000 becomes
         // 5,000,000 µs.
-        val mediaItem = MediaItem.Builder()
+        val builder = MediaItem.Builder()
             .setClippingConfiguration(
                 MediaItem.ClippingConfiguration.Builder()
                     .setStartPositionMs(startPositionMs)
@@ -57,6 +55,6 @@ internal class TrimVideoLambda(
             )
             .setUri(uri)
 
-        return mediaItem.build()
+        return builder.build()
     }
 }
