@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import util.CommonUtils
 
-/** J14: the helper functions of helpers/Conversions.kt and util/CommonUtils.java. */
+/** The helper functions of helpers/Conversions.kt and util/CommonUtils.java. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     @Test

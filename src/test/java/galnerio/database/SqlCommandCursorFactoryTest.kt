@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: a query through the factory runs with the command's arguments bound. */
+/** A query through the factory runs with the command's arguments bound. */
 @RunWith(RobolectricTestRunner::class)
 class SqlCommandCursorFactoryTest {
     @Test
