@@ -133,16 +133,16 @@ public abstract class CommonUtils {
     }
 
 
-    public static int hashFloatScaled(float f, int p, int mul) {
-        // Overflow wraps as in any int hash step. For example, f = 0.0f, p = 7 and mul = 31 gives
-        // 217, because Float.hashCode(0.0f) is 0.
-        return mul * (p + Float.hashCode(f));
+    public static int hashFloatScaled(float value, int offset, int mul) {
+        // Overflow wraps as in any int hash step. For example, value = 0.0f, offset = 7 and mul = 31
+        // gives 217, because Float.hashCode(0.0f) is 0.
+        return mul * (offset + Float.hashCode(value));
     }
 
-    public static int scaleAndClamp(int widthPixels, int firstMul, int d, int secondMul, int base) {
-        // Integer division truncates before the offset is added, and a d of zero throws
+    public static int scaleAndClamp(int value, int multiplier, int divisor, int offset, int minimum) {
+        // Integer division truncates before the offset is added, and a divisor of zero throws
         // ArithmeticException. For example, (1080, 2, 3, 10, 800) gives max(730, 800) = 800.
-        return Math.max(firstMul * widthPixels / d + secondMul, base);
+        return Math.max(multiplier * value / divisor + offset, minimum);
     }
 
 
@@ -163,10 +163,10 @@ public abstract class CommonUtils {
         return combination;
     }
 
-    public static ClassCastException newClassCastFailure(Iterator o) {
+    public static ClassCastException newClassCastFailure(Iterator iterator) {
         // Advances the iterator once before the exception is built. An exhausted iterator throws
         // NoSuchElementException instead.
-        o.next();
+        iterator.next();
         return new ClassCastException();
     }
 
@@ -177,9 +177,9 @@ public abstract class CommonUtils {
         return elementList.get(elementList.size() - offset);
     }
 
-    public static String joinWithInt(int requestedHeight, String scope, String coroutineScheduler) {
+    public static String joinWithInt(int value, String prefix, String suffix) {
         // For example, (720, "h=", "px") gives "h=720px".
-        return new StringBuilder(scope).append(requestedHeight).append(coroutineScheduler).toString();
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
     public static String joinWithInts(String prefix, int first, int second, String separator) {
@@ -187,46 +187,46 @@ public abstract class CommonUtils {
         return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String joinFiveParts(String intellijServerPlugin, int dependencies, String dependency, int spec, String toolbar_button_height) {
-        return new StringBuilder(intellijServerPlugin).append(dependencies).append(dependency).append(spec).append(toolbar_button_height).toString();
+    public static String joinFiveParts(String prefix, int first, String separator, int second, String suffix) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString();
     }
 
     /**
      * A null first argument throws NullPointerException, while a null second one appends "null".
      */
-    public static String concat(String _this_screenHeight, String htmlBuilder) {
-        return new StringBuilder(_this_screenHeight).append(htmlBuilder).toString();
+    public static String concat(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
     }
 
     /**
      * Mutates sb, so the result also holds whatever sb already contained.
      */
-    public static String appendTwo(String red, String green, StringBuilder sb) {
-        sb.append(red);
-        sb.append(green);
+    public static String appendTwo(String first, String second, StringBuilder sb) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
-    public static String appendFour(StringBuilder sb, String red, String green, String blue, String alpha) {
-        sb.append(red);
-        sb.append(green);
-        sb.append(blue);
-        sb.append(alpha);
+    public static String appendFour(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
         return sb.toString();
     }
 
-    public static StringBuilder buildStringBuilder(int screenHeight, String scope, String coroutineScheduler) {
-        StringBuilder builder = new StringBuilder(scope);
-        builder.append(screenHeight);
-        return builder.append(coroutineScheduler);
+    public static StringBuilder buildStringBuilder(int value, String prefix, String suffix) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(value);
+        return builder.append(suffix);
     }
 
-    public static StringBuilder newStringBuilder(String intellijServerPlugin, String dependency, String spec, String appendedString, String appendedString2) {
-        StringBuilder builder = new StringBuilder(intellijServerPlugin);
-        builder.append(dependency);
-        builder.append(spec);
-        builder.append(appendedString);
-        return builder.append(appendedString2);
+    public static StringBuilder newStringBuilder(String first, String second, String third, String fourth, String fifth) {
+        StringBuilder builder = new StringBuilder(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
+        return builder.append(fifth);
     }
 
     public static HashMap singletonHashMap(String key, String value) {
@@ -235,18 +235,18 @@ public abstract class CommonUtils {
         return map;
     }
 
-    public static Map unmodifiableCopy(HashMap message) {
-        // Copies before wrapping, so later changes to message do not show through the returned
+    public static Map unmodifiableCopy(HashMap source) {
+        // Copies before wrapping, so later changes to source do not show through the returned
         // map.
-        return Collections.unmodifiableMap(new HashMap(message));
+        return Collections.unmodifiableMap(new HashMap(source));
     }
 
-    public static void toRadixStrings(int format, int message, int minute, int second, int nano) {
-        Util.intToStringMaxRadix(format);
-        Util.intToStringMaxRadix(message);
-        Util.intToStringMaxRadix(minute);
+    public static void toRadixStrings(int first, int second, int third, int fourth, int fifth) {
+        Util.intToStringMaxRadix(first);
         Util.intToStringMaxRadix(second);
-        Util.intToStringMaxRadix(nano);
+        Util.intToStringMaxRadix(third);
+        Util.intToStringMaxRadix(fourth);
+        Util.intToStringMaxRadix(fifth);
 
     }
 
@@ -255,10 +255,10 @@ public abstract class CommonUtils {
         map.put(key, Color.rgb(red, green, blue));
     }
 
-    public static void logDebugValue(int debugString, String messagePattern, String value) {
-        StringBuilder msg = new StringBuilder(messagePattern).append(debugString);
-        // value is used as the log tag, and the pattern followed by the number is the message.
-        Log.d(value, msg.toString());
+    public static void logDebugValue(int number, String prefix, String tag) {
+        StringBuilder msg = new StringBuilder(prefix).append(number);
+        // tag is used as the log tag, and the prefix followed by the number is the message.
+        Log.d(tag, msg.toString());
     }
 
     // The camera error; the caller fails its callback with it.
