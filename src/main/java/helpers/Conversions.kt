@@ -25,17 +25,17 @@ import java.util.HashMap
  * Validate.sdkInitialized throws when the Facebook SDK is not initialized, so it has to run before
  * FacebookSdk.i is read.
  */
-fun _toRequestCode(i: Int): Int {
+fun _toRequestCode(offset: Int): Int {
     Validate.sdkInitialized()
-    return FacebookSdk.i + androidx.datastore.preferences.protobuf.a_2.a(i)
+    return FacebookSdk.i + androidx.datastore.preferences.protobuf.a_2.a(offset)
 }
 
 fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
-    val obj = ObjectWrapper.asInterface(parcel.readStrongBinder())
+    val wrapper = ObjectWrapper.asInterface(parcel.readStrongBinder())
     // The parcel is recycled here, so the caller must not touch it after this call, even when the
     // binder read gives null.
     parcel.recycle()
-    return obj
+    return wrapper
 }
 
 /**
@@ -89,11 +89,11 @@ fun offsetForIndex(index: Int): Int {
 /**
  * Values 1..4 come back unchanged. Any other value throws NullPointerException.
  */
-fun normalizeIndex(i: Int): Int {
-    return if (i != 1) {
-        if (i != 2) {
-            if (i != 3) {
-                if (i != 4) {
+fun normalizeIndex(index: Int): Int {
+    return if (index != 1) {
+        if (index != 2) {
+            if (index != 3) {
+                if (index != 4) {
                     throw NullPointerException()
                 } else {
                     4
@@ -167,32 +167,32 @@ fun concatStrings(first: String, second: String?, third: String?): String {
     return StringBuilder(first).append(second).append(third).toString()
 }
 
-fun appendIntAndString(builder: StringBuilder, i: Int, s: String?): String {
-    builder.append(i)
-    builder.append(s)
+fun appendIntAndString(builder: StringBuilder, value: Int, suffix: String?): String {
+    builder.append(value)
+    builder.append(suffix)
     return builder.toString()
 }
 
-fun appendLongAndString(builder: StringBuilder, l: Long, s: String?): String {
-    builder.append(l)
-    builder.append(s)
+fun appendLongAndString(builder: StringBuilder, value: Long, suffix: String?): String {
+    builder.append(value)
+    builder.append(suffix)
     return builder.toString()
 }
 
-fun appendObjectAndString(builder: StringBuilder, o: Any?, s: String?): String {
-    builder.append(o)
-    builder.append(s)
+fun appendObjectAndString(builder: StringBuilder, value: Any?, suffix: String?): String {
+    builder.append(value)
+    builder.append(suffix)
     return builder.toString()
 }
 
-fun prependString(builder: StringBuilder?, s: String): String {
+fun prependString(builder: StringBuilder?, prefix: String): String {
     // A null builder goes through the Any? overload and is written as "null".
-    return StringBuilder(s).append(builder as Any?).toString()
+    return StringBuilder(prefix).append(builder as Any?).toString()
 }
 
-fun appendStringAndChar(builder: StringBuilder, s: String?, c: Char): String {
-    builder.append(s)
-    builder.append(c)
+fun appendStringAndChar(builder: StringBuilder, text: String?, suffix: Char): String {
+    builder.append(text)
+    builder.append(suffix)
     return builder.toString()
 }
 
@@ -215,9 +215,9 @@ fun newBuilderTriple(first: String, second: String?, third: String?): StringBuil
     return StringBuilder(first).append(second).append(third)
 }
 
-fun singletonEncoderMap(c: java.lang.Class<*>, protobuf: Protobuf): HashMap<java.lang.Class<*>, Protobuf> {
+fun singletonEncoderMap(type: java.lang.Class<*>, protobuf: Protobuf): HashMap<java.lang.Class<*>, Protobuf> {
     val hashMap = HashMap<java.lang.Class<*>, Protobuf>()
-    hashMap[c] = protobuf
+    hashMap[type] = protobuf
     return hashMap
 }
 
