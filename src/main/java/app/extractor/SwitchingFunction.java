@@ -16,13 +16,13 @@ public final class SwitchingFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch(this.caseId) {
             case 0:
-                return (Track)obj;
+                return (Track) input;
             default:
                 // A wrongly typed input throws ClassCastException here.
-                return ((CuesWithTiming)obj).b;
+                return ((CuesWithTiming) input).b;
         }
     }
 }

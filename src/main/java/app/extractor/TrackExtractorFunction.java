@@ -15,8 +15,8 @@ public final class TrackExtractorFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        Track track = (Track) obj;
+    public final Object apply(Object input) {
+        Track track = (Track) input;
         // Throws NullPointerException when extractor is null; the result is unused.
         extractor.getClass();
         return track;

@@ -6,8 +6,8 @@ import java.util.Map;
 
 public final class NonNullEntryKeyPredicate implements Predicate {
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean apply(Object input) {
         // Keeps entries with a non-null key; a non-entry argument throws ClassCastException.
-        return ((Map.Entry) obj).getKey() != null;
+        return ((Map.Entry) input).getKey() != null;
     }
 }

@@ -4,8 +4,8 @@ import com.google.common.base.Predicate;
 
 public final class NonNullStringPredicate implements Predicate {
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean apply(Object input) {
         // Passes any non-null element; a non-null non-String throws ClassCastException.
-        return (String) obj != null;
+        return (String) input != null;
     }
 }

@@ -37,10 +37,9 @@ public final class ResultTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         Object extra = this.extra;
         Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 String errorCode = (String) this.argument;
                 MethodChannel.Result result = (MethodChannel.Result) target;

@@ -8,9 +8,9 @@ public final class ProgressPublisher implements Runnable {
     public final ProgressManager progressManager;
     public final double progress;
 
-    public ProgressPublisher(ProgressManager progressManager, double d) {
+    public ProgressPublisher(ProgressManager progressManager, double progress) {
         this.progressManager = progressManager;
-        this.progress = d;
+        this.progress = progress;
     }
 
     @Override // java.lang.Runnable

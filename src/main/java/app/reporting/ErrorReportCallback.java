@@ -14,24 +14,23 @@ public final class ErrorReportCallback implements FeatureManager.Callback, Basic
     // Told how the reply went; the feature callback has none.
     public final Messages.VoidResult result;
 
-    public ErrorReportCallback(Messages.VoidResult result, String str) {
+    public ErrorReportCallback(Messages.VoidResult result, String name) {
         this.result = result;
-        this.name = str;
+        this.name = name;
     }
 
-    public ErrorReportCallback(String str) {
+    public ErrorReportCallback(String name) {
         this.result = null;
-        this.name = str;
+        this.name = name;
     }
 
     @Override // com.facebook.internal.FeatureManager.Callback
-    public void onCompleted(boolean z) {
-        String str = this.name;
+    public void onCompleted(boolean enabled) {
         // Runs only when the feature is enabled; any failure while reading or writing the report
         // is swallowed.
-        if (z) {
+        if (enabled) {
             try {
-                ErrorReportData errorReportData = new ErrorReportData(str);
+                ErrorReportData errorReportData = new ErrorReportData(this.name);
                 // A report missing b or c is not written.
                 if (errorReportData.b != null && errorReportData.c != null) {
                     InstrumentUtility.writeFile(errorReportData.a, errorReportData.toString());
@@ -42,14 +41,13 @@ public final class ErrorReportCallback implements FeatureManager.Callback, Basic
     }
 
     @Override // io.flutter.plugin.common.BasicMessageChannel.Reply
-    public void reply(Object obj) {
-        String str = this.name;
+    public void reply(Object reply) {
         // Any reply that is not a list is reported as a connection error for this name.
-        if (!(obj instanceof List)) {
-            this.result.error(Messages.createConnectionError(str));
+        if (!(reply instanceof List)) {
+            this.result.error(Messages.createConnectionError(this.name));
             return;
         }
-        List list = (List) obj;
+        List list = (List) reply;
         if (list.size() > 1) {
             this.result.error(new Messages.FlutterError((String) list.get(0), (String) list.get(1), list.get(2)));
         } else {

@@ -75,12 +75,12 @@ public final class CameraRunnable implements Runnable {
                 break;
             // Every kind above 5 takes this branch. Nothing is sent while the sink is null.
             default: {
-                EventChannel.EventSink ev = ((RecorderStateStreamHandler) this.first).a;
-                if (ev != null) {
+                EventChannel.EventSink eventSink = ((RecorderStateStreamHandler) this.first).a;
+                if (eventSink != null) {
 
                     Exception exception = (Exception) this.second;
                     // The exception supplies both the message and the details.
-                    ev.error("-1", exception.getMessage(), exception);
+                    eventSink.error("-1", exception.getMessage(), exception);
                 }
             }
         }

@@ -36,9 +36,9 @@ class ScreenshotCallback(
             if (webView != null) {
                 // The reference is read again instead of reusing webView, so each step checks what
                 // it currently holds.
-                val reference1: Reference<*>? = stateHolder.n
-                if (reference1 != null) {
-                    val visibleView = reference1.get() as WebView?
+                val currentReference: Reference<*>? = stateHolder.n
+                if (currentReference != null) {
+                    val visibleView = currentReference.get() as WebView?
                     // A visible web view with a size gets its text fields occluded before the screenshot is used.
                     if (visibleView != null && visibleView.visibility == 0 && visibleView.width > 0 && visibleView.height > 0) {
                         val helperCallback = a_2(
@@ -55,7 +55,7 @@ class ScreenshotCallback(
                         // in place when the script runs.
                         val keysetReader: BinaryKeysetReader = screenShotHelperImpl.h
                         keysetReader.b = helperCallback
-                        val reference2: Reference<*>? = stateHolder.n
+                        val postReference: Reference<*>? = stateHolder.n
                         val occludeAllTextFields: UXCamOccludeAllTextFields =
                             screenShotHelperImpl.j.getOccludeAllTextFields(screenName)
                         // On a thread without a looper, hasLooper is false and handler is null.
@@ -64,10 +64,10 @@ class ScreenshotCallback(
                         val handler = if (myLooper != null) Handler(myLooper) else null
                         // If the reference was cleared in the meantime, nothing is posted. The
                         // method still returns here, and the plain path below is not taken.
-                        if (reference2 != null && reference2.get() != null) {
-                            val webView2 = reference2.get() as WebView
+                        if (postReference != null && postReference.get() != null) {
+                            val postedWebView = postReference.get() as WebView
                             // post runs the occlusion script on the web view's UI thread.
-                            webView2.post(WebViewOcclusionScript(keysetReader, webView2, occludeAllTextFields, hasLooper, handler))
+                            postedWebView.post(WebViewOcclusionScript(keysetReader, postedWebView, occludeAllTextFields, hasLooper, handler))
                         }
                         return
                     }

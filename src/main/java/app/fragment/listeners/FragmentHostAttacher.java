@@ -17,7 +17,7 @@ public final class FragmentHostAttacher implements OnContextAvailableListener {
      * to attachController with a null third argument.
      */
     @Override
-    public final void onContextAvailable(ComponentActivity fragmentActivity) {
+    public final void onContextAvailable(ComponentActivity context) {
         FragmentHostCallback host = this.activity.G.a;
         host.d.attachController(host, host, null);
     }
