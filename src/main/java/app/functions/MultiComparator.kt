@@ -24,10 +24,10 @@ class MultiComparator(val kind: Int) : Comparator<Any> {
         }
         // Error reports order by c in descending order, and a report whose c is null sorts before
         // one that has a value.
-        val first = (o2 as ErrorReportData).c
+        val secondTime = (o2 as ErrorReportData).c
         return when {
             ((o1 as ErrorReportData).c != null) -> when {
-                (first != null) -> first.compareTo(o1.c!!)
+                (secondTime != null) -> secondTime.compareTo(o1.c!!)
                 else -> 1
             }
             else -> -1

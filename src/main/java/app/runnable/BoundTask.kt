@@ -24,16 +24,16 @@ import java9.util.function.BiConsumer
  * One object serves four callback interfaces. Each method casts the two fields to the types it
  * needs.
  */
-class BoundTask(val maxStrobes: Any?, val name: Any?) : BiConsumer<MediaDetail?, Throwable?>, OnScreenshotTakenCallback, ComponentFactory<Any?>, SynchronizationGuard.CriticalSection<Boolean?> {
+class BoundTask(val first: Any?, val second: Any?) : BiConsumer<MediaDetail?, Throwable?>, OnScreenshotTakenCallback, ComponentFactory<Any?>, SynchronizationGuard.CriticalSection<Boolean?> {
     override fun accept(detail: MediaDetail?, ex: Throwable?) {
-        val t = maxStrobes as MediaInfoPlugin
+        val plugin = first as MediaInfoPlugin
         // Throws NullPointerException when e is null.
-        t.e!!.removeListener(name as Player.Listener?)
+        plugin.e!!.removeListener(second as Player.Listener?)
     }
 
     override fun create(container: ComponentContainer): Any? {
-        val tag = maxStrobes as String
-        val component = name as Component<*>
+        val tag = first as String
+        val component = second as Component<*>
         try {
             // endSection runs in finally, so the section closes even when create throws.
             Trace.beginSection(tag)
@@ -44,28 +44,28 @@ class BoundTask(val maxStrobes: Any?, val name: Any?) : BiConsumer<MediaDetail?,
     }
 
     override fun execute(): Boolean? {
-        val context = name as TransportContext
-        val t = maxStrobes as Uploader
-        val event = t.c as SQLiteEventStore
-        val database: SQLiteDatabase = event.db
+        val context = second as TransportContext
+        val uploader = first as Uploader
+        val eventStore = uploader.c as SQLiteEventStore
+        val database: SQLiteDatabase = eventStore.db
         // The transaction commits only if b returns. If it throws, endTransaction rolls it back.
         database.beginTransaction()
-        var hubConnection: Boolean?
+        var hasPendingEvents: Boolean?
         return try {
-            hubConnection = SQLiteEventStore.b(event, context, database)
+            hasPendingEvents = SQLiteEventStore.b(eventStore, context, database)
             database.setTransactionSuccessful()
-            hubConnection
+            hasPendingEvents
         } finally {
             database.endTransaction()
         }
     }
 
     override fun onScreenshotTaken(bitmap: Bitmap?) {
-        val t = maxStrobes as ScreenshotTakerImpl
-        val name = name as OnScreenshotTakenCallback
+        val taker = first as ScreenshotTakerImpl
+        val next = second as OnScreenshotTakenCallback
         // The latch is released before forwarding, so a waiting thread wakes even if the next
         // callback throws.
-        t.f!!.countDown()
-        name.onScreenshotTaken(bitmap)
+        taker.f!!.countDown()
+        next.onScreenshotTaken(bitmap)
     }
 }

@@ -37,22 +37,22 @@ import org.webrtc.VideoFileRenderer
 import org.webrtc.VideoFrame
 
 /**
- * size chooses the branch. Each branch casts the other three fields to its own types, so a
+ * kind chooses the branch. Each branch casts the other three fields to its own types, so a
  * mismatched pairing throws ClassCastException.
  */
-class SwitchRunnable(val marker: Any?, val size: kotlin.Int, val orientation: Any?, val extra: Any?) : Runnable {
+class SwitchRunnable(val target: Any?, val kind: Int, val argument: Any?, val extra: Any?) : Runnable {
     override fun run() {
-        when (size) {
+        when (kind) {
             0 -> {
-                val out = orientation as File
-                val tmp = extra as CompletableFuture<String>
-                val plugin = marker as MediaInfoPlugin
+                val outputFile = argument as File
+                val thumbnailPath = extra as CompletableFuture<String>
+                val plugin = target as MediaInfoPlugin
                 Log.d("MediaInfoPlugin", "handleThumbnailExoPlayer::setFrameFinished::init ")
                 try {
                     plugin.f.awaitNewImage()
                 } catch (e: Exception) {
                     // Without a new frame there is no thumbnail to draw.
-                    tmp.completeExceptionally(e)
+                    thumbnailPath.completeExceptionally(e)
                     return
                 }
                 plugin.f.drawImage()
@@ -68,32 +68,32 @@ class SwitchRunnable(val marker: Any?, val size: kotlin.Int, val orientation: An
                     val bitmap = Bitmap.createBitmap(surface.n, height, Bitmap.Config.ARGB_8888)
                     (pixels as Buffer).rewind()
                     bitmap.copyPixelsFromBuffer(pixels)
-                    FileOutputStream(out).use { stream ->
+                    FileOutputStream(outputFile).use { stream ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
                     }
                     // The bitmap is recycled only after the stream is closed and the JPEG is
                     // written.
                     bitmap.recycle()
-                    tmp.complete(out.absolutePath)
+                    thumbnailPath.complete(outputFile.absolutePath)
                 } catch (e: IOException) {
-                    tmp.completeExceptionally(e)
+                    thumbnailPath.completeExceptionally(e)
                 }
             }
             1 -> FlutterFirebaseAnalyticsPlugin.a(
-                marker as FlutterFirebaseAnalyticsPlugin,
-                orientation as Map<String, Any>,
+                target as FlutterFirebaseAnalyticsPlugin,
+                argument as Map<String, Any>,
                 extra as TaskCompletionSource<Void>
             )
-            2 -> Recorder.e(marker as Recorder, orientation as SurfaceRequest, extra as Timebase)
-            3 -> VideoCapture.e(marker as AtomicBoolean, orientation as SessionConfig.Builder, extra as CameraCaptureCallback)
+            2 -> Recorder.e(target as Recorder, argument as SurfaceRequest, extra as Timebase)
+            3 -> VideoCapture.e(target as AtomicBoolean, argument as SessionConfig.Builder, extra as CameraCaptureCallback)
             4 -> {
-                val dispatcher = marker as jg
+                val dispatcher = target as jg
                 (dispatcher.c as VideoRendererEventListener)
-                    .onVideoInputFormatChanged(orientation as Format, extra as DecoderReuseEvaluation?)
+                    .onVideoInputFormatChanged(argument as Format, extra as DecoderReuseEvaluation?)
             }
             5 -> {
-                val wrapper = marker as InAppPurchaseBillingClientWrapperV2V4
-                val productType = orientation as InAppPurchaseUtils.IAPProductType
+                val wrapper = target as InAppPurchaseBillingClientWrapperV2V4
+                val productType = argument as InAppPurchaseUtils.IAPProductType
                 val completionHandler = extra as Runnable
                 // The whole query is skipped once the crash shield has flagged this class.
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapperV2V4::class.java)) {
@@ -127,7 +127,7 @@ class SwitchRunnable(val marker: Any?, val size: kotlin.Int, val orientation: An
                     }
                 }
             }
-            else -> VideoFileRenderer.d(marker as VideoFileRenderer, orientation as VideoFrame.I420Buffer, extra as VideoFrame)
+            else -> VideoFileRenderer.d(target as VideoFileRenderer, argument as VideoFrame.I420Buffer, extra as VideoFrame)
         }
     }
 }
