@@ -1,6 +1,5 @@
 package app.media2;
 
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 import com.google.firebase.auth.internal.zzbn;
@@ -20,7 +19,6 @@ public final class AudioPositionTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = Util.a;
         ((AudioRendererEventListener) this.owner.b).onAudioPositionAdvancing(this.positionUs);
     }
 }

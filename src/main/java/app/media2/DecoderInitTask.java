@@ -1,6 +1,5 @@
 package app.media2;
 
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 import com.google.firebase.auth.internal.zzbn;
@@ -24,7 +23,6 @@ public final class DecoderInitTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = Util.a;
         ((AudioRendererEventListener) this.owner.b).onAudioDecoderInitialized(this.decoderName, this.initializedTimestamp, this.initializationDuration);
     }
 }

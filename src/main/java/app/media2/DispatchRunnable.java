@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import androidx.camera.video.internal.audio.AudioSource;
 import androidx.media3.common.Format;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.transformer.ImageAssetLoader;
@@ -14,9 +13,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.internal.zzbn;
 import com.onesignal.core.internal.application.impl.ApplicationService;
 
-import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
-
-import java.util.HashMap;
 import java.util.concurrent.Executor;
 
 /**
@@ -59,14 +55,12 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 zzbn eventHandlerAndListener = (zzbn) target;
                 Format format = (Format) argument;
-                int i = Util.a;
                 ((AudioRendererEventListener) eventHandlerAndListener.b).onAudioInputFormatChanged(format, (DecoderReuseEvaluation) extra);
                 return;
             case 1:
                 String appName = (String) target;
                 Boolean enabled = (Boolean) argument;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) extra;
-                HashMap sharedMap = FlutterFirebaseCorePlugin.c;
                 try {
                     // Any failure, including an app name with no instance, completes the task with
                     // that exception instead of escaping run.
@@ -81,13 +75,11 @@ public final class DispatchRunnable implements Runnable {
                 AudioSource.b((AudioSource) target, (Executor) argument, (AudioSource.AudioSourceCallback) extra);
                 return;
             case 3:
-                ApplicationService service = (ApplicationService) extra;
-                ApplicationService.a((ApplicationService) target, (Runnable) argument, service);
+                ApplicationService.a((ApplicationService) target, (Runnable) argument, (ApplicationService) extra);
                 return;
             // Every kind other than 0 to 3 lands here, not only 4.
             default:
-                Format imageFormat = (Format) argument;
-                ImageAssetLoader.a((ImageAssetLoader) target, (Bitmap) extra, imageFormat);
+                ImageAssetLoader.a((ImageAssetLoader) target, (Bitmap) extra, (Format) argument);
                 return;
         }
     }

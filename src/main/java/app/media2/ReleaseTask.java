@@ -74,8 +74,7 @@ public final class ReleaseTask implements Runnable {
                 }
                 return;
             default:
-                final VideoCaptureConfig captureConfig = (VideoCaptureConfig) config;
-                VideoCapture.g((VideoCapture) target, (SurfaceEdge) argument, (CameraInternal) extra, captureConfig, (Timebase) gate);
+                VideoCapture.g((VideoCapture) target, (SurfaceEdge) argument, (CameraInternal) extra, (VideoCaptureConfig) config, (Timebase) gate);
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package app.media2;
 
 import androidx.camera.video.internal.audio.AudioSource;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 import com.google.firebase.auth.internal.zzbn;
@@ -31,7 +30,6 @@ public final class SkipSilenceTask implements Runnable {
         switch (this.kind) {
             case 0:
                 zzbn eventHandlerAndListener = (zzbn) target;
-                int i = Util.a;
                 ((AudioRendererEventListener) eventHandlerAndListener.b).onSkipSilenceEnabledChanged(enabled);
                 return;
             default:

@@ -11,7 +11,6 @@ import br.com.dalterio.facesdk.ui.fragment.FaceCameraFragment
 import com.appsflyer.internal.AFj1rSDK
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
-import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.uxcam.internals.gk
@@ -76,7 +75,6 @@ class MultiErrorRunnable(val index: Int, val receiver: Any?, val parameter: Any?
                 // Synchronizes on the counters before they are reported
                 synchronized(counters) {}
                 val listener = dispatcher.b as AudioRendererEventListener
-                Util.a
                 listener.onAudioDisabled(counters)
             }
         }

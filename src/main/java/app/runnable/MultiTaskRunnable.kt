@@ -7,7 +7,6 @@ import android.view.View
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.camera.core.processing.SurfaceProcessorWithExecutor
-import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import asia.ivity.mediainfo.MediaDetail
 import br.com.dalterio.facesdk.ui.fragment.FaceCameraFragment
@@ -74,7 +73,6 @@ class MultiTaskRunnable(val index: Int, val receiver: Any?, val parameter: Any?)
                 // Nothing in this branch runs while hm.a is false. That includes the cast of
                 // parameter, so a non-helper parameter only fails when hm.a is true.
                 if (hm.a) {
-                    gg.d
                     val bitmapEnabled = ScreenshotModule.Companion.getInstance().j.e
                     if (bitmapEnabled) {
                         val bitmap = ScreenshotModule.Companion.getInstance().bitmapSource.b
@@ -106,7 +104,6 @@ class MultiTaskRunnable(val index: Int, val receiver: Any?, val parameter: Any?)
                         }
                     }
                     if (hb.B) {
-                        ScreenActionTracker.o
                         val screenName = aa.i
                         if (ScreenActionModule.i == null) {
                             ScreenActionModule.i = ScreenActionModule()
@@ -153,7 +150,6 @@ class MultiTaskRunnable(val index: Int, val receiver: Any?, val parameter: Any?)
 
             4 -> {
                 val dispatcher = receiver as zzbn
-                Util.a
                 (dispatcher.b as AudioRendererEventListener).onAudioSinkError(parameter as Exception)
             }
 
@@ -185,7 +181,6 @@ class MultiTaskRunnable(val index: Int, val receiver: Any?, val parameter: Any?)
             6 -> {
                 val plugin = receiver as FlutterFirebaseCorePlugin
                 val taskCompletionSource = parameter as TaskCompletionSource<Any?>
-                FlutterFirebaseCorePlugin.c
                 try {
                     // The first run only sets plugin.b. Later runs block until the registry
                     // reports Firebase core reinitialized, and only then list the apps.
@@ -252,7 +247,6 @@ class MultiTaskRunnable(val index: Int, val receiver: Any?, val parameter: Any?)
             else -> {
                 // Every index outside 0..12, including negatives, lands here.
                 val dispatcher = receiver as gk
-                com.google.android.exoplayer2.util.Util.a
                 (dispatcher.b as com.google.android.exoplayer2.audio.AudioRendererEventListener)
                     .onAudioEnabled(parameter as DecoderCounters)
             }

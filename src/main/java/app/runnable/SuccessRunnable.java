@@ -1,10 +1,6 @@
 package app.runnable;
 
-import android.net.Uri;
-
 import io.flutter.plugin.common.MethodChannel;
-
-import studio.midoridesign.gal.GalPlugin;
 
 public final class SuccessRunnable implements Runnable {
 
@@ -26,7 +22,6 @@ public final class SuccessRunnable implements Runnable {
                 result.error("MediaInfo", "Misc", null);
                 return;
             default:
-                Uri uri = GalPlugin.e;
                 result.success(null);
         }
     }

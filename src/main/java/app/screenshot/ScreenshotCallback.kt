@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import app.screenshot3.WebViewOcclusionScript
 import com.google.crypto.tink.BinaryKeysetReader
@@ -40,7 +41,7 @@ class ScreenshotCallback(
                 if (currentReference != null) {
                     val visibleView = currentReference.get() as WebView?
                     // A visible web view with a size gets its text fields occluded before the screenshot is used.
-                    if (visibleView != null && visibleView.visibility == 0 && visibleView.width > 0 && visibleView.height > 0) {
+                    if (visibleView != null && visibleView.visibility == View.VISIBLE && visibleView.width > 0 && visibleView.height > 0) {
                         val helperCallback = a_2(
                             screenShotHelperImpl,
                             activity,

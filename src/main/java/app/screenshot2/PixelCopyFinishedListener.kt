@@ -12,11 +12,9 @@ import com.uxcam.screenshot.surface.SurfaceViewSnapshotDrawer.DefaultPixelCopySu
 
 class PixelCopyFinishedListener(private val bitmap: Bitmap, private val canvas: Canvas, private val handler: Handler, private val view: SurfaceView, private val drawer: DefaultPixelCopySurfaceViewDrawerImpl, private val callback: (Boolean) -> Unit, private val locationOnScreen: IntArray) : PixelCopy.OnPixelCopyFinishedListener {
     override fun onPixelCopyFinished(copyResult: Int) {
-        val bitmap = bitmap
-        val localView: SurfaceView = view
         if (copyResult == PixelCopy.SUCCESS) {
             // Draw the copied surface at the view's position on screen
-            val newClipBounds = RectF(locationOnScreen[0].toFloat(), locationOnScreen[1].toFloat(), (locationOnScreen[0].toFloat() + localView.width), (locationOnScreen[1].toFloat() + localView.height))
+            val newClipBounds = RectF(locationOnScreen[0].toFloat(), locationOnScreen[1].toFloat(), (locationOnScreen[0].toFloat() + view.width), (locationOnScreen[1].toFloat() + view.height))
             val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
             paint.isFilterBitmap = true
             // The whole bitmap is scaled into the view's screen rectangle, e.g. location (10, 20)
@@ -25,10 +23,9 @@ class PixelCopyFinishedListener(private val bitmap: Bitmap, private val canvas: 
         } else {
             drawer.a()
         }
-        val localHandler = handler
         // The looper is quit after every copy, successful or not, so this handler cannot serve
         // another request.
-        localHandler.looper.quitSafely()
+        handler.looper.quitSafely()
         // The callback gets true only when the copy result is SUCCESS.
         callback.invoke(copyResult == PixelCopy.SUCCESS)
     }
