@@ -18,8 +18,7 @@ public final class SwitchFunction implements Function {
     public final Object apply(Object input) {
         switch (this.kind) {
             case 0:
-                // Wraps field a in a one-element list. ImmutableList.of throws
-                // NullPointerException if a is null.
+                // Wraps the stream's primary track type in a one-element list.
                 return ImmutableList.of(((ChunkSampleStream) input).primaryTrackType);
             case 1:
                 return ((CuesWithTiming) input).c;

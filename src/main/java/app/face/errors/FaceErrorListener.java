@@ -18,7 +18,7 @@ public final class FaceErrorListener implements ErrorListener {
         String message = runtimeException.getMessage();
         // getMessage can return null, so a fixed fallback text is logged instead.
         Log.e("FaceSDK/FaceDetectorHelper", message == null ? "An unknown error has occurred" : message);
-        // Clears g after logging, whatever the error was.
+        // Clears isDetecting after logging, whatever the error was.
         this.helper.isDetecting = false;
     }
 }
