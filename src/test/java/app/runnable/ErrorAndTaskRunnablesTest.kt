@@ -55,7 +55,7 @@ class ErrorAndTaskRunnablesTest {
     @After
     fun reset() {
         hm.a = false; hb.B = false; gg.m = false; gg.f = null; aa.i = null; ScreenshotModule.s = null
-        FirebaseApp.l.remove("g1")
+        FirebaseApp.l.remove("listed")
     }
 
     /** Runs each (kind, receiver, parameter). */
@@ -99,7 +99,7 @@ class ErrorAndTaskRunnablesTest {
         val response = GraphResponse(null, null)
         val batch = GraphRequestBatch().apply { d += b().apply { a = 1; b = 2; c = 3; d = 4; e = 5; f = 6; g = 7 } }
         val core = FlutterFirebaseCorePlugin(context)
-        FirebaseApp.initializeApp(context, FirebaseOptions("id", "key", null, null, null, null, null, 0), "g1")
+        FirebaseApp.initializeApp(context, FirebaseOptions("id", "key", null, null, null, null, null, 0), "listed")
         val inits = List(2) { TaskCompletionSource<Any?>() }
         val request = SurfaceRequest()
         val ps = DefaultSurfaceProcessor() to SurfaceProcessorWithExecutor()
@@ -124,7 +124,7 @@ class ErrorAndTaskRunnablesTest {
             listOf(reply.value, ScreenActionTracker.loopedScreens.last(), gg.aGiven, meter.networkType, AccessTokenManager.aGiven.toList(), logger.b.loggedEvents))
         assertEquals(listOf(error, response, counters, request, request, event, counter, listOf(bytes)),
             got + listOf(ps.first.lRequest, ps.second.bRequest, flyer.aEvent, tika.aCounter, tokens.events))
-        inits.forEach { assertTrue("g1" in (it.task.result as List<GeneratedAndroidFirebaseCore.PigeonInitializeResponse>).map { r -> r.name }) }
+        inits.forEach { assertTrue("listed" in (it.task.result as List<GeneratedAndroidFirebaseCore.PigeonInitializeResponse>).map { r -> r.name }) }
         assertTrue(reenables(2) { v, f -> MultiTaskRunnable(3, v, f) })
     }
 

@@ -1,4 +1,4 @@
-package app.group4
+package app.functions
 
 import DartReply
 import android.content.Intent
@@ -12,8 +12,6 @@ import app.bridge3.mapsResultTold
 import app.bridge3.mapsTold
 import app.extractor.SwitchingFunction
 import app.extractor.TrackExtractorFunction
-import app.functions.SwitchFunction
-import app.functions.MultiComparator
 import app.media.IdentityContentBehavior
 import app.media.ViewAnimatorUpdateAdapter
 import app.media.codec.FrameRenderedForwarder

@@ -1,4 +1,4 @@
-package app.group4
+package app.fragment.listeners
 
 import android.content.res.Configuration
 import androidx.camera.video.QualitySelector
@@ -10,14 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.filter.NonNullEntryKeyPredicate
 import app.filter.NonNullStringPredicate
-import app.fragment.listeners.ConfigurationConsumer
-import app.fragment.listeners.FragmentHostAttacher
-import app.fragment.listeners.FragmentStateProvider
-import app.fragment.listeners.MultiWindowConsumer
-import app.fragment.listeners.PictureInPictureConsumer
-import app.fragment.listeners.StateNotSavedListener
-import app.fragment.listeners.SwitchConsumer
-import app.fragment.listeners.TrimMemoryConsumer
 import app.model.compare.FormatIndexComparator
 import com.google.android.exoplayer2.Format
 import org.junit.Assert.assertEquals

@@ -1,10 +1,9 @@
-package app.face
+package app.runnable
 
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.camera.video.internal.audio.BufferedAudioStream
 import androidx.camera.video.internal.encoder.EncoderCallback
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
-import app.runnable.ActionRunnable
 import com.appsflyer.AFLogger
 import com.appsflyer.internal.AFh1uSDK
 import com.facebook.appevents.AppEventQueue

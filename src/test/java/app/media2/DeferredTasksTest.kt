@@ -1,4 +1,4 @@
-package app.group4
+package app.media2
 
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
@@ -21,7 +21,6 @@ import app.dispatch.TaskRunner2
 import app.map.callback.MapFragmentCallback
 import app.map.callback.MapViewCallback
 import app.map.callback.SupportMapFragmentCallback
-import app.media2.DispatchRunnable
 import app.runnable.BoundTask
 import asia.ivity.mediainfo.MediaInfoPlugin
 import com.appsflyer.internal.AFj1uSDK
@@ -89,10 +88,10 @@ class DeferredTasksTest {
         DispatchRunnable(owner, 0, format, evaluation).run()
         assertEquals(format to evaluation, formatSeen)
 
-        FirebaseApp.initializeApp(context, FirebaseOptions("app", "key", null, null, null, null, "p", 0), "g4")
+        FirebaseApp.initializeApp(context, FirebaseOptions("app", "key", null, null, null, null, "p", 0), "resources")
         val set = TaskCompletionSource<Any?>()
-        DispatchRunnable("g4", 1, true, set).run()
-        assertTrue(FirebaseApp.getInstance("g4").automaticResourceManagement && set.task.isSuccessful)
+        DispatchRunnable("resources", 1, true, set).run()
+        assertTrue(FirebaseApp.getInstance("resources").automaticResourceManagement && set.task.isSuccessful)
         val missing = TaskCompletionSource<Any?>()
         DispatchRunnable("none", 1, true, missing).run()
         assertTrue(missing.task.exception is IllegalStateException)

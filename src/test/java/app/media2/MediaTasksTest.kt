@@ -1,4 +1,4 @@
-package app.group4
+package app.media2
 
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -16,12 +16,6 @@ import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import app.image.blur.BlurTask
-import app.media2.AudioPositionTask
-import app.media2.AudioUnderrunTask
-import app.media2.DecoderInitTask
-import app.media2.HandlerExecutor
-import app.media2.ReleaseTask
-import app.media2.SkipSilenceTask
 import com.google.firebase.auth.internal.zzbn
 import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
