@@ -6,7 +6,6 @@ import android.content.Context
 object FacebookSdk {
     @JvmField var l = false
     @JvmField var n = false
-    @JvmField var a = false
 
     // the callback request code offset (shrunk name)
     @JvmField var i = 0

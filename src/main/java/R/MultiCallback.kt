@@ -8,14 +8,12 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.drm.DrmInitData
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.util.BundleableUtil
-import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.ColorInfo
 import com.google.android.gms.tasks.Task
 import app.utils.CommonHelpers
 import io.flutter.plugins.camerax.CameraXError
 import io.flutter.plugins.camerax.PigeonApiCamera
 import io.flutter.plugins.webviewflutter.AndroidWebKitError
-import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi.WebChromeClientImpl
 
 // One callback object for many interfaces; `kind` picks the behaviour where it matters.
 class MultiCallback(
@@ -56,8 +54,6 @@ class MultiCallback(
 		// Only a true result sets the flag, and a false one leaves it as it was.
 		if(enabled) {
 			com.facebook.FacebookSdk.l = true
-		}else{
-			com.facebook.FacebookSdk.a
 		}
 	}
 
@@ -174,16 +170,13 @@ class MultiCallback(
 							message[1] as String,
 							message[2] as String?)
 						))
-						WebChromeClientImpl.h
 					} else {
 						callback(Result.success(Unit))
-						WebChromeClientImpl.h
 					}
 				} else {
 					// The channel name in each branch tells which call could not reach the Dart
 					// side.
 					callback(Result.failure(CommonHelpers.failWithConnectionErrorView("dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onPermissionRequest")))
-					WebChromeClientImpl.h
 				}
 
 			}
@@ -240,7 +233,6 @@ class MultiCallback(
 	override fun fromBundle(bundle: Bundle): Bundleable {
 		val builder = Format.Builder()
 		val classLoader = BundleableUtil::class.java.classLoader
-		Util.a
 		// The class loader must be set before the getParcelable calls below, so the bundle can
 		// unparcel Metadata and DrmInitData.
 		bundle.setClassLoader(classLoader)

@@ -3,8 +3,6 @@
 package androidx.credentials.playservices;
 
 public class HiddenActivity {
-  public static int c;
-
   public Exception failureA;
   public Exception failureB;
   public Exception failureD;

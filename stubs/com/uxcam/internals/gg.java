@@ -28,7 +28,6 @@ public class gg {
     finished = handler;
   }
 
-  public static Object d;
   public static boolean m;
   public static gg k;
   public static ScreenShotHelperImpl aGiven;

@@ -1,8 +1,7 @@
 // Stand-in for UXCam's hb: only what this project calls. Its shrunk static B says whether screen actions are
-// tracked; a is a static the project reads.
+// tracked.
 package com.uxcam.internals;
 
 public class hb {
   public static boolean B;
-  public static Object a;
 }

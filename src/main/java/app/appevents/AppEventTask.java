@@ -12,7 +12,6 @@ import com.facebook.appevents.integrity.IntegrityManager;
 import com.facebook.appevents.ml.ModelManager;
 import com.facebook.internal.FetchedAppGateKeepersManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 public final class AppEventTask implements Runnable {
     public final int kind;
@@ -73,7 +72,6 @@ public final class AppEventTask implements Runnable {
                 }
                 return;
             default:
-                int value = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
         }
     }

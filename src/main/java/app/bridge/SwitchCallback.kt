@@ -33,7 +33,6 @@ import io.flutter.plugins.camerax.CameraXError
 import io.flutter.plugins.webviewflutter.AndroidWebKitError
 import io.flutter.plugins.webviewflutter.PigeonApiView
 import io.flutter.plugins.webviewflutter.SslErrorType
-import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi
 import java.io.OutputStream
 import java.security.GeneralSecurityException
 import java.util.LinkedHashSet
@@ -149,7 +148,6 @@ class SwitchCallback(val owner: Any?, val kind: Int) :
                         "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onConsoleMessage"
                     )))
                 }
-                WebChromeClientProxyApi.WebChromeClientImpl.h
             }
         }
     }

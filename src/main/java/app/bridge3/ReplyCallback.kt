@@ -1,6 +1,5 @@
 package app.bridge3
 
-import androidx.credentials.playservices.HiddenActivity
 
 import com.google.android.gms.tasks.OnSuccessListener
 
@@ -15,7 +14,6 @@ import kotlin.Result
  */
 class ReplyCallback(val callback: (Any?) -> Unit) : OnSuccessListener<Any?>, BasicMessageChannel.Reply<Any> {
     override fun onSuccess(result: Any?) {
-        HiddenActivity.c
         callback(result)
     }
     override fun reply(reply: Any?) {

@@ -3,7 +3,6 @@ package app.dispatch
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.imagecapture.TakePictureRequest
 import androidx.media3.common.VideoSize
-import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.constraints.controllers.ConstraintController
@@ -49,7 +48,6 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Runnabl
             }
             3 -> {
                 val holder = target as jg
-                Util.a
                 val videoListener = holder.c as VideoRendererEventListener
                 val videoSize = argument as VideoSize
                 videoListener.onVideoSizeChanged(videoSize)

@@ -10,7 +10,6 @@ import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.exifinterface.media.ExifInterface
 import androidx.media3.common.VideoFrameProcessingException
-import androidx.media3.common.util.Util
 import androidx.media3.effect.DefaultVideoFrameProcessor
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 
@@ -75,7 +74,6 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
             }
             6 -> {
                 val holder = first as jg
-                Util.a
                 (holder.c as VideoRendererEventListener).onVideoCodecError(second as Exception)
             }
             7 -> AnyThreadResult.b(first as AnyThreadResult, second)

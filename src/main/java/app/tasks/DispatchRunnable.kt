@@ -6,7 +6,6 @@ import androidx.camera.core.CameraX
 import androidx.camera.core.SurfaceRequest
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Consumer
-import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DecoderCounters
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.work.impl.utils.WorkForegroundRunnable
@@ -75,7 +74,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val payload: Any?) : Run
                 // before the listener reads the counters.
                 synchronized(counters) {}
                 val listener = dispatcher.b as AudioRendererEventListener
-                Util.a
                 listener.onAudioDisabled(counters)
             }
             4 -> {

@@ -12,7 +12,6 @@ import com.cloudwebrtc.webrtc.audio.AudioSwitchManager
 import com.google.firebase.installations.FirebaseInstallations
 import com.uxcam.internals.eb
 import com.uxcam.internals.gg
-import com.uxcam.internals.hb
 import com.uxcam.internals.ho
 import com.uxcam.screenshot.di.ScreenshotModule
 
@@ -40,7 +39,6 @@ class DispatchRunnable(val target: Any?, val kind :Int) : Runnable {
                     // j.e stays true for the whole 2000 ms sleep and is reset at the next
                     // ScreenshotModule access.
                     ScreenshotModule.s!!.j.e = true
-                    hb.a
                     Thread.sleep(2000)
                     recorder.j = false
                     val handler = recorder.c

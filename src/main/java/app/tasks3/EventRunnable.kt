@@ -10,7 +10,6 @@ import io.flutter.plugin.common.MethodChannel
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import java.util.ArrayList
-import studio.midoridesign.gal.GalPlugin
 
 /** Runs one of several small tasks, chosen by [kind]. */
 class EventRunnable(
@@ -28,7 +27,6 @@ class EventRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                GalPlugin.e
                 // The builder's content at run time becomes the error details. first is the error
                 // code and second is the message, which may be null.
                 val details = (third as StringBuilder).toString()

@@ -9,7 +9,6 @@ import androidx.media3.common.Format
 import androidx.media3.transformer.ImageAssetLoader
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
-import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.uxcam.internals.gk
 import io.flutter.plugin.common.BasicMessageChannel
@@ -70,7 +69,6 @@ class BackgroundTaskRunnable(val target: Any?, val taskType: Int, val arg1: Any?
 			}
 			else -> {
 				val dispatcher = target as gk
-				Util.a
 				(dispatcher.b as AudioRendererEventListener).onAudioInputFormatChanged(
 					arg1 as com.google.android.exoplayer2.Format,
 					arg2 as DecoderReuseEvaluation?

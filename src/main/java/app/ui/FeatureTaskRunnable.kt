@@ -28,7 +28,6 @@ import java.util.concurrent.ScheduledFuture
 import org.webrtc.RenderSynchronizer
 import org.webrtc.VideoFileRenderer
 
-import studio.midoridesign.gal.GalPlugin
 
 import app.adapters.BannedParamCallback
 import R.MultiRoleAdapter
@@ -66,7 +65,6 @@ class FeatureTaskRunnable(val target: Any, val kind: Int) : Runnable {
             // This branch answers the channel call with a null result. A Flutter
             // MethodChannel.Result takes one reply only, so this task should run once per call.
             2 -> {
-                GalPlugin.e
                 (target as MethodChannel.Result).success(null)
             }
             3 -> {

@@ -5,7 +5,6 @@ import app.camera.handlers.ResultHandler
 import android.webkit.WebView
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
-import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.uxcam.video.screen.codec.codecs.h264.io.model.ScalingMatrix
@@ -27,7 +26,6 @@ class CallbackRunner(
                 when (kind) {
                         0 -> {
                                 val dispatcher = target as ScalingMatrix
-                                Util.a
                                 (dispatcher.b as VideoRendererEventListener).onVideoInputFormatChanged(
                                         payload as Format?,
                                         extra as DecoderReuseEvaluation?,

@@ -1,6 +1,5 @@
 package app.video;
 
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.uxcam.video.screen.codec.codecs.h264.io.model.ScalingMatrix;
 
@@ -23,7 +22,6 @@ public final class RenderedFirstFrameReporter implements Runnable {
         ScalingMatrix scalingMatrix = this.owner;
         // Throws NullPointerException here when owner is null, before the listener call.
         scalingMatrix.getClass();
-        int sdkInt = Util.a;
         ((VideoRendererEventListener) scalingMatrix.b).onRenderedFirstFrame(this.elapsedTime, this.surface);
     }
 }

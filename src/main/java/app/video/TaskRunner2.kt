@@ -12,7 +12,6 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.ViewIndexer
 import com.facebook.internal.Utility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
@@ -22,7 +21,6 @@ import com.uxcam.internals.am
 import com.uxcam.internals.jg
 import com.uxcam.video.screen.codec.codecs.h264.io.model.ScalingMatrix
 import io.flutter.plugin.common.EventChannel.EventSink
-import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
 import java.util.HashMap
 
 // Runs one of several deferred callbacks, selected by [kind].
@@ -40,7 +38,6 @@ class TaskRunner2(
                 when (kind) {
                         0 -> {
                                 val dispatcher = target as ScalingMatrix
-                                Util.a
                                 (dispatcher.b as VideoRendererEventListener).onVideoCodecError(
                                         payload as Exception?,
                                 )
@@ -56,7 +53,6 @@ class TaskRunner2(
 
                         2 -> {
                                 val dispatcher = target as zzbn
-                                androidx.media3.common.util.Util.a
                                 (dispatcher.b as AudioRendererEventListener).onAudioTrackInitialized(
                                         payload as AudioTrackConfig?,
                                 )
@@ -94,7 +90,6 @@ class TaskRunner2(
                                 // that is completed once the work ends.
                                 val appName = target as String?
                                 val deleteCompletionSource = payload as TaskCompletionSource<Void?>
-                                FlutterFirebaseCorePlugin.c
                                 try {
                                         // A null name fails the `!!` check. That
                                         // NullPointerException, like any failure from getInstance,
@@ -119,7 +114,6 @@ class TaskRunner2(
 
                         6 -> {
                                 val dispatcher = target as jg
-                                androidx.media3.common.util.Util.a
                                 (dispatcher.c as androidx.media3.exoplayer.video.VideoRendererEventListener).onVideoDecoderReleased(
                                         payload as String?,
                                 )
@@ -154,14 +148,12 @@ class TaskRunner2(
                                                 textString!!
                                                 indexer!!
                                                 val textHash = Utility.md5hash(textString)
-                                                AccessToken.p
                                                 val accessToken =
                                                         AccessToken.getCurrentAccessToken()
                                                 // A request is sent only when the hash is null or
                                                 // differs from indexer.d. Text that hashes the same
                                                 // as indexer.d is not sent again.
                                                 if (textHash == null || (textHash != indexer.d)) {
-                                                        ViewIndexer.e
                                                         val appIndexingRequest =
                                                                 am.buildAppIndexingRequest(
                                                                         textString,

@@ -1,6 +1,5 @@
 package app.video;
 
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.uxcam.video.screen.codec.codecs.h264.io.model.ScalingMatrix;
 
@@ -26,7 +25,6 @@ public final class VideoDecoderInitReporter implements Runnable {
         // The constructor takes the name first, but the listener receives timestamp, name,
         // duration in that order.
         scalingMatrix.getClass();
-        int sdkInt = Util.a;
         ((VideoRendererEventListener) scalingMatrix.b).onVideoDecoderInitialized(this.initTimestamp, this.decoderName, this.initDuration);
     }
 }

@@ -2,9 +2,6 @@
 package androidx.media3.common.util;
 
 public final class Util {
-  /** The device's SDK level (shrunk name). */
-  public static final int a = android.os.Build.VERSION.SDK_INT;
-
   private Util() {}
 
   public static String intToStringMaxRadix(int i) {

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScreenActionTracker {
-  public static Object o;
   public static final List<String> loopedScreens = new ArrayList<>();
   private final String screenName;
 

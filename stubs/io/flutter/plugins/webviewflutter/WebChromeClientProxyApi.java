@@ -1,5 +1,5 @@
 // Stand-in for the WebView plugin's WebChromeClientProxyApi: holds only what this project calls
-// (a: its registrar; WebChromeClientImpl.h: a shrunk static it reads).
+// (a: its registrar).
 package io.flutter.plugins.webviewflutter;
 
 import android.webkit.WebChromeClient;
@@ -16,7 +16,6 @@ public class WebChromeClientProxyApi {
   }
 
   public static class WebChromeClientImpl extends WebChromeClient {
-    public static boolean h;
     /** Shrunk: a flag the plugin sets from Dart. */
     public boolean f;
     /** Shrunk: another flag the plugin sets from Dart. */

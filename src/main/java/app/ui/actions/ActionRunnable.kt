@@ -5,7 +5,6 @@ import android.view.View
 import androidx.camera.core.impl.ConstantObservable
 import androidx.camera.core.impl.Observable
 import androidx.media3.common.VideoFrameProcessingException
-import androidx.media3.common.util.Util
 import androidx.media3.effect.MultipleInputVideoGraph
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
@@ -68,7 +67,6 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
                 var listenerHolder: zzbn = first as zzbn;
                 var audioTrackConfig: AudioSink.AudioTrackConfig = second as AudioSink.AudioTrackConfig;
 
-                Util.a
                 (listenerHolder.b as AudioRendererEventListener).onAudioTrackReleased(audioTrackConfig)
             }
 
@@ -198,7 +196,6 @@ class ActionRunnable(private val kind: Int, private val first: Any?, private val
                 var holder: gk = first as gk;
                 var codecError: Exception = second as Exception;
 
-                com.google.android.exoplayer2.util.Util.a
                 (holder.b as com.google.android.exoplayer2.audio.AudioRendererEventListener).onAudioCodecError(codecError)
             }
         }

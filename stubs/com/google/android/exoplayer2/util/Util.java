@@ -1,11 +1,7 @@
-// Stand-in for ExoPlayer 2's Util: holds only what this project calls (a: the SDK level).
+// Stand-in for ExoPlayer 2's Util: holds only what this project calls.
 package com.google.android.exoplayer2.util;
 
-import android.os.Build;
-
 public final class Util {
-  public static final int a = Build.VERSION.SDK_INT;
-
   private Util() {}
 
   public static long constrainValue(long value, long min, long max) {
