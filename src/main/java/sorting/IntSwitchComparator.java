@@ -4,9 +4,7 @@ import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.OptionsBundle;
 import androidx.media3.extractor.metadata.mp4.SlowMotionData;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.common.collect.ComparisonChain;
-import com.google.common.collect.Ordering;
 
 import java.io.File;
 import java.util.Comparator;
@@ -34,7 +32,6 @@ public final class IntSwitchComparator implements Comparator {
             case 1:
                 Integer num = (Integer) first;
                 Integer num2 = (Integer) second;
-                Ordering<Integer> ordering = DefaultTrackSelector.j;
                 return 0;
             case 2:
                 return OptionsBundle.a((Config.Option) first, (Config.Option) second);

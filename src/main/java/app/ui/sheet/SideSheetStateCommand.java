@@ -3,7 +3,6 @@ package app.ui.sheet;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -12,7 +11,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 import util.CommonUtils;
 
@@ -53,7 +51,6 @@ public final class SideSheetStateCommand implements AccessibilityViewCommand, Li
       ViewParent parent = sheetView.getParent();
       // Defer the state change while a layout pass is pending.
       if (parent != null && parent.isLayoutRequested()) {
-        WeakHashMap weakHashMap = ViewCompat.a;
         // The runnable is posted only while the view is attached; otherwise it runs immediately
         // below.
         if (sheetView.isAttachedToWindow()) {
