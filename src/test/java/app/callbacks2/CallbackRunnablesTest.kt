@@ -3,7 +3,6 @@ package app.callbacks2
 import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.processing.SurfaceEdge
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer

@@ -3,7 +3,6 @@ package app.media2
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.os.Binder
-import android.view.View
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.imagecapture.TakePictureRequest
 import androidx.camera.video.internal.audio.AudioSource
